@@ -1,0 +1,7 @@
+package cn.net.prividor.android.home2school.entity;
+
+/**
+ * Adds no fields or behaviour of its own to Info.
+ */
+public class Province extends Info {
+}

@@ -1,0 +1,5 @@
+package cn.net.prividor.android.home2school.teacher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,341 @@
+package cn.net.prividor.android.home2school.utils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.net.prividor.android.home2school.teacher.GestruedetectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+
+@SuppressLint("HandlerLeak")
+public class Shake {
+
+	private Activity context;
+	SharedPreferences share;
+	public   ProgressDialog pBar;
+
+	private double rate;// 比例
+	private Dialog dialog;
+	private String interName;
+	private DisplayMetrics display;
+	private Boolean zipFlag = false;
+	private String downLoadUrl;
+	public   Vibrator mVibrator;
+	private Boolean deletedownFlag;
+	private Boolean deletehelpFlag;
+
+	private String errorFlag = "";
+
+	private String zipName;
+	private String screenRate = "";
+
+	private File files;
+	private File file;
+	private File[] cacheFiles;
+	private File[] pictureFiles;
+
+	private String responseData;
+	private Api api;
+
+	public Shake(Activity context) {
+		this.context = context;
+		this.display = context.getResources().getDisplayMetrics();
+		this.mVibrator = (Vibrator) context
+				.getSystemService(Context.VIBRATOR_SERVICE);
+		this.api = new Api(context);
+	}
+
+	public void init() {
+		getSreenration(display.widthPixels, display.heightPixels);
+		double m = Math.abs((0.56) - rate);
+		double n = Math.abs((0.6) - rate);
+		if (m < n) {
+			screenRate = "720*1280";
+		} else {
+			screenRate = "480*800";
+		}
+	}
+
+	// 获取屏幕分辨率比例
+	public void getSreenration(int x, int y) {
+		double d = (x * 1.0) / (y * 1.0);
+		String ss;
+		DecimalFormat df = new DecimalFormat(".##");
+		ss = df.format(d);
+		rate = Double.parseDouble(ss);
+	}
+
+	public void startVibrato() {
+	}
+
+	public boolean judgeSDCard() {
+		boolean f = true;
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			file = new File((Environment.getExternalStorageDirectory())
+					+ "/hh/downloadTeacher");
+			if (!file.exists()) {
+				file.mkdirs();
+			}
+
+			files = new File((Environment.getExternalStorageDirectory())
+					+ "/hh/helpTeacher");
+			if (!files.exists()) {
+				files.mkdirs();
+			}
+
+			cacheFiles = file.listFiles();
+			pictureFiles = files.listFiles();
+		} else {
+			Toast.makeText(context, "sd卡不存在,不能进行摇一摇帮助",Toast.LENGTH_LONG)
+					.show();
+			f = false;
+		}
+
+		return f;
+	}
+
+	public void getHttp() {
+	}
+
+	public static boolean delAllFile(String path) {
+		boolean flag = false;
+		File file = new File(path);
+		if (!file.isDirectory()) {
+			return flag;
+		}
+		String[] tempList = file.list();
+		// an empty directory counts as already cleaned
+		if (tempList.length == 0) {
+			flag = !flag;
+			return flag;
+		}
+		File temp = null;
+		for (int i = 0; i < tempList.length; i++) {
+			if (path.endsWith(File.separator)) {
+				temp = new File(path + tempList[i]);
+			} else {
+				temp = new File(path + File.separator + tempList[i]);
+			}
+			if (temp.isFile()) {
+				temp.delete();
+				flag = true;
+			}
+			if (temp.isDirectory()) {
+				delAllFile(path + "/" + tempList[i]);// 先删除文件夹里面的文件
+				flag = true;
+			}
+		}
+		return flag;
+	}
+
+	public void showMsg(String msg) {
+		try {
+			dialog = new AlertDialog.Builder(context)
+					.setTitle("温馨提示")
+					.setMessage(msg)
+					.setPositiveButton("确定",
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog,
+										int which) {
+									pBar = new ProgressDialog(context);
+									pBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+									pBar.setTitle("删除");
+									pBar.setMessage("正在进行清理,请稍候...");
+									deletedownFlag = delAllFile(Environment
+											.getExternalStorageDirectory()
+											+ "/hh/downloadTeacher");
+									deletehelpFlag = delAllFile(Environment
+											.getExternalStorageDirectory()
+											+ "/hh/helpTeacher");
+
+									if (deletedownFlag && deletehelpFlag) {
+										pBar.setTitle("下载");
+										pBar.setMessage("正在下载助手包,请稍候...");
+										pBar.setCanceledOnTouchOutside(false);
+										pBar.setCancelable(false);
+										downFile(downLoadUrl);
+									}
+
+								}
+							})
+					.setNegativeButton("取消",
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog,
+										int whichButton) {
+									intentToNext();
+									dialog.dismiss();
+								}
+							}).create();
+			dialog.show();
+		} catch (Exception e) {
+			Log.e("HHTAG DIALOG", e.toString());
+		}
+	}
+
+	public void intentToNext() {
+		if ((cacheFiles.length > 0) && (pictureFiles.length > 0)) {
+			Intent in = new Intent(context, GestruedetectorActivity.class);
+			context.startActivity(in);
+		} else {
+			Alert.shakeFlag = -1;
+			Toast.makeText(context, "获取帮助信息失败",Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	// 下载项目文件
+	private void downFile(final String url) {
+		pBar.show();
+		new Thread() {
+			@SuppressLint("SdCardPath")
+			public void run() {
+				HttpClient client = new DefaultHttpClient();
+				HttpGet get = new HttpGet(url);
+				HttpResponse response;
+				try {
+					response = client.execute(get);
+					HttpEntity entity = response.getEntity();
+					long length = entity.getContentLength();
+					InputStream is = entity.getContent();
+					FileOutputStream fileOutputStream = null;
+					if (is != null) {
+						File dir = new File("/mnt/sdcard/hh/downloadTeacher/");
+						File file = new File(dir, interName + ".zip");
+						if (!file.getCanonicalPath().startsWith(
+								dir.getCanonicalPath() + File.separator)) {
+							throw new IOException("Invalid file name: "
+									+ interName);
+						}
+						fileOutputStream = new FileOutputStream(file);
+						byte[] buf = new byte[1024];
+						int ch = -1;
+						int count = 0;
+						while ((ch = is.read(buf)) != -1) {
+							fileOutputStream.write(buf, 0, ch);
+							count += ch;
+						}
+					}
+					if (fileOutputStream != null) {
+						fileOutputStream.flush();
+						fileOutputStream.close();
+					}
+					down();
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					errorFlag = "error";
+					down();
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	void down() {
+		handler.post(new Runnable() {
+			public void run() {
+				if (errorFlag.equals("error")) {
+					pBar.cancel();
+					dialog.dismiss();
+					Alert.shakeFlag = -1;
+					Toast.makeText(context, "网络异常",Toast.LENGTH_LONG).show();
+				} else {
+					pBar.setTitle("解压");
+					pBar.setMessage("正在进行解压操作,请稍候...");
+					update();
+				}
+			}
+		});
+	}
+
+	void update() {
+		@SuppressWarnings("unused")
+		DecompressionZip decom = new DecompressionZip(interName);
+
+		cacheFiles = file.listFiles();
+		pictureFiles = files.listFiles();
+		
+		pBar.cancel();
+		dialog.dismiss();
+		intentToNext();
+	}
+
+	public Boolean versionName() {
+		if ((cacheFiles != null) && (cacheFiles.length > 0)) {
+			for (File f : cacheFiles) {
+				String s = f.getPath();
+				if (s.endsWith(".zip")) {
+					int fileName = f.getName().lastIndexOf(".");
+					zipName = f.getName().substring(0, fileName);
+					zipFlag = true;
+					break;
+				}
+			}
+		}
+		return zipFlag;
+	}
+
+	public Boolean versionNames() {
+		Boolean flag = false;
+		if (cacheFiles.length > 0 & pictureFiles.length > 0) {
+			flag = true;
+		} else {
+			zipName = "-1";
+			flag = false;
+		}
+		return flag;
+	}
+
+	public void getJson() {
+		try {
+			JSONObject jsonObj = new JSONObject(responseData);
+			interName = jsonObj.getString("version");
+			downLoadUrl = jsonObj.getString("url");
+		} catch (Exception e) {
+		}
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (!responseData.equals("error")) {
+				getJson();
+				if (interName.equals("-1")) {
+					intentToNext();
+				} else {
+					showMsg("是否下载助手包？");
+				}
+			} else {
+				Alert.shakeFlag = -1;
+				Toast.makeText(context, "网络异常,请再次摇动手机或继续浏览",
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+	};
+
+}

@@ -1,0 +1,63 @@
+package cn.net.prividor.android.home2school.utils;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StrBufferUtil {
+    //这里传递的第一个参数为String类型的字符串，第二个参数为char类型，即截取用的分隔字符
+    public static List<String> getBufferStr(String str, char c) {
+        List<String> strs = new ArrayList<String>();
+        char[] ca = str.toCharArray();
+        int x = 0;
+        for (int i = 0; i < ca.length; i++) {
+            if (ca[i] == c) {
+                if (str.substring(x, i).indexOf(c) != -1) {
+                    strs.add(str.substring(x + 1, i));
+                } else {
+                    strs.add(str.substring(x, i));
+                }
+                x = i;
+            }
+        }
+        strs.add(str.substring(x + 1));
+        return strs;
+
+    }
+
+    //对输入的内容进行用户可视化换行处理
+    public static String getStringChangeLine(String str, int sum) {
+        String strReturn = "";
+        if (str != null && !str.equals("")) {
+            int length = str.length();
+            int count;
+            // Exact multiples are handled separately so no trailing "\n" is added, e.g. "abcdef",
+            // 3 -> "abc\ndef".
+            if (length % sum == 0) {
+                count = length / sum;
+                int i;
+                for (i = 0; i < count - 1; i++) {
+                    strReturn += str.substring(i * sum, (i + 1) * sum) + "\n";
+                }
+                strReturn += str.substring(i * sum, length);
+            } else {
+                count = length / sum;
+                int i;
+                for (i = 0; i < count; i++) {
+                    strReturn += str.substring(i * sum, (i + 1) * sum) + "\n";
+                }
+                strReturn += str.substring(i * sum, length);
+            }
+        }
+        return strReturn;
+    }
+
+    //对输入的数值保留小数点后一位
+    public static double dot1Remain(double parten) {
+        String p = "#.#";
+        DecimalFormat decima = new DecimalFormat(p);
+        parten = Double.parseDouble(decima.format(parten));
+        return parten;
+    }
+
+}

@@ -1,0 +1,14 @@
+package cn.net.prividor.android.home2school.xxy.parser;
+
+import personal.xuxinyu.android.xxy.parser.IParser;
+
+/**
+ * Returns the input's text prefixed with "解析：". A null input throws.
+ */
+public class StudentCourseTableParser implements IParser {
+    @Override
+    public Object parse(Object stringOrJSON) {
+        String message = "解析：" + stringOrJSON.toString();
+        return (Object) message;
+    }
+}

@@ -1,0 +1,11 @@
+package com.pellalia.speex;
+
+/**
+ * One compressed chunk for SpeexDecode. readSize equals byteArray.length, and isCan false marks
+ * the end of the stream.
+ */
+class SpeexDecodeData {
+	public byte[] byteArray;
+	public int readSize;
+	public boolean isCan;
+}
