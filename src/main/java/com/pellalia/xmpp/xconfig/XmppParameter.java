@@ -3,6 +3,8 @@ package com.pellalia.xmpp.xconfig;
 import android.content.Context;
 import android.util.Log;
 
+import com.pellalia.config.ResourceUtil;
+
 /**
  * 用于存放服务器的连接的配置参数
  *

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.WindowManager;
 
+import cn.net.prividor.android.home2school.chengyu.teacher.ChengYuIntroActivity;
 import cn.net.prividor.android.home2school.entity.School;
 import cn.net.prividor.android.home2school.utils.MyApplication;
 import cn.net.prividor.android.home2school.utils.Product;
@@ -91,7 +92,7 @@ public class CheckActivity extends BaseActivity {
 			finish();
 		} else {
 			// 跳转到引导页
-			Intent intent = new Intent(this, IntroActivity.class);
+			Intent intent = new Intent(this, ChengYuIntroActivity.class);
 			startActivity(intent);
 			finish();
 		}

@@ -249,7 +249,7 @@ public class InformationListActivity  extends BaseActivity implements
 			Object obj =((List<Object>) result[0]).get(0);
 			if (obj instanceof NewsKind) {
 				List<NewsKind> newsList = (List<NewsKind>) result[0];
-				List<String> news=new ArrayList<String>();
+				List<CharSequence> news=new ArrayList<CharSequence>();
 				newsKindIdMap=new HashMap<String, String>();
 				newsItemsPosition=new HashMap<String, Integer>();
 				for (int i = 0; i < newsList.size(); i++) {

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.net.prividor.android.home2school.teacher.R;
 import personal.xuxinyu.android.xxy.utils.Request;
 
 public class BaiDuEventStatistics {
@@ -29,11 +30,17 @@ public class BaiDuEventStatistics {
 	 */
 	private static String recordUserId;
 
+	/*
+	 * 统计服务器地址
+	 */
+	private static String server;
+
 	/**
 	 * Set the school and user ids before calling this. A null id is sent as the text "null" in the
 	 * request.
 	 */
 	public void startBaiDuTask(Context context) {
+		server = context.getString(R.string.statistics_address);
 		AsyncTaskBaidu task = new AsyncTaskBaidu(context);
 		task.execute();
 	}
@@ -64,7 +71,7 @@ public class BaiDuEventStatistics {
 		boolean value = true;
 
 		try {
-			String address = "http://203.0.113.10:8080/feemanage_local/getUserLogin_telephone?userId="
+			String address = server + "feemanage_local/getUserLogin_telephone?userId="
 					+ userId + "&userType=" + user_type;
 
 			String data = Request.getHttpRequest(address);
@@ -91,7 +98,7 @@ public class BaiDuEventStatistics {
 		String address = null;
 		String temp = "";
 		try {
-			address = "http://203.0.113.10:8080/feemanage_local/getArea_telephone?schoolId="
+			address = server + "feemanage_local/getArea_telephone?schoolId="
 					+ schoolid + "&userType=" + user_type;
 
 			temp = Request.getHttpRequest(address);

@@ -1,0 +1,66 @@
+package com.pellalia.xmpp.xservice;
+
+import android.content.Context;
+
+import com.pellalia.xmpp.xconfig.XmppParameter;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+
+/**
+ * 服务器连接（单例）：按 XmppParameter 的地址、端口、服务名建立连接。
+ * The connection object exists from the first getConnection call; createConnection connects it
+ * when it is not connected. No presence is sent on login (offline messages are read first).
+ */
+public class XmppConnect {
+
+	private static XmppConnect xmppConnect = null;
+
+	private XmppParameter xp;
+
+	private XMPPConnection connection = null;
+
+	private XmppConnect(Context context) {
+		xp = XmppParameter.getInstance(context);
+	}
+
+	public static synchronized XmppConnect getInstance(Context context) {
+		if (xmppConnect == null) {
+			xmppConnect = new XmppConnect(context);
+		}
+		return xmppConnect;
+	}
+
+	public synchronized XMPPConnection getConnection() {
+		if (connection == null) {
+			ConnectionConfiguration config = new ConnectionConfiguration(xp.SERVER_HOST,
+					xp.SERVER_POST, xp.SERVER_NAME);
+			// 不用TLS，不自动重连，登录时不发送在线状态
+			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			config.setReconnectionAllowed(false);
+			config.setSendPresence(false);
+			connection = new XMPPConnection(config);
+		}
+		return connection;
+	}
+
+	/**
+	 * 连接服务器，已连接时直接返回true
+	 */
+	public synchronized boolean createConnection() {
+		try {
+			if (!getConnection().isConnected()) {
+				connection.connect();
+			}
+			return true;
+		} catch (XMPPException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public boolean isConnect() {
+		return connection != null && connection.isConnected();
+	}
+}
