@@ -11,16 +11,24 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.app.AlertDialog;
+import android.app.Dialog;
 
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import cn.net.prividor.android.home2school.chengyu.teacher.ChengYuLoginActivity;
 import cn.net.prividor.android.home2school.chengyu.teacher.location.entity.CityModel;
+import cn.net.prividor.android.home2school.chengyu.teacher.menu.Menu;
+import cn.net.prividor.android.home2school.chengyu.teacher.menu.MainMenuActivity;
 import cn.net.prividor.android.home2school.chengyu.teacher.location.entity.DistrictModel;
 import cn.net.prividor.android.home2school.chengyu.teacher.location.entity.SchoolModel;
 import cn.net.prividor.android.home2school.utils.Commons;
@@ -69,6 +77,38 @@ public final class App {
 		sm.setImServerIp(s.optString("imServerIp"));
 		sm.setImServerPort(s.optString("imServerPort"));
 		Commons.setShare(RuntimeEnvironment.getApplication(), cm, dm, sm);
+	}
+
+	/**
+	 * Chooses the school and logs in through the login screen as a teacher does; returns the main menu it opens
+	 * (for a school with sections, the first section is chosen).
+	 */
+	public static MainMenuActivity login(String school, String userName, String password) throws Exception {
+		school(school);
+		ChengYuLoginActivity login = Robolectric.buildActivity(ChengYuLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(userName);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null) {
+				shadowOf((AlertDialog) d).clickOnItem(0);
+			}
+			return shadowOf(login).peekNextStartedActivity() != null;
+		});
+		return next(login, MainMenuActivity.class);
+	}
+
+	/** Taps the main menu's tile of the given name; returns the screen it opens. */
+	public static <T extends Activity> T tile(MainMenuActivity menu, String name, Class<T> expected) {
+		GridView grid = (GridView) menu.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((Menu) grid.getAdapter().getItem(i)).getText())) {
+				grid.performItemClick(null, i, i);
+				return next(menu, expected);
+			}
+		}
+		throw new AssertionError("no tile " + name);
 	}
 
 	/** Runs the main looper until the condition holds, while background tasks talk to the stand-in. */
