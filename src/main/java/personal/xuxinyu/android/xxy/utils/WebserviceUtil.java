@@ -1,7 +1,5 @@
 package personal.xuxinyu.android.xxy.utils;
 
-import android.util.Xml;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,6 +10,7 @@ import java.net.URL;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import personal.xuxinyu.android.home2school.xxy.commons.Global;
@@ -90,7 +89,7 @@ public class WebserviceUtil {
 
 	private static String buildEnvelope(String namespace, String method,
 			Map<String, Object> params, boolean dotNet) throws Exception {
-		XmlSerializer xs = Xml.newSerializer();
+		XmlSerializer xs = XmlPullParserFactory.newInstance().newSerializer();
 		StringWriter writer = new StringWriter();
 		xs.setOutput(writer);
 		xs.startDocument("utf-8", null);
@@ -125,8 +124,9 @@ public class WebserviceUtil {
 	 * 取出响应中结果元素的文本，没有该元素时返回null
 	 */
 	private static String parseResult(String reply, String resultName) throws Exception {
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XmlPullParser parser = factory.newPullParser();
 		parser.setInput(new java.io.StringReader(reply));
 		int event = parser.getEventType();
 		while (event != XmlPullParser.END_DOCUMENT) {
