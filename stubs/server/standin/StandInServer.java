@@ -58,6 +58,7 @@ public class StandInServer {
 		http.createContext("/", this::serve);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		School.register(this);
+		Messages.register(this);
 		http.start();
 	}
 

@@ -165,6 +165,7 @@ public class MessageActivity extends BaseActivity implements ShakeListener.OnSha
 				String messageType = getIntent().getStringExtra("messageType");
 				requestMessageContent(messageID, messageType, "getMessageContent");
 			}else {
+				SpinnerAndListViewUtil.messageStatusInt = messageStatusInt;//与列表的状态一致，否则沿用上次"我发送的"
 				showMessageList();
 			}
 		} catch (Exception e) {

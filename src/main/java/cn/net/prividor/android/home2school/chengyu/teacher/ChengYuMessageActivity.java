@@ -205,6 +205,7 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 				String messageType = getIntent().getStringExtra("messageType");
 				requestMessageContent(messageID, messageType, "getMessageContent");
 			} else {
+				SpinnerAndListViewUtil.messageStatusInt = messageStatusInt;//与列表的状态一致，否则沿用上次"我发送的"
 				showMessageList();
 			}
 		} catch (Exception e) {}
