@@ -176,6 +176,7 @@ public class HomeworkListActivity extends BaseActivity implements OnClickListene
 			// of pageSize items.
 			pageIndex +=1;
 			Map<String,Object> params = new HashMap<String,Object>();
+			params.put("userID", Commons.getUser_ID(getApplicationContext()));
 			params.put("courID", "");
 			params.put("gradeId","");
 			params.put("classID", "");

@@ -101,6 +101,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 		mShakeListener = new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
 		userID = super.getSharedPreferences("loginStatus", MODE_PRIVATE).getString("AdminID", "");
+		init();// 初始化
 		QuietWordUtil quietWord = new QuietWordUtil();
 		quietWord.setActivity(ChengYuHomeworkAddActivity.this);
 		quietWord.setWhichMode(QUIETHOMEWORK);
@@ -108,7 +109,6 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 		editTextList.add(mgTitle);
 		editTextList.add(mgContent);
 		quietWord.showShowDialog(editTextList);
-		init();// 初始化
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.net.prividor.android.home2school.chengyu.teacher.ChengYuCheckUpgrade;
@@ -37,7 +38,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 	String[] gradeStr;		
 	Shake shake;
 	String state;
-	private TextView text1;
+	private WebView text1;
 	TextView btnBack= null;
 	TextView col2 = null;
 	TextView hwTitle= null;
@@ -76,7 +77,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 		col2 = (TextView) findViewById(R.id.tv_title);
 		 hwTitle= (TextView) findViewById(R.id.title1);
 		hwSender= (TextView) findViewById(R.id.hw_sender);
-		text1 = (TextView) findViewById(R.id.text1);
+		text1 = (WebView) findViewById(R.id.text1);
 		col2.setText("作业详情");
 		btnBack.setOnClickListener(this);
 		btnBack.setText("作业列表");
@@ -164,7 +165,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 					
 					String mgContent=hwContent.getRemark();
 					
-					text1.setText(mgContent);
+					text1.loadDataWithBaseURL("", mgContent, "text/html", "UTF-8", "");
 				} catch (Exception e) {
 					e.printStackTrace();
 					Dialog dialog = new AlertDialog.Builder(ChengYuHomeworkContentActivity.this)

@@ -400,9 +400,8 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 	@SuppressLint("UseSparseArrays") 
 	@Override
 	public void response(Object... result) {
-		// A null result while moreInfo is still 0 means nothing more came back, so the more button
-		// is disabled.
-		if(moreInfo==0&&result[0]==null){
+		// A null result means nothing more came back, so the more button is disabled.
+		if(result[0]==null){
 			btnMore.setText("没有更多信息！");
 			btnMore.setEnabled(false);//禁用
 		}else{
