@@ -58,6 +58,8 @@ public class StandInServer {
 		http.createContext("/", this::serve);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		School.register(this);
+		Performance.register(this);
+		StudentEval.register(this);
 		Homework.register(this);
 		Notices.register(this);
 		Messages.register(this);

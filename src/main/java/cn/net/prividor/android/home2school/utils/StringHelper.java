@@ -37,14 +37,14 @@ public class StringHelper {
 	}
 
 	/**
-	 * 得到汉字拼音的首字母串，非汉字字符原样保留
+	 * 得到汉字拼音的首字母串（大写，与索引栏字母相同），非汉字字符原样保留
 	 */
 	public static String getPinYinHeadChar(String str) {
 		StringBuilder sb = new StringBuilder();
 		for (char c : str.toCharArray()) {
 			String[] py = PinyinHelper.toHanyuPinyinStringArray(c);
 			if (py != null && py.length > 0) {
-				sb.append(py[0].charAt(0));
+				sb.append(Character.toUpperCase(py[0].charAt(0)));
 			} else {
 				sb.append(c);
 			}

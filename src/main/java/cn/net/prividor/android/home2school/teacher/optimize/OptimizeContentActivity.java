@@ -210,11 +210,11 @@ public class OptimizeContentActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					selectOptimizeType = "";
-					saveOptimize();// 删除一个后的保存
-					// flag becomes 3 only after saveOptimize has built its parameters, so the
-					// delete request still sends the previous flag as jOrkType with an empty
-					// mistakeType. When the answer comes back, flag 3 takes the clearing branch.
+					// flag becomes 3 before saveOptimize builds its parameters, so the delete
+					// request sends jOrkType 3 with an empty mistakeType. When the answer comes
+					// back, flag 3 takes the clearing branch.
 					flag = 3;
+					saveOptimize();// 删除一个后的保存
 					dialog.dismiss();
 				}
 			});
