@@ -58,11 +58,15 @@ public class StandInServer {
 		http.createContext("/", this::serve);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		School.register(this);
+		News.register(this);
+		Settings.register(this);
 		Performance.register(this);
 		StudentEval.register(this);
 		Homework.register(this);
 		Notices.register(this);
 		Messages.register(this);
+		Information.register(this);
+		Timetable.register(this);
 		http.start();
 	}
 

@@ -217,7 +217,8 @@ public class DowLoadAPKDialog extends Dialog implements View.OnClickListener, Ru
 
 	@Override
 	public void onClick(View v) {
-		callBack.cancelDownLoad();
+		// 停止下载：下载线程随后发出 DOWNLOAD_CANCEL，删除文件、关闭对话框并回调 cancelDownLoad
+		isNotCancel = false;
 	}
 	
     private void deleteAPK(String path) {

@@ -29,14 +29,14 @@ public class GetNewsAndNotifyModelParser implements IParser {
 			JSONObject jsonObj = new JSONObject(returnValue.toString())
 					.getJSONObject("NewDataSet").getJSONObject("ds");
 
-			// AdjunctID and TeacherSysID default to an empty string when absent. Every other field
-			// needs one of its two spellings, or parsing stops there.
+			// An absent AdjunctID becomes "null" (no attachments), an absent TeacherSysID an empty
+			// string. Every other field needs one of its two spellings, or parsing stops there.
 			if(jsonObj.has("AdjunctID")){
 				String adjunctIdTemp = jsonObj.getString("AdjunctID");
 				
 				newsAndNotifyModel.setAdjunctId(adjunctIdTemp);
 			}else{
-				newsAndNotifyModel.setAdjunctId("");
+				newsAndNotifyModel.setAdjunctId("null");
 			}
 			
 			if(jsonObj.has("NewsContent")){

@@ -91,7 +91,9 @@ public class Shake {
 		rate = Double.parseDouble(ss);
 	}
 
+	// 震动：停0.5秒、震0.2秒，再停0.5秒、震0.2秒，不重复；调用方2秒后 cancel
 	public void startVibrato() {
+		mVibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
 	}
 
 	public boolean judgeSDCard() {
@@ -121,7 +123,16 @@ public class Shake {
 		return f;
 	}
 
+	// 按屏幕比例请求助手包信息：zipName为本地已有的包名（无则"-1"），结果交给handler
 	public void getHttp() {
+		init();
+		new Thread() {
+			public void run() {
+				responseData = api.getHelpData("feedbackRss/helpForAndroid_tele?",
+						"screenRate=", screenRate, "&zipName=", zipName, "&type=", "teacher");
+				handler.sendEmptyMessage(0);
+			}
+		}.start();
 	}
 
 	public static boolean delAllFile(String path) {
@@ -225,7 +236,7 @@ public class Shake {
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
 					if (is != null) {
-						File dir = new File("/mnt/sdcard/hh/downloadTeacher/");
+						File dir = new File(Environment.getExternalStorageDirectory() + "/hh/downloadTeacher/");
 						File file = new File(dir, interName + ".zip");
 						if (!file.getCanonicalPath().startsWith(
 								dir.getCanonicalPath() + File.separator)) {

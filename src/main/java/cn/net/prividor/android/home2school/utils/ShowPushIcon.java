@@ -22,11 +22,11 @@ public class ShowPushIcon  {
 				iv.setBackgroundResource(R.drawable.circle);
 				Log.e("给ImageView填充属性","pushHomework************");
 			}
-			if(i == 6 && map.get("pushInformation") != null){
+			if(i == 10 && map.get("pushInformation") != null){
 				iv.setBackgroundResource(R.drawable.circle);
 				Log.e("给ImageView填充属性","pushInformation************");
 			}
-			if(i == 7 && map.get("pushNotice") != null){
+			if(i == 11 && map.get("pushNotice") != null){
 				iv.setBackgroundResource(R.drawable.circle);
 				Log.e("给ImageView填充属性","pushNotice************");
 			}
@@ -85,27 +85,19 @@ public class ShowPushIcon  {
 		SharedPreferences.Editor edit = share.edit();
 	
 		if (pushMessage != null && !"".equals(pushMessage)) {
-			if (smessage != 0) {
-				smessage++;
-			}
+			smessage++;
 			edit.putString("pushMessage",pushMessage+keep2(smessage+""));
 			Log.e("存入SharedPreferen中", pushMessage + "*pushMessage***********");
 		} else if (pushHomework != null && !"".equals(pushHomework)) {
-			if (sHomework != 0) {
-				sHomework++;
-			}
+			sHomework++;
 			edit.putString("pushHomework",pushHomework+keep2(sHomework+""));
 			Log.e("存入SharedPreferen中", "pushHomework***********");
 		} else if (pushNotice != null && !"".equals(pushNotice)) {
-			if (sNotice != 0) {
-				sNotice++;
-			}
+			sNotice++;
 			edit.putString("pushNotice",pushNotice+keep2(sNotice+""));
 			Log.e("存入SharedPreferen中", "pushNotice***********");
 		} else if (pushInformation != null && !"".equals(pushInformation)) {
-			if (sInformation != 0) {
-				sInformation++;
-			}
+			sInformation++;
 			edit.putString("pushInformation",pushInformation+keep2(sInformation+""));
 			Log.e("存入SharedPreferen中", "pushInformation***********");
 		}

@@ -270,19 +270,18 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 				
 				int day = 0;
 				Log.e("mWay", mWay + "");
+				// Today's day, or the next day with lessons (Sunday counts as 7). Day is its 1-based
+				// button position, and the day itself is sent as weekDay, as the day buttons do.
+				int today = WeekDayButton.setCurrentWeek(mWay, weekDay);
 				for(int i = 0; i< weekDay.size(); i++) {
-					// weekDay statuses are compared with mWay - 1, so Monday (2) matches status 1
-					// and Sunday (1) matches 0. Day is the 1-based position of the last match; if
-					// nothing matches it stays 0, and that 0 is both passed to the button helpers
-					// and sent as weekDay.
-					if(weekDay.get(i).getStuts() == mWay - 1) {
+					if(weekDay.get(i).getStuts() == today) {
 						day = i+1;
 					}
 				}
 				WeekDayButton.setBtnDayListAndMore(weekDay, btnDayList);
 				WeekDayButton.setBtnDayEnable(day, btnDayList);
 				WeekDayButton.setBtnDayBackground(day, weekDay, btnDayList);
-				setBtnDayRequest(day);
+				setBtnDayRequest(today);
 				endProgress();
 			}
 			

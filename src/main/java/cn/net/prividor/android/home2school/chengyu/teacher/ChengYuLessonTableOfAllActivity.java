@@ -243,6 +243,7 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 	public void requestClassLessonList() {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		Commons.schoolParagraph(getApplicationContext(), maps);
+		maps.put("gradeID", gradeId);
 		this.requestWebserviceNoAutoProgress(maps, R.string.webservice_method_name_GetWeekDayList, true, "getWeekDayList");
 	}
 

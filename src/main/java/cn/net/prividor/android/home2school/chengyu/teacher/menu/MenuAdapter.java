@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.net.prividor.android.home2school.teacher.R;
+import cn.net.prividor.android.home2school.utils.ShowPushIcon;
 
 import java.util.List;
 
@@ -16,10 +17,12 @@ import java.util.List;
  * 主菜单九宫格适配器，每格显示图标和文字
  */
 public class MenuAdapter extends BaseAdapter {
+	private Context context;
 	private LayoutInflater inflater;
 	private List<Menu> list;
 
 	public MenuAdapter(Context context, List<Menu> list) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
@@ -47,6 +50,11 @@ public class MenuAdapter extends BaseAdapter {
 		Menu menu = list.get(position);
 		((ImageView) convertView.findViewById(R.id.item_image)).setImageResource(menu.getIcon());
 		((TextView) convertView.findViewById(R.id.item_text)).setText(menu.getText());
+		// 推送角标：pushExtra 中有未读推送的格显示圆点
+		TextView push = (TextView) convertView.findViewById(R.id.item_push);
+		push.setBackgroundResource(0);
+		ShowPushIcon spi = new ShowPushIcon();
+		spi.fillPushProperty(spi.getValue(context.getSharedPreferences("pushExtra", Context.MODE_PRIVATE)), push, position);
 		return convertView;
 	}
 }
