@@ -62,6 +62,8 @@ public class StandInServer {
 		Settings.register(this);
 		Performance.register(this);
 		StudentEval.register(this);
+		TeacherEval.register(this);
+		Cards.register(this);
 		Homework.register(this);
 		Notices.register(this);
 		Messages.register(this);

@@ -978,9 +978,6 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
  		spTeacher = (Spinner) findViewById(R.id.sp_terms2);
  		spTeacher.setVisibility(View.VISIBLE);
  		spTeacher.setEnabled(false);
- 		// btnBack is reassigned here, so this button, not tv_left, is the one onClick compares
- 		// against.
- 		btnBack = (Button) findViewById(R.id.btn_back);
  		btnBack.setOnClickListener(this);
  		spGroup.setOnItemSelectedListener(new GroupListenerImpl());
  		spTeacher.setOnItemSelectedListener(new TeacherListenerImpl());
