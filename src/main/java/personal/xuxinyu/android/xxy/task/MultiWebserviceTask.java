@@ -63,7 +63,7 @@ public class MultiWebserviceTask extends AsyncTask<String, Integer, Object[]> {
         // getParams() and getParsers() are read with the same index as methods, so both must be at
         // least methods.length long. Requests run one after another, each result in its own slot.
         String[] methods = this.parameter.getMethods();
-        String[] results = new String[methods.length];
+        Object[] results = new Object[methods.length];
         for (int i = 0; i < methods.length; i++) {
             results[i] = WebserviceUtil.getResponse(parameter.getNamespace(), methods[i], parameter.getUrl(),
                     parameter.getParams()[i], parameter.isDebug(),
