@@ -19,9 +19,9 @@ public class AAudioTrack implements Runnable{
 	private Context context=null;
 	/** 构造函数 */
 	public AAudioTrack(Context context) {
+		this.context=context;
 		createAudioTrack();
 		list=new LinkedList<AudioData>();
-		this.context=context;
 	}
 	/** 创建播放类 */
 	private void createAudioTrack(){

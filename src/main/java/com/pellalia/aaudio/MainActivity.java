@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.net.prividor.android.home2school.teacher.R;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -57,6 +59,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.aaudio_main);
+		stateView = (TextView) findViewById(R.id.stateView);
+		btnStart = (Button) findViewById(R.id.btnStart);
+		btnStop = (Button) findViewById(R.id.btnStop);
+		btnPlay = (Button) findViewById(R.id.btnPlay);
+		btnFinish = (Button) findViewById(R.id.btnFinish);
+		btnStart.setOnClickListener(this);
+		btnStop.setOnClickListener(this);
+		btnPlay.setOnClickListener(this);
 		btnFinish.setText("finish");
 		btnFinish.setOnClickListener(this);
 		btnStop.setEnabled(false);
@@ -83,7 +94,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-
+		if (v == btnStart) {
+			recorder = new RecordTask();
+			recorder.execute();
+		} else if (v == btnStop) {
+			isRecording = false;
+		} else if (v == btnPlay) {
+			player = new PlayTask();
+			player.execute();
+		} else if (v == btnFinish) {
+			isPlaying = false;
+		}
 	}
 
 	/**

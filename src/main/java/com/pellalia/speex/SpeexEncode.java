@@ -31,7 +31,7 @@ public class SpeexEncode implements Runnable {
 	// 自动上锁-api 分割读写buffer
 	private final Object mutex = new Object();
 	private List<ReadData> list = null;
-	private boolean isEncoding = false;
+	private volatile boolean isEncoding = true;
 	private Handler handler;
 	/**
 	 * Starts out holding the Speex header bytes. Every encoded byte is kept here in memory until
@@ -62,10 +62,10 @@ public class SpeexEncode implements Runnable {
 	public void run() {
 		try {
 			Log.w("==状态==", "==开始Speex转码！！！！！==");
-			isEncoding = true;
 			// Each encode call writes its output into this fixed 1024-byte array.
 			byte[] byteArray = new byte[1024];
-			while (isEncoding) {
+			// 停止后仍把已排队的数据编完
+			while (isEncoding || list.size() > 0) {
 				if (list.size() > 0) {
 					synchronized (mutex) {
 						ReadData rd = list.remove(0);// 获取并移除此列表的头
@@ -115,7 +115,7 @@ public class SpeexEncode implements Runnable {
 
 	// Stop Encoding
 	public void stopEncode() {
-		// Chunks still in list when the flag clears are never encoded.
+		// Chunks still in list when the flag clears are encoded before run ends.
 		synchronized (mutex) {
 			isEncoding = false;
 		}

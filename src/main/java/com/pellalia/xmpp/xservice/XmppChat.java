@@ -24,8 +24,8 @@ public class XmppChat {
     private MessageListener newMessageListener;
 
     /**
-     * A ChatManager is taken only if connected now. Otherwise it stays null, and getInstance keeps
-     * returning this instance.
+     * A ChatManager is taken only if connected now. Otherwise it stays null, and getInstance builds
+     * the instance again on its next call.
      */
     public XmppChat(Context context) {
         boolean isConnect = XmppConnect.getInstance(context).isConnect();
@@ -40,7 +40,7 @@ public class XmppChat {
      * 获取XmppChat的单例
      */
     public static XmppChat getInstance(Context context) {
-        if (xchat == null)
+        if (xchat == null || chatManager == null)
             xchat = new XmppChat(context);
 
         return xchat;

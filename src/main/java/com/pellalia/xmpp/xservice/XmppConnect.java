@@ -10,8 +10,9 @@ import org.jivesoftware.smack.XMPPException;
 
 /**
  * 服务器连接（单例）：按 XmppParameter 的地址、端口、服务名建立连接。
- * The connection object exists from the first getConnection call; createConnection connects it
- * when it is not connected. No presence is sent on login (offline messages are read first).
+ * getConnection never returns null; createConnection reuses a live connection and otherwise
+ * connects a new one (a closed connection has lost its listeners). No presence is sent on login
+ * (offline messages are read first).
  */
 public class XmppConnect {
 
@@ -34,15 +35,19 @@ public class XmppConnect {
 
 	public synchronized XMPPConnection getConnection() {
 		if (connection == null) {
-			ConnectionConfiguration config = new ConnectionConfiguration(xp.SERVER_HOST,
-					xp.SERVER_POST, xp.SERVER_NAME);
-			// 不用TLS，不自动重连，登录时不发送在线状态
-			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-			config.setReconnectionAllowed(false);
-			config.setSendPresence(false);
-			connection = new XMPPConnection(config);
+			connection = newConnection();
 		}
 		return connection;
+	}
+
+	private XMPPConnection newConnection() {
+		ConnectionConfiguration config = new ConnectionConfiguration(xp.SERVER_HOST,
+				xp.SERVER_POST, xp.SERVER_NAME);
+		// 不用TLS，不自动重连，登录时不发送在线状态
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setReconnectionAllowed(false);
+		config.setSendPresence(false);
+		return new XMPPConnection(config);
 	}
 
 	/**
@@ -50,7 +55,8 @@ public class XmppConnect {
 	 */
 	public synchronized boolean createConnection() {
 		try {
-			if (!getConnection().isConnected()) {
+			if (!isConnect()) {
+				connection = newConnection();
 				connection.connect();
 			}
 			return true;

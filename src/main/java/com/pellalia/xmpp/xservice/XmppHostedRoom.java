@@ -55,9 +55,9 @@ public class XmppHostedRoom {
      * 获取User是参与者的Rooms的集合
      */
     public Iterator<String> getJoinedRooms(String user) {
-        // Support is checked against the logged-in user's own JID, not the user argument; null is
-        // returned when it is unsupported.
-        boolean supports = MultiUserChat.isServiceEnabled(connection, connection.getUser());
+        // Support is checked against the user argument (a full JID); null is returned when it is
+        // unsupported.
+        boolean supports = MultiUserChat.isServiceEnabled(connection, user);
         Log.e("supports", supports + "+");
         if (supports) {
             return MultiUserChat.getJoinedRooms(connection, user);
@@ -120,9 +120,8 @@ public class XmppHostedRoom {
             muc = new MultiUserChat(connection,
                     new StringBuilder(String.valueOf(roomname)).append("@").append(userId).toString());
             // The room must be created before its configuration is sent; a new room stays locked
-            // until the owner submits the form.
+            // until the owner submits the form. create joins it (join again would leave it first).
             muc.create(nick);
-            muc.join(nick);
             muc.sendConfigurationForm(form);
         } catch (XMPPException e) {
             e.printStackTrace();
@@ -152,10 +151,9 @@ public class XmppHostedRoom {
             // 房间名@群聊服务名
             MultiUserChat muc = new MultiUserChat(connection,
                     new StringBuilder(String.valueOf(roomJid)).append("@").append(serverName).toString());
-            // Create, then join, then configure; the configuration form is only available to the
+            // Create (which joins), then configure; the configuration form is only available to the
             // room owner.
             muc.create(nickName);
-            muc.join(nickName);
             Form form = muc.getConfigurationForm();
             Form submitForm = form.createAnswerForm();
             // Start from the server defaults: each visible field with a variable gets its default

@@ -38,13 +38,13 @@ public class XmppOffline {
 				try {
 					// These steps run in finally, so the server copies are deleted and the
 					// available presence is sent after the fetch, whether or not getMessages
-					// threw.
+					// or the deletion threw.
 					offLineMsgMg.deleteMessages();
-					Presence presence = new Presence(Presence.Type.available);
-					XmppConnect.getInstance(context).getConnection().sendPacket(presence);
 				} catch (XMPPException e) {
 					e.printStackTrace();
 				}
+				Presence presence = new Presence(Presence.Type.available);
+				XmppConnect.getInstance(context).getConnection().sendPacket(presence);
 			}
 		}
     	return it;

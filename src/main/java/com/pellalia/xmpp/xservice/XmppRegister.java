@@ -7,6 +7,9 @@ import android.util.Log;
 
 import com.pellalia.xmpp.xconfig.XmppParameter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -35,8 +38,8 @@ public class XmppRegister {
     public XmppRegister(Context context) {
         this.context = context;
         this.SERVER_NAME = XmppParameter.getInstance(context).SERVER_NAME;
-        // The connection is read once here and used for every later sendPacket and account call on
-        // this object.
+        // Read once here for changePassword; registering sends on the connection createConnection
+        // leaves.
         this.connection = XmppConnect.getInstance(context).getConnection();
 
     }
@@ -55,6 +58,7 @@ public class XmppRegister {
                     registration = new Registration();
                     registration.setType(IQ.Type.SET); // IQ.Type.SET设置信息类型
                     registration.setTo(SERVER_NAME);
+                    registration.setAttributes(account(UserName, password));
 
                     // 设置输出和接收
                     PacketFilter filter = new AndFilter(new PacketIDFilter(registration.getPacketID()),
@@ -63,7 +67,7 @@ public class XmppRegister {
                     // quickly is still matched by its packet ID.
                     PacketCollector collector = XmppConnect.getInstance(context).getConnection()
                             .createPacketCollector(filter);
-                    connection.sendPacket(registration);
+                    XmppConnect.getInstance(context).getConnection().sendPacket(registration);
                     // Blocks this thread for up to the reply timeout and returns null if no
                     // matching IQ arrives.
                     IQ result = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
@@ -112,13 +116,14 @@ public class XmppRegister {
 
                     registration.setType(IQ.Type.SET); // IQ.Type.SET设置信息类型
                     registration.setTo(SERVER_NAME);
+                    registration.setAttributes(account(UserName, password));
                     // 设置输出和接收
                     PacketFilter filter = new AndFilter(new PacketIDFilter(registration.getPacketID()),
                             new PacketTypeFilter(IQ.class));
                     PacketCollector collector = XmppConnect.getInstance(context).getConnection()
                             .createPacketCollector(filter);
                     // 向服务器发送消息，参数为当前请求注册信息
-                    connection.sendPacket(registration);
+                    XmppConnect.getInstance(context).getConnection().sendPacket(registration);
                     IQ result = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
                     collector.cancel(); // Stop queuing results停止请求results（是否成功的结果）
 
@@ -143,6 +148,14 @@ public class XmppRegister {
                 hander.sendMessage(msg);
             }
         }.start();
+    }
+
+    /** 注册信息：用户名和密码 */
+    private static Map<String, String> account(String userName, String password) {
+        Map<String, String> attributes = new HashMap<String, String>();
+        attributes.put("username", userName);
+        attributes.put("password", password);
+        return attributes;
     }
 
     /**
