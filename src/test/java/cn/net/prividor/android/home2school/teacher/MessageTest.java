@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,7 +256,7 @@ public class MessageTest {
 	}
 
 	private void push(Twin t, String id, String type, String title) throws Exception {
-		App.login(t.school(), t.user(), "123456");
+		login(t);
 		Intent i = new Intent().putExtra("channelId", "1").putExtra("messageID", id).putExtra("messageType", type);
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, i).setup().get();
 		Activity a = App.next(menu, t.screen());
@@ -269,8 +270,17 @@ public class MessageTest {
 
 	// ---- helpers ----
 
+	/**
+	 * Logs in as after "切换": that clears the remembered login, else the login screen logs in again by itself
+	 * as the last user, and its late main menu can be taken for this login's.
+	 */
+	private static MainMenuActivity login(Twin t) throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginStatus", 0).edit().clear().commit();
+		return App.login(t.school(), t.user(), "123456");
+	}
+
 	private Activity open(Twin t) throws Exception {
-		Activity a = App.tile(App.login(t.school(), t.user(), "123456"), "留言管理", t.screen());
+		Activity a = App.tile(login(t), "留言管理", t.screen());
 		idle(a);
 		return a;
 	}
