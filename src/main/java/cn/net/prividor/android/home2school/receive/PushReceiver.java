@@ -107,8 +107,6 @@ public class PushReceiver extends BroadcastReceiver {
 					"channelName"));
 			it.putExtra("aid", ExtraUtil.convertStr(bundle
 					.getString(JPushInterface.EXTRA_EXTRA), "aid"));
-			// 未登录时登录页不带推送数据：登录页收到channelId会跳过登录直接进入主菜单
-			if (isLogin == 0) it.replaceExtras((Bundle) null);
 			// Needed because startActivity is called from a receiver context, not an Activity.
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(it);

@@ -201,8 +201,15 @@ public class SettingsTest {
 		assertEquals("pushMessage02", app.getSharedPreferences("pushExtra", 0).getString("pushMessage", null));
 		Intent toLogin = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "1", ""); // not logged in
 		assertEquals(ChengYuLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		App.school("s-1");
 		ChengYuLoginActivity login = Robolectric.buildActivity(ChengYuLoginActivity.class, toLogin).setup().get();
-		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(shadowOf(login).getNextStartedActivity()); // no saved login: the login screen stays
+		((EditText) login.findViewById(R.id.et_username)).setText("zhang");
+		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		App.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals("1", shadowOf(login).getNextStartedActivity().getStringExtra("channelId")); // the push goes on after login
+		app.getSharedPreferences("loginStatus", 0).edit().clear().commit();
 
 		GridView grid = (GridView) App.login("s-1", "zhang", "123456").findViewById(R.id.gridview);
 		String marked = "";

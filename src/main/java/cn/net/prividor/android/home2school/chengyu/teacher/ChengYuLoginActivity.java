@@ -154,8 +154,8 @@ public class ChengYuLoginActivity extends BaseActivity implements View.OnClickLi
 		exit = getIntent().getBooleanExtra("exit", false);
 		
 		
-		// 获得通知传递过来的信息
-		if(getIntent().getStringExtra("channelId")!=null){
+		// 获得通知传递过来的信息：已保存自动登录时直接进入主菜单，否则登录后再带到主菜单
+		if(getIntent().getStringExtra("channelId")!=null && loginStatue == 1 && !exit){
 			Intent it = new Intent(this, MainMenuActivity.class);
 			
 			it = getIntentWithJPushData(it);
