@@ -55,11 +55,9 @@ class Cards {
 				}
 			}
 			list.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
-			int size = Integer.parseInt(p.get("PageSize")), from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
 			JSONObject t = s.first("teachers", "userID", teacher);
 			JSONArray rows = new JSONArray();
-			for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-				JSONObject c = list.get(i);
+			for (JSONObject c : Homework.page(list, p, "PageSize")) {
 				boolean out = "out".equals(c.getString("direction"));
 				String student = s.first("students", "studentID", c.getString("studentID")).getString("studentName");
 				rows.put(StandInServer.row("cardFlag", out ? "1" : "0", "cardId", c.getString("cardId"), "cardTime", c.getString("time"),

@@ -38,10 +38,8 @@ class Information {
 				}
 			}
 			all.sort((a, b) -> b.optString("PublishTime").compareTo(a.optString("PublishTime")));
-			int size = Integer.parseInt(StandInServer.param(p, "PageSize", "pageSize")), from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
 			JSONArray rows = new JSONArray();
-			for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
-				JSONObject n = all.get(i);
+			for (JSONObject n : Homework.page(all, p, "PageSize", "pageSize")) {
 				rows.put(StandInServer.row("NewsID", n.get("NewsID"), "NewsKindID", n.get("NewsKindID"), "NewsKindName", kindName(s, n),
 						"NewsTitle", n.get("NewsTitle"), "PublishTime", n.get("PublishTime"), "TeacherName", teacherName(s, n),
 						"TeacherSysID", n.get("senderID")));

@@ -32,7 +32,7 @@ class Messages {
 					rows.add(listRow(m).put("MessageStatus", in.getString("status")));
 				}
 			}
-			return page(p, rows, StandInServer.param(p, "PageSize", "pageSize"));
+			return page(p, rows, "PageSize", "pageSize");
 		});
 		s.soap.put("GetMessageSendData", p -> {
 			String user = StandInServer.param(p, "userID", "UserID", "userId");
@@ -42,7 +42,7 @@ class Messages {
 					rows.add(listRow(m));
 				}
 			}
-			return page(p, rows, StandInServer.param(p, "pageSize", "PageSize"));
+			return page(p, rows, "pageSize", "PageSize");
 		});
 		s.soap.put("GetMessageBy", p -> {
 			JSONObject m = s.first("messages", "messageID", p.get("messageID"));
@@ -173,11 +173,10 @@ class Messages {
 	}
 
 	/** Rows of the 1-based page pageIndex; "" when the page is empty (the app then says there is no more). */
-	private static Object page(Map<String, String> p, List<JSONObject> rows, String size) throws Exception {
-		int n = Integer.parseInt(size), from = (Integer.parseInt(p.get("pageIndex")) - 1) * n;
+	private static Object page(Map<String, String> p, List<JSONObject> rows, String... sizeNames) throws Exception {
 		JSONArray out = new JSONArray();
-		for (int i = Math.max(from, 0); i < rows.size() && i < from + n; i++) {
-			out.put(rows.get(i).put("RowNumber", String.valueOf(i + 1)));
+		for (JSONObject r : Homework.page(rows, p, sizeNames)) {
+			out.put(r.put("RowNumber", String.valueOf(rows.indexOf(r) + 1)));
 		}
 		return out.length() == 0 ? "" : StandInServer.ds(out);
 	}

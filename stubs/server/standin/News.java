@@ -128,10 +128,9 @@ class News {
 	}
 
 	private static JSONObject page(StandInServer s, Map<String, String> p, List<JSONObject> all) throws Exception {
-		int size = Integer.parseInt(p.get("pageSize")), from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
 		JSONArray list = new JSONArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
-			list.put(item(s, all.get(i), p.get("userId")));
+		for (JSONObject n : Homework.page(all, p, "pageSize")) {
+			list.put(item(s, n, p.get("userId")));
 		}
 		return new JSONObject().put("list", list);
 	}

@@ -110,9 +110,8 @@ class Performance {
 			List<JSONObject> recs = list(s.where("dutyRecords", "studentID", StandInServer.param(p, "userid", "userID"),
 					"jOrkType", p.get("jOrkType")));
 			recs.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
-			int size = Integer.parseInt(p.get("PageSize")), from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
 			JSONArray rows = new JSONArray();
-			for (JSONObject r : recs.subList(Math.min(from, recs.size()), Math.min(from + size, recs.size()))) {
+			for (JSONObject r : Homework.page(recs, p, "PageSize")) {
 				JSONObject duty = s.first("dutyClasses", "userID", r.getString("userID"), "classID", r.getString("classID"));
 				rows.put(StandInServer.row("dateTime", r.getString("time"), "course", duty == null ? "" : duty.getString("course"),
 						"descr", r.getString("mistakeType"), "jieCi", r.getString("classes"), "jOrkType", r.getString("jOrkType"),

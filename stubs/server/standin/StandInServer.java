@@ -1,9 +1,10 @@
 /*
- * Stand-in server: a small working replacement, for this machine only, of the three servers the app
+ * Stand-in server: a small working replacement, for this machine only, of the four servers the app
  * talks to and that can't be had here: the school's SOAP web service (CIS_Server.asmx), the school
- * directory (Global.SERVER_JSON_REQUEST_URL, form field "at") and the product server
- * (R.string.app_pay_address). State lives in memory, loaded from seed.json beside this folder; every
- * reply is computed from that state and the request, and the write methods change it.
+ * directory (Global.SERVER_JSON_REQUEST_URL, form field "at"), the product server
+ * (R.string.app_pay_address) and the statistics server (R.string.statistics_address). State lives in
+ * memory, loaded from seed.json beside this folder; every reply is computed from that state and the
+ * request, and the write methods change it.
  * Run alone: see the README. Tests start it in-process.
  */
 package standin;

@@ -71,7 +71,7 @@ public class AAudioPlayer implements Runnable {
 							buffer[i] = dis.readShort();
 							i++;
 						}
-						audioTrack.write(buffer, 0, buffer.length);
+						audioTrack.write(buffer, 0, i);
 					}
 				}
 				// The track is stopped and released once the queue is empty, so an instance can

@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						buffer[i] = dis.readShort();
 						i++;
 					}
-					track.write(buffer, 0, buffer.length);
+					track.write(buffer, 0, i);
 				}
 				track.stop();
 				dis.close();

@@ -8,7 +8,6 @@ public class BasicPushNotificationBuilder {
 	public int statusBarDrawable;
 	public int notificationFlags;
 	public int notificationDefaults;
-	public String developerArg0;
 
 	public BasicPushNotificationBuilder(Context context) {
 	}

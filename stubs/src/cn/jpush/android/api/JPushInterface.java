@@ -1,7 +1,6 @@
 /* Stand-in for the push SDK's cn.jpush.android.api.JPushInterface: the intent actions and extras
- * the receiver reads, and the settings calls. Settings (alias, tags, push days and hours, silence
- * time, stopped) are kept in the SharedPreferences PREFS and can be read back; no push is ever
- * delivered by it. */
+ * the receiver reads, and the settings calls. Settings (alias, tags, push days and hours) are kept
+ * in the SharedPreferences PREFS and can be read back; no push is ever delivered by it. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -19,24 +18,17 @@ public class JPushInterface {
 	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
 	/** SharedPreferences file holding what was set. */
 	public static final String PREFS = "jpush_settings";
 
-	public static boolean debugMode = false;
-	public static boolean inited = false;
 	public static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
-	public static BasicPushNotificationBuilder defaultBuilder;
 
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context context) {
-		inited = true;
 	}
 
 	public static void onResume(Context context) {
@@ -62,10 +54,6 @@ public class JPushInterface {
 			callback.gotResult(0, alias, tags);
 	}
 
-	public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
-		setAliasAndTags(context, alias, tags, null);
-	}
-
 	public static String getAlias(Context context) {
 		return prefs(context).getString("alias", null);
 	}
@@ -88,30 +76,7 @@ public class JPushInterface {
 				.putInt("endHour", endHour).commit();
 	}
 
-	public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour,
-			int endMinute) {
-		prefs(context).edit().putInt("silenceStartHour", startHour)
-				.putInt("silenceStartMinute", startMinute).putInt("silenceEndHour", endHour)
-				.putInt("silenceEndMinute", endMinute).commit();
-	}
-
-	public static void stopPush(Context context) {
-		prefs(context).edit().putBoolean("stopped", true).commit();
-	}
-
-	public static void resumePush(Context context) {
-		prefs(context).edit().putBoolean("stopped", false).commit();
-	}
-
-	public static boolean isPushStopped(Context context) {
-		return prefs(context).getBoolean("stopped", false);
-	}
-
 	public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
 		builders.put(id, builder);
-	}
-
-	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-		defaultBuilder = builder;
 	}
 }

@@ -10,9 +10,9 @@ import org.jivesoftware.smack.XMPPException;
 
 /**
  * 服务器连接（单例）：按 XmppParameter 的地址、端口、服务名建立连接。
- * getConnection never returns null; createConnection reuses a live connection and otherwise
- * connects a new one (a closed connection has lost its listeners). No presence is sent on login
- * (offline messages are read first).
+ * getConnection never returns null; createConnection reuses a live, logged-in connection and
+ * otherwise connects a new one (a closed connection has lost its listeners). No presence is sent
+ * on login (offline messages are read first).
  */
 public class XmppConnect {
 
@@ -51,10 +51,14 @@ public class XmppConnect {
 	}
 
 	/**
-	 * 连接服务器，已连接时直接返回true
+	 * 连接服务器，已连接时直接返回true；已连接而未登录（如登录被拒）时重新连接：
+	 * Smack 不能在登录失败的连接上再登录
 	 */
 	public synchronized boolean createConnection() {
 		try {
+			if (isConnect() && !connection.isAuthenticated()) {
+				connection.disconnect();
+			}
 			if (!isConnect()) {
 				connection = newConnection();
 				connection.connect();

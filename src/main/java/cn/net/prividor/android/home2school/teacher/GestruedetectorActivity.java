@@ -185,8 +185,8 @@ public class GestruedetectorActivity extends Activity {
 					&& Math.abs(velocityX) > 200) { // 向右移动
 				slideResult = 0;
 				hoResult--;
-				if (hoResult < 0) {
-					hoResult = 0;
+				if (hoResult < 1) {
+					hoResult = 1;
 					Toast t = Toast.makeText(GestruedetectorActivity.this,
 							"已经是第一页", Toast.LENGTH_SHORT);
 					t.show();

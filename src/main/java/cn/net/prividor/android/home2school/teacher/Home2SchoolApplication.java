@@ -67,8 +67,6 @@ public class Home2SchoolApplication extends Application {
 		// must be non-null at this point.
 		for (Activity activity : activityList) {
 			activity.finish();
-		}
-		if (XmppConnect.getInstance(getApplicationContext()).isConnect()) {
 			XMPPConnection connection = XmppConnect.getInstance(
 					getApplicationContext()).getConnection();
 			connection.disconnect();

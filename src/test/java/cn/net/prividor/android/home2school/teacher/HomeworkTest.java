@@ -50,7 +50,9 @@ public class HomeworkTest {
 
 	@Test
 	public void teacherListGroupsByDateAndPagesToTheEnd() throws Exception {
-		pagesToTheEnd("s-1", "zhang", "t-1", HomeworkListActivity.class, "背诵古诗");
+		Activity list = pagesToTheEnd("s-1", "zhang", "t-1", HomeworkListActivity.class, "背诵古诗");
+		String shown = App.text(open(list, "背诵古诗", HomeworkContentActivity.class)); // its classes once, after the pages
+		assertTrue(shown, shown.contains("一(1)班") && shown.indexOf("一(1)班") == shown.lastIndexOf("一(1)班"));
 	}
 
 	@Test
@@ -59,7 +61,7 @@ public class HomeworkTest {
 	}
 
 	/** Newest first, eleven a page: with twelve homeworks, page 2 holds one and page 3 none, which ends the list. */
-	private void pagesToTheEnd(String school, String user, String id, Class<? extends Activity> cls, String title)
+	private Activity pagesToTheEnd(String school, String user, String id, Class<? extends Activity> cls, String title)
 			throws Exception {
 		int first = server.where("homeworks", "userID", id).length();
 		for (int i = first; i <= 11; i++) {
@@ -67,7 +69,7 @@ public class HomeworkTest {
 					"courseIDs", "c-2", "classIDs", "k-4", "sendTime", "2026-10-" + (10 + i) + " 08:00:00", "finishTime", ""));
 		}
 		Activity list = App.tile(App.login(school, user, "123456"), "作业管理", cls);
-		App.waitUntil(() -> count(list) == 11);
+		App.waitUntil(() -> count(list) == 11 && !((List<?>) field(list, "gAcList")).isEmpty()); // the classes too
 		ExpandableListAdapter a = adapter(list);
 		assertEquals("2026-11-20", a.getGroup(0));
 		assertEquals(title, ((Homework) a.getChild(0, 0)).getTitle());
@@ -79,6 +81,7 @@ public class HomeworkTest {
 		App.waitUntil(() -> "没有更多信息！".equals(more.getText().toString()));
 		assertFalse(more.isEnabled());
 		assertEquals(12, count(list));
+		return list;
 	}
 
 	@Test

@@ -47,9 +47,10 @@ import cn.net.prividor.android.home2school.teacher.schoolnews.activity.Collectio
 import cn.net.prividor.android.home2school.teacher.schoolnews.activity.RecommendListActivity;
 import cn.net.prividor.android.home2school.teacher.schoolnews.activity.SearchNewsActivity;
 import cn.net.prividor.android.home2school.teacher.schoolnews.activity.SingleRecommendNewsActivity;
+import cn.net.prividor.android.home2school.xxy.commons.UserSettingActivity;
 import standin.StandInServer;
 
-/** 慧教育 (tabs, pictures, paged list, one item, collecting, search, collection, push 10) and the user feedback twins. */
+/** 慧教育 (tabs, pictures, paged list, one item, collecting, search, collection, push 10) and the user feedback twins from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -175,9 +176,7 @@ public class NewsTest {
 
 	@Test
 	public void feedbackWithAGalleryImageIsStoredAndEmptyFieldsAreRefused() throws Exception {
-		App.login("s-1", "zhang", "123456");
-		UserFeedbackActivity f = Robolectric.buildActivity(UserFeedbackActivity.class, new Intent(app, UserFeedbackActivity.class))
-				.setup().get();
+		UserFeedbackActivity f = feedback("s-1", "zhang", UserFeedbackActivity.class);
 		assertEquals("反馈内容不能为空", submit(f, "", "13800000001"));
 		assertEquals("反馈内容不能全部为空格", submit(f, "  ", "13800000001"));
 		assertEquals("联系方式不能为空", submit(f, "按钮太小", ""));
@@ -202,14 +201,21 @@ public class NewsTest {
 
 	@Test
 	public void theDistrictFeedbackSendsTheTextAndRefusesAnEmptyContent() throws Exception {
-		App.login("s-5", "wang", "123456");
-		ChengYuUserFeedbackActivity f = Robolectric.buildActivity(ChengYuUserFeedbackActivity.class,
-				new Intent(app, ChengYuUserFeedbackActivity.class)).setup().get();
+		ChengYuUserFeedbackActivity f = feedback("s-5", "wang", ChengYuUserFeedbackActivity.class);
 		assertEquals("反馈内容不能为空", submit(f, "", "wang@school.cn"));
 		assertEquals(0, server.table("feedbacks").length());
 		submit(f, "希望增加夜间模式", "wang@school.cn");
 		App.waitUntil(() -> "反馈内容提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("希望增加夜间模式 wang@school.cn t-3 s-5  ", stored());
+	}
+
+	/** The feedback screen from the settings' 用户反馈 (the menu's 设置). */
+	private static <T extends Activity> T feedback(String school, String user, Class<T> screen) throws Exception {
+		MainMenuActivity menu = App.login(school, user, "123456");
+		menu.findViewById(R.id.tv_right).performClick();
+		UserSettingActivity s = App.next(menu, UserSettingActivity.class);
+		((ListView) s.findViewById(R.id.lv_main)).performItemClick(null, 8, 8);
+		return App.next(s, screen);
 	}
 
 	/** The gallery as the feedback screen asks it for the picked image's path. */

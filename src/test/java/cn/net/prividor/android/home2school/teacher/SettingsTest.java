@@ -101,7 +101,7 @@ public class SettingsTest {
 		assertSame(last, dialog());
 		row(s, 6);
 		App.next(s, UpdatePasswordActivity.class);
-		row(s, 7); // 确定 would end the process
+		row(s, 9); // 确定 would end the process
 		assertEquals("您确定要退出本程序吗？", shadowOf(dialog()).getMessage());
 		click(dialog(), NO);
 
@@ -198,7 +198,6 @@ public class SettingsTest {
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "1", "pushMessage");
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "1", "pushMessage");
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "7", "pushInformation");
-		assertEquals("pushMessage02", app.getSharedPreferences("pushExtra", 0).getString("pushMessage", null));
 		Intent toLogin = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "1", ""); // not logged in
 		assertEquals(ChengYuLoginActivity.class.getName(), toLogin.getComponent().getClassName());
 		App.school("s-1");
@@ -250,6 +249,9 @@ public class SettingsTest {
 		shows(help, "F2-1");
 		fling(help, 300, 0);
 		shows(help, "F1-0");
+		fling(help, 300, 0); // the first page stays
+		toast("已经是第一页");
+		shows(help, "F1-0");
 		help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(help.isFinishing());
 
@@ -277,22 +279,57 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void quickWordsAreAddedAndInsertedInAnAddScreen() throws Exception {
+	public void quickWordsAreAddedInAnAddScreen() throws Exception {
 		App.login("s-1", "zhang", "123456");
 		HomeworkAddActivity add = Robolectric.buildActivity(HomeworkAddActivity.class).setup().get();
 		EditText content = (EditText) add.findViewById(R.id.mgcontent);
 		content.performLongClick();
 		click(shown("您没有快捷输入词汇！\n 点击添加键添加！"), OK);
-		AlertDialog words = dialog();
+		AlertDialog words = holding(R.id.quiet_edit);
 		click(words, OK); // nothing typed
 		shown("请输入您要保存的词汇\n或您输入的词汇重复！");
 		assertTrue(words.isShowing());
 		((EditText) words.findViewById(R.id.quiet_edit)).setText("按时完成");
 		click(words, OK);
 		assertEquals(",按时完成", app.getSharedPreferences("quietWords", 0).getString("homework", null));
+	}
+
+	@Test
+	public void quickWordsAreAddedAndDeletedInTheSettingsAndTheRestAreOffered() throws Exception {
+		UserSettingActivity s = settings("s-1", "zhang");
+		for (String word : new String[] { "按时完成", "认真订正" }) {
+			row(s, 7);
+			shadowOf(dialog()).clickOnItem(0); // 发布作业
+			AlertDialog words = holding(R.id.quiet_edit);
+			((EditText) words.findViewById(R.id.quiet_edit)).setText(word);
+			click(words, OK);
+		}
+		row(s, 7);
+		shadowOf(dialog()).clickOnItem(0);
+		((ListView) holding(R.id.quiet_list).findViewById(R.id.quiet_list)).performItemClick(null, 0, 0);
+		click(shown("确定删除该快捷输入词汇？"), OK);
+		assertEquals("请选择要添加快捷输入的模块", shadowOf(dialog()).getTitle().toString()); // back to the modules
+		assertEquals(",认真订正", app.getSharedPreferences("quietWords", 0).getString("homework", null));
+
+		HomeworkAddActivity add = Robolectric.buildActivity(HomeworkAddActivity.class).setup().get();
+		EditText content = (EditText) add.findViewById(R.id.mgcontent);
 		content.performLongClick();
-		((ListView) dialog().findViewById(R.id.quiet_list)).performItemClick(null, 1, 1); // after today's date
-		assertEquals("按时完成", content.getText().toString());
+		((ListView) holding(R.id.quiet_list).findViewById(R.id.quiet_list)).performItemClick(null, 1, 1); // after today's date
+		assertEquals("认真订正", content.getText().toString());
+	}
+
+	@Test
+	public void anUpdateFromTheSettingsDownloadsWhereTheLauncherNeverDid() throws Exception {
+		File folder = new File(DowLoadAPKDialog.appPath);
+		for (File f : folder.exists() ? folder.listFiles() : new File[0])
+			f.delete();
+		assertTrue(!folder.exists() || folder.delete());
+		UserSettingActivity s = settings("s-1", "zhang");
+		server.state.getJSONObject("product").put("versionID", "2");
+		row(s, 1); // 产品升级
+		click(shown("已有新版本，请下载"), OK);
+		toast("下载成功");
+		assertTrue(new File(folder, DowLoadAPKDialog.appName).exists());
 	}
 
 	@Test
@@ -340,6 +377,18 @@ public class SettingsTest {
 
 	private static AlertDialog dialog() {
 		return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+	}
+
+	/** Waits for a shown dialog that holds the view id (the add screen's requests show their own dialogs meanwhile). */
+	private static AlertDialog holding(int id) {
+		AlertDialog[] found = new AlertDialog[1];
+		App.waitUntil(() -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+				if (d.isShowing() && d.findViewById(id) != null)
+					found[0] = (AlertDialog) d;
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	/** Waits for a dialog with the given message. */

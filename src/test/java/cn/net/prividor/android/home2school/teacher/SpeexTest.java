@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -110,6 +111,7 @@ public class SpeexTest {
 		for (int i = 0; i < pcm.length; i++) {
 			assertEquals(pcm[i], (short) Speaker.played.get(i));
 		}
+		assertEquals(pcm.length, Speaker.played.size()); // no old samples after the end
 	}
 
 	@Test
@@ -155,6 +157,7 @@ public class SpeexTest {
 		App.waitUntil(play::isEnabled);
 		play.performClick();
 		App.waitUntil(start::isEnabled);
+		assertEquals(((File) ReflectionHelpers.getField(screen, "audioFile")).length() / 2, Speaker.played.size());
 		assertTrue(Speaker.played.size() >= rate);
 		for (int i = 0; i < rate / 2; i++) {
 			assertEquals(tone(i, rate), (short) Speaker.played.get(i));

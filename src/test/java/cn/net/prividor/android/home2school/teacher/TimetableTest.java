@@ -40,6 +40,9 @@ public class TimetableTest {
 	private static final String[] K5 = { null, "第1节 英语 王芳", "第1节|第2节 英语 王芳", "第1节 班会 王芳", "第1节|第2节|第3节 英语 王芳",
 			"第1节|第2节 阅读 王芳" };
 
+	private static final int[] DAYS = { R.id.btn_day_1, R.id.btn_day_2, R.id.btn_day_3, R.id.btn_day_4, R.id.btn_day_5, R.id.btn_day_6,
+			R.id.btn_day_7 };
+
 	@Before
 	public void setUp() throws Exception {
 		App.server();
@@ -93,10 +96,18 @@ public class TimetableTest {
 		return a;
 	}
 
-	/** The first day's table is shown with its button chosen; tapping another day shows that day's. */
+	/**
+	 * Only the days with lessons have buttons; the first day's table is shown with its button chosen; tapping another day
+	 * shows that day's.
+	 */
 	private static void tapDays(Activity a, String[] table, int from, int to) {
 		int first = firstDay(from, to), other = first == from + 2 ? from + 3 : from + 2;
 		shows(a, table, first);
+		int buttons = 0;
+		for (int id : DAYS) {
+			buttons += a.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(to - from + 1, buttons);
 		day(a, other).performClick();
 		shows(a, table, other);
 	}
@@ -114,8 +125,7 @@ public class TimetableTest {
 
 	/** The shown day button of the weekday (its label ends with the day's name), or null. */
 	private static Button day(Activity a, int weekDay) {
-		int[] ids = { R.id.btn_day_1, R.id.btn_day_2, R.id.btn_day_3, R.id.btn_day_4, R.id.btn_day_5, R.id.btn_day_6, R.id.btn_day_7 };
-		for (int id : ids) {
+		for (int id : DAYS) {
 			Button b = (Button) a.findViewById(id);
 			if (b.getVisibility() == View.VISIBLE && b.getText().toString().endsWith("一二三四五六日".substring(weekDay - 1, weekDay))) {
 				return b;

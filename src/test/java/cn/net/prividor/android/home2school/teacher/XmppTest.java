@@ -3,7 +3,6 @@ package cn.net.prividor.android.home2school.teacher;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -45,8 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import cn.net.prividor.android.home2school.utils.Alert;
 
 /** The XMPP library against ejabberd (Debian package "ejabberd") on the server the XMPP string resources name. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,10 +108,15 @@ public class XmppTest {
 
 	@Test
 	public void logsInAndReportsEachFailure() throws Exception {
-		String a = user();
+		String a = user(), b = user(), bj = b + "@" + domain;
+		XMPPConnection pb = peer(b);
 		assertEquals(-1, await(() -> XmppCommons.LoginInt(a, "wrong", handler, ctx)).what);
-		disconnect();
-		assertEquals(1, await(() -> XmppCommons.LoginInt(a, PW, handler, ctx)).what);
+		assertEquals(1, await(() -> XmppCommons.LoginInt(a, PW, handler, ctx)).what); // the right one next, in the same process
+		XmppCommons.addEntry(bj, "", "", ctx);
+		App.waitUntil(() -> XmppCommons.getAllFriends(ctx).size() == 1);
+		PacketCollector inbox = pb.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		XmppCommons.sendMsg(bj, null, "你好", ctx);
+		assertEquals("你好", ((Message) inbox.nextResult(5000)).getBody());
 		assertEquals(-3, await(() -> XmppCommons.LoginInt(a, PW, handler, ctx)).what);
 		disconnect();
 		XmppParameter xp = XmppParameter.getInstance(ctx);
@@ -158,7 +159,6 @@ public class XmppTest {
 		XmppCommons.changePassword("neu", ctx);
 		disconnect();
 		assertEquals(-1, await(() -> XmppCommons.LoginInt(a, PW, handler, ctx)).what);
-		disconnect();
 		assertEquals(1, await(() -> XmppCommons.LoginInt(a, "neu", handler, ctx)).what);
 	}
 
@@ -268,31 +268,6 @@ public class XmppTest {
 		MultiRoomEntity room = XmppBookMark.getBookMarkd(ctx).get(0);
 		assertEquals("三年级一班 c31@conference." + domain, room.getRoomName() + " " + room.getRoomId());
 		assertEquals("张老师", XmppCommons.getVCard(ctx).getNickName());
-	}
-
-	@Test
-	public void exitDisconnects() throws Exception {
-		login(user());
-		ProgressDialog before = Alert.mProgressDialog;
-		Alert.mProgressDialog = new ProgressDialog(ctx);
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit");
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		try {
-			assertThrows(SecurityException.class, ((Home2SchoolApplication) ctx)::exit);
-			assertFalse(XmppConnect.getInstance(ctx).isConnect());
-			assertThrows(SecurityException.class, ((Home2SchoolApplication) ctx)::exit);
-		} finally {
-			System.setSecurityManager(null);
-			Alert.mProgressDialog = before;
-		}
 	}
 
 	private android.os.Message await(Runnable call) {

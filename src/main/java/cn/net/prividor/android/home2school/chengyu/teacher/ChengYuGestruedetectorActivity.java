@@ -170,8 +170,8 @@ public class ChengYuGestruedetectorActivity extends Activity {
 					&& (Math.abs(velocityX) > 200.0F)) {
 				slideResult = 0;
 				hoResult--;
-				if (hoResult < 0) {
-					hoResult = 0;
+				if (hoResult < 1) {
+					hoResult = 1;
 					Toast.makeText(ChengYuGestruedetectorActivity.this, "已经是第一页",
 							Toast.LENGTH_SHORT).show();
 				} else {

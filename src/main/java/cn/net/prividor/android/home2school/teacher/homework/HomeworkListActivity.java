@@ -501,10 +501,10 @@ txtNo.setMaxWidth(8);
 			if (responseCount == gradeSize+2) {
 				endProgress();
 			}
-			// Runs once every grade's class list has arrived. Class lists are paired with grades
+			// Runs once, when every grade's class list has arrived. Class lists are paired with grades
 			// by index, so this relies on class lists arriving in the order the grades were
 			// requested.
-			if (gradeList.size()!=0&&classListList.size() == gradeList.size()) {
+			if (gradeList.size()!=0&&classListList.size() == gradeList.size()&&gAcList.isEmpty()) {
 				Log.w("classListList：", classListList.size()+"****************************");
 				for (int i = 0; i < classListList.size(); i++) {
 					String gradeId = gradeList.get(i).getGradeId();

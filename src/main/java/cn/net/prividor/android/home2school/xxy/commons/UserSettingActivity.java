@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import cn.net.prividor.android.home2school.chengyu.teacher.ChengYuCheckUpgrade;
 import cn.net.prividor.android.home2school.chengyu.teacher.ChengYuLoginActivity;
+import cn.net.prividor.android.home2school.chengyu.teacher.ChengYuUserFeedbackActivity;
 import cn.net.prividor.android.home2school.chengyu.teacher.location.ChengYuCheckActivity;
 import cn.net.prividor.android.home2school.chengyu.teacher.menu.MainMenuActivity;
 import cn.net.prividor.android.home2school.entity.City;
@@ -34,18 +35,21 @@ import cn.net.prividor.android.home2school.entity.TeacherInfo;
 import cn.net.prividor.android.home2school.layout.CustomToast;
 import cn.net.prividor.android.home2school.layout.DowLoadAPKDialog;
 import cn.net.prividor.android.home2school.teacher.R;
+import cn.net.prividor.android.home2school.teacher.UserFeedbackActivity;
 import cn.net.prividor.android.home2school.utils.Alert;
 import cn.net.prividor.android.home2school.utils.Api;
 import cn.net.prividor.android.home2school.utils.CheckBoxUtils;
 import cn.net.prividor.android.home2school.utils.Commons;
 import cn.net.prividor.android.home2school.utils.DownLoadApkResult;
 import cn.net.prividor.android.home2school.utils.DownLoadCallBack;
+import cn.net.prividor.android.home2school.utils.JudgeSdCard;
 import cn.net.prividor.android.home2school.utils.MyApplication;
 import cn.net.prividor.android.home2school.utils.PickerUtils;
 import cn.net.prividor.android.home2school.utils.Pull;
 import cn.net.prividor.android.home2school.utils.PushMessageManager;
 import cn.net.prividor.android.home2school.utils.Shake;
 import cn.net.prividor.android.home2school.utils.ShakeListener;
+import cn.net.prividor.android.home2school.utils.ShowQuietUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,8 +102,8 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 	private SimpleAdapter simpleAdapter = null;
 	// 设置列
-	private String[] data = { "产品升级", "超时设置", "我的学校", "选择学校", "是否显示标题栏", "修改密码", "退出系统" };
-	private String[] descrData = { "当前版本号", "当前超时时间", "选择您所在的学校", "您选择的学段", "是否显示标题信息", "修改密码", "完全清除用户登录痕迹，保护信息安全" };
+	private String[] data = { "产品升级", "超时设置", "我的学校", "选择学校", "是否显示标题栏", "修改密码", "快捷输入", "用户反馈", "退出系统" };
+	private String[] descrData = { "当前版本号", "当前超时时间", "选择您所在的学校", "您选择的学段", "是否显示标题信息", "修改密码", "添加或删除快捷输入词汇", "提交您的意见和建议", "完全清除用户登录痕迹，保护信息安全" };
 	private String[] autoLoginData = { "自动登录", "取消自动登录" };
 	int startTime = 0, stopTime = 0;
 	String days = "";
@@ -261,8 +265,19 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 				Intent intent = new Intent(this, UpdatePasswordActivity.class);
 				startActivity(intent);
 			}
-			// 退出系统
+			// 快捷输入
 			if (position == 7) {
+				ShowQuietUtil sq = new ShowQuietUtil();
+				sq.setActivity(this);
+				sq.onClickListerIs4();
+			}
+			// 用户反馈
+			if (position == 8) {
+				Intent intent = new Intent(this, "10".equals(Commons.getSchoolType4Area(this)) ? ChengYuUserFeedbackActivity.class : UserFeedbackActivity.class);
+				startActivity(intent);
+			}
+			// 退出系统
+			if (position == 9) {
 				exitDialog();
 			}
 		}
@@ -462,7 +477,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		SharedPreferences shared = getSharedPreferences(FILENAME, 0);
 		String schoolParagraph = shared.getString("paragraphName", "");
 
-		// Only entries 0 to 4 are rebuilt here. Entries 5 and 6 keep their fixed text.
+		// Only entries 0 to 4 are rebuilt here. Entries 5 to 8 keep their fixed text.
 		descrData[0] = "当前版本名称为：" + curVersion + "    版本号为：" + curVersionCode;
 		descrData[1] = "当前超时时间为：" + getTime() + "秒";
 		descrData[2] = "您选择的学校是：" + schoolName;
@@ -680,7 +695,8 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		Dialog dialog = new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("已有新版本，请下载").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				// 滚动条对话框 + 下载
+				// 滚动条对话框 + 下载，先如启动页一样建好下载目录
+				JudgeSdCard.judgeSDCard();
 				processBar = new DowLoadAPKDialog(UserSettingActivity.this, UserSettingActivity.this);
 				processBar.show();
 			}
