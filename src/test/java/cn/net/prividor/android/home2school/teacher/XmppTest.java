@@ -297,6 +297,7 @@ public class XmppTest {
 	private XMPPConnection peer(String user) throws XMPPException {
 		ConnectionConfiguration c = new ConnectionConfiguration(host, port, domain);
 		c.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		c.setReconnectionAllowed(false); // a reconnecting peer could hold up its disconnect
 		XMPPConnection x = new XMPPConnection(c);
 		x.connect();
 		peers.add(x);
