@@ -11,8 +11,9 @@ import org.jivesoftware.smack.XMPPException;
 /**
  * 服务器连接（单例）：按 XmppParameter 的地址、端口、服务名建立连接。
  * getConnection never returns null; createConnection reuses a live, logged-in connection and
- * otherwise connects a new one (a closed connection has lost its listeners). No presence is sent
- * on login (offline messages are read first).
+ * otherwise connects a new one (a closed connection has lost its listeners) and drops the ChatManager
+ * and Roster that XmppChat and XmppRoster took from the old one. No presence is sent on login
+ * (offline messages are read first).
  */
 public class XmppConnect {
 
@@ -61,6 +62,8 @@ public class XmppConnect {
 			}
 			if (!isConnect()) {
 				connection = newConnection();
+				XmppChat.chatManager = null;
+				XmppRoster.xroster = null;
 				connection.connect();
 			}
 			return true;

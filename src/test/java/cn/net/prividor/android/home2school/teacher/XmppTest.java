@@ -133,6 +133,23 @@ public class XmppTest {
 	}
 
 	@Test
+	public void logsInAgainAsAnotherUserAfterADisconnect() throws Exception {
+		String a = user(), b = user(), c = user(), cj = c + "@" + domain;
+		peer(b).getRoster().createEntry(cj, c, null);
+		XMPPConnection pc = peer(c);
+		login(a);
+		XmppCommons.sendMsg(cj, null, "早", ctx);
+		assertTrue(XmppCommons.getAllFriends(ctx).isEmpty());
+		disconnect();
+		login(b);
+		PacketCollector inbox = pc.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		XmppCommons.sendMsg(cj, null, "你好", ctx);
+		assertEquals("你好", ((Message) inbox.nextResult(5000)).getBody());
+		App.waitUntil(() -> XmppCommons.getAllFriends(ctx).size() == 1);
+		assertEquals(cj, XmppCommons.getAllFriends(ctx).get(0).getUser());
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void readsOfflineMessagesAtLogin() throws Exception {
 		String a = user(), b = user(), aj = a + "@" + domain;
