@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -125,6 +126,16 @@ public final class App {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/**
+	 * Chooses the spinner's entry once its rows show, as a user does: setSelection(int) would tell the listener at
+	 * once and again after layout, so a choice that sends a request would send it twice.
+	 */
+	public static void choose(Spinner s, int at) {
+		waitUntil(() -> s.getCount() > at && s.getChildCount() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		s.setSelection(at, false);
 	}
 
 	/** The next activity the given one started, created and shown. */

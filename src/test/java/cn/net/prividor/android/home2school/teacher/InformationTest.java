@@ -173,7 +173,7 @@ public class InformationTest {
 	}
 
 	private static void kind(Activity list, int position) {
-		((Spinner) list.findViewById(R.id.sp_terms)).setSelection(position);
+		App.choose((Spinner) list.findViewById(R.id.sp_terms), position);
 	}
 
 	private static <T extends Activity> T open(Activity list, Class<T> detailClass) {

@@ -348,7 +348,7 @@ public class MessageTest {
 		Spinner s = (Spinner) a.findViewById(id);
 		for (int i = 0; i < s.getCount(); i++) {
 			if (item.equals(String.valueOf(s.getItemAtPosition(i)))) {
-				s.setSelection(i);
+				App.choose(s, i);
 				idle(a);
 				return;
 			}

@@ -123,10 +123,8 @@ public class PerformanceTest {
 	private static OptimizeListActivity open(String user, int classAt) throws Exception {
 		OptimizeListActivity a = App.tile(App.login("s-1", user, "123456"), "课堂表现", OptimizeListActivity.class);
 		Spinner grade = (Spinner) a.findViewById(R.id.sp_terms), klass = (Spinner) a.findViewById(R.id.sp_terms2);
-		App.waitUntil(() -> grade.getCount() > 1);
-		grade.setSelection(1);
-		App.waitUntil(() -> klass.getCount() > classAt);
-		klass.setSelection(classAt);
+		App.choose(grade, 1);
+		App.choose(klass, classAt);
 		App.waitUntil(() -> ((ListView) a.findViewById(R.id.week_day_list)).getAdapter() != null
 				|| ShadowToast.getTextOfLatestToast() != null);
 		return a;

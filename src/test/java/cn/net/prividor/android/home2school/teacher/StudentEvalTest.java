@@ -146,9 +146,7 @@ public class StudentEvalTest {
 	}
 
 	private static void choose(Activity a, int spinner, int at) {
-		Spinner s = (Spinner) a.findViewById(spinner);
-		App.waitUntil(() -> s.getCount() > at);
-		s.setSelection(at);
+		App.choose((Spinner) a.findViewById(spinner), at);
 	}
 
 	/** Taps the student's row; returns the edit screen. */

@@ -62,7 +62,7 @@ public class TimetableTest {
 	public void classTimetableFollowsGradeClassAndDay() throws Exception {
 		LessonTableOfAllActivity a = classTimetable("s-1", "zhang", LessonTableOfAllActivity.class, K1, 1, 5);
 		// another class: its table of the first day again
-		((Spinner) a.findViewById(R.id.sp_terms2)).setSelection(1);
+		App.choose((Spinner) a.findViewById(R.id.sp_terms2), 1);
 		shows(a, K2, firstDay(1, 5));
 	}
 
@@ -75,7 +75,7 @@ public class TimetableTest {
 	public void aGradeWithoutTimetableHasNoLessonsThisWeek() throws Exception {
 		LessonTableOfAllActivity a = classTimetable("s-1", "zhang", LessonTableOfAllActivity.class, K1, 1, 5);
 		ShadowToast.reset();
-		((Spinner) a.findViewById(R.id.sp_terms)).setSelection(1);
+		App.choose((Spinner) a.findViewById(R.id.sp_terms), 1);
 		App.waitUntil(() -> "太好了,本周不需要上课".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", rows(a));
 	}
