@@ -176,11 +176,9 @@ public class CardTest {
 					at[0] = i;
 				}
 			}
-			return at[0] > 0 && sp.getChildCount() > 0;
+			return at[0] > 0;
 		});
-		// once the spinner shows its list, as a user does; setSelection(int) would also tell the listener at once
-		shadowOf(Looper.getMainLooper()).idle();
-		sp.setSelection(at[0], false);
+		App.choose(sp, at[0]);
 	}
 
 	private static int cards(ExpandableListView list) {
