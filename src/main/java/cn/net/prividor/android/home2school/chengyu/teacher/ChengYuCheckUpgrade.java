@@ -71,6 +71,7 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 	private String versionID;
 	public static List<Product> list;
 	private String judgeUpdate;
+	private int downLoadFlag;
 
 	String userId;
 	private SharedPreferences config;
@@ -247,6 +248,7 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 	 * flag 0 is an optional update and flag 1 a forced one; only the cancel button differs.
 	 */
 	public void downLoadAPK(int flag){
+		downLoadFlag = flag;
 		Dialog dialog = new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("已有新版本，请下载").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -374,8 +376,16 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 		try
 		{
 			InputStream xml = Pull.getInstantiated().getAssestsXml(this);
-			list = Pull.getInstantiated().getData(xml);
-			System.out.println(" xml : " + getStreamString(xml));
+			try
+			{
+				list = Pull.getInstantiated().getData(xml);
+				System.out.println(" xml : " + getStreamString(xml));
+			}
+			finally
+			{
+				if (xml != null)
+					xml.close();
+			}
 			if (list != null)
 			{
 				Pull.product();
@@ -422,6 +432,11 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 	@Override
 	public void cancelDownLoad()
 	{//取消下载，在DownLoadAPKDialog类里回调
+		if (downLoadFlag == 1)
+		{
+			finish();
+			return;
+		}
 		startInt();
 	}
 	
@@ -567,6 +582,8 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 			}
 		}
 		//设置标签、别名
+		if (ti.isEmpty())
+			return;
 		setAliasAndTag(_userId, ti.get(0).getTrueName(), ti.get(0).getSchoolType(),gradeIds, classIds);
 	}
 	
