@@ -273,7 +273,9 @@ public class ChengYuInformationContentActivity extends BaseActivity implements
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						shake.mVibrator.cancel();
-						mShakeListener.start();
+						if (!flag) {
+							mShakeListener.start();
+						}
 						if (shake.versionNames()) {
 							if (shake.versionName()) {
 								shake.getHttp();
@@ -293,6 +295,16 @@ public class ChengYuInformationContentActivity extends BaseActivity implements
 		super.onStart();
 		// Skipped on the first start. The listener is restarted only after onPause has stopped it.
 		if (flag) {
+			flag = false;
+			mShakeListener.start();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (flag) {
+			flag = false;
 			mShakeListener.start();
 		}
 	}
