@@ -89,6 +89,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
 	Shake shake;
 	ShakeListener mShakeListener = null;
 	Boolean flag = false;
+	private boolean resumed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -504,7 +505,9 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
 				new Handler().postDelayed(new Runnable() {
                     public void run() {
                     	shake.mVibrator.cancel();
-                    	mShakeListener.start();
+                    	if(resumed){
+                    		mShakeListener.start();
+                    	}
                     	
                     	if(shake.versionNames()){
                     		if(shake.versionName()){
@@ -534,6 +537,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
 	@Override
 	public void onResume() {
 		super.onResume();
+		resumed = true;
 		// The page name must match the one in onPause so the start and end calls pair up.
 		StatService.onPageStart(this, "信息浏览页面");
 	}
@@ -542,6 +546,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
 	public void onPause() {
 		super.onPause();
 		flag = true;
+		resumed = false;
 		mShakeListener.stop();
 
 		StatService.onPageEnd(this, "信息浏览页面");
