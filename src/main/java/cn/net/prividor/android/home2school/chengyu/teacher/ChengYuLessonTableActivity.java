@@ -59,6 +59,7 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 	private List<Stuts> weekDay;
 	ShakeListener mShakeListener = null; 
 	Boolean flag = false;
+	private boolean paused = false;
 	private View listBotton;
 	private int mWay;
 	
@@ -225,7 +226,14 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 		if(result[0] != null) {
 			// The type of the first element tells which request this response answers, so the list
 			// must not be empty.
-			Object object = ((List<?>)result[0]).get(0);
+			List<?> resultList = (List<?>)result[0];
+			if(resultList.isEmpty()) {
+				list.clear();
+				if(simpleAdapter != null) {
+					simpleAdapter.notifyDataSetChanged();
+				}
+			}
+			Object object = resultList.isEmpty() ? null : resultList.get(0);
 			if(object instanceof CourseTableByClass) {
 				responseCount++;
 				List<CourseTableByClass> lessonTable = (List<CourseTableByClass>) result[0];
@@ -315,7 +323,9 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
     		new Handler().postDelayed(new Runnable(){  
                 public void run() {  
                 	shake.mVibrator.cancel();
-        			mShakeListener.start();
+                	if(!paused) {
+                		mShakeListener.start();
+                	}
         			if(shake.versionNames() && shake.versionName()){
         				shake.getHttp();
         			} else {
@@ -330,6 +340,7 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 	@Override
 	public void onStart() {
 		super.onStart();
+		paused = false;
 		// flag is set only in onPause, so the listener is restarted here only on return after a
 		// pause.
 		if(flag) {
@@ -341,6 +352,7 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 	protected void onPause() {
 		super.onPause();
 		flag = true;
+		paused = true;
 		mShakeListener.stop();
 	}
 	
