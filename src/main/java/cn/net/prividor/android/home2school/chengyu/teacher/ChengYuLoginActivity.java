@@ -372,7 +372,7 @@ public class ChengYuLoginActivity extends BaseActivity implements View.OnClickLi
 			Toast.makeText(getApplicationContext(), "正在刷新请稍候...",
 					Toast.LENGTH_SHORT).show();
 			for (int i = 0; i < refreshs.size(); i++) {
-				Map<String, Object> map = new HashMap<String, Object>();
+				Map<String, Object> map = refreshs.get(i).getParams();
 				requestWebservice(map, refreshs.get(i).getName(), true);
 				Log.i("结束", "请求结束");
 			}
@@ -591,7 +591,7 @@ public class ChengYuLoginActivity extends BaseActivity implements View.OnClickLi
 		edit1.putInt("rb", 1);
 		if (share1.getInt("statue", -1) == -1) {
 			// 第一次登陆后，记录状态（是否用自动登陆）
-			edit1.putInt("edit1", 1);
+			edit1.putInt("statue", 1);
 		}
 		edit1.commit();
 		
