@@ -153,6 +153,10 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 	 * Becomes true at the first pause and stays true.
 	 */
 	Boolean flag =false;
+	/**
+	 * True between onResume and onPause.
+	 */
+	private boolean resumed = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -720,7 +724,9 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (resumed) {
+						mShakeListener.start();
+					}
 					if(shake.versionNames() && shake.versionName()){
 						shake.getHttp();
 					}else{
@@ -739,11 +745,6 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Set only in onPause, so the first onStart does not restart the listener; it is restarted
-		// only after a pause stopped it.
-		if(flag){
-			mShakeListener.start();
-		}
 	}
 	
 	/**
@@ -752,6 +753,12 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 	@Override
 	public void onResume() {
 		super.onResume();
+		resumed = true;
+		// Set only in onPause, so the first onResume does not restart the listener; it is restarted
+		// only after a pause stopped it.
+		if(flag){
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "留言管理页面");
 	}
 	
@@ -759,6 +766,7 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 	@Override
 	public void onPause() {
 		super.onPause();
+		resumed = false;
 		flag = true;
 		mShakeListener.stop();
 		StatService.onPageEnd(this, "留言管理页面");
