@@ -418,6 +418,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 							}
 						}
 
+
 						// 组件视图 宽高
 						LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1035,6 +1036,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 				if (lineContent.getChildCount() > 0) {
 					lineTitle.removeAllViews();
 					lineContent.removeAllViews();
+					etList.clear();
 				}
 				groupId = depts.get(position - 1).getDeptId();
 				Log.e("groupId", groupId + "************");
@@ -1134,21 +1136,21 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 		}
 	}
 	
-	// 回到前台时重新监听摇一摇
 	@Override
 	public void onStart() {
 		super.onStart();
-		 // flag is set only in onPause, so the listener is restarted only when the page returns
-		 // after a pause.
-		 if(flag){
-               mShakeListener.start();
-		 }
 	}
 	
 	@Override 
 	public void onResume() 
 	{ 
 		super.onResume(); 
+		// 回到前台时重新监听摇一摇
+		// flag is set only in onPause, so the listener is restarted only when the page returns
+		// after a pause.
+		if(flag){
+			mShakeListener.start();
+		}
 		// onPageStart and onPageEnd use the same page name so the statistics can pair them.
 		StatService.onPageStart(this, "教师互评页面");
 	} 
@@ -1157,7 +1159,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 	@Override
 	public void onPause() { 
 		super.onPause();
-		// Records that a pause happened; onStart uses it to restart shake listening.
+		// Records that a pause happened; onResume uses it to restart shake listening.
 		flag=true;
 		mShakeListener.stop();
 		StatService.onPageEnd(this, "教师互评页面");
