@@ -88,6 +88,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
     Shake shake;
     ShakeListener mShakeListener = null;
 	Boolean flag = false;// onStart标记
+	boolean isPaused = false; // 页面是否处于暂停状态
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -301,6 +302,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 				if (is1dot) { // 判断 . 是不是重复，或 . 在文字的开头
 					Commons.showToastLong(getApplicationContext(),"填写信息格式有误， 请输入正确的数字！");
 				} else { // 格式都 OK
+					check1 = 0;
 					scores = checkScore(); // 检测分数
 					// check1 is set to 1 by the first out-of-range box. The low check and the save
 					// run only while it is 0. checkLowScore rebuilds the score string, so its
@@ -339,6 +341,8 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 			Toast.makeText(getApplicationContext(), "正在刷新请稍候...", Toast.LENGTH_SHORT).show();
 			for(int i = 0; i < refreshs.size(); i ++) {
 				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("userID", AdminID);
+				map.put("gradeID", gradeId);
 				requestWebservice(map, refreshs.get(i).getName(), true);// 访问SOAP
 				Log.i("结束", "请求结束");
 			}
@@ -418,6 +422,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 					}
 				} catch (NumberFormatException e) {
 					Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
+					check1 = 1;
 					return scores;
 				}
 				scores += DotUtil.dotKeep1(et.getText().toString()) + ",";
@@ -458,6 +463,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 						}
 					} catch (NumberFormatException e) {
 						Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
+						check1 = 1;
 						return scores;
 					}
 					scores += DotUtil.dotKeep1(et.getText().toString()) + ",";
@@ -758,7 +764,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 					// Each pass cuts the text after the next dot, so flag ends up as the number of
 					// dots. "1.2.3" gives 2 and is rejected. The loop runs once per character,
 					// which is always at least the number of dots.
-					for (int i = 0 ; i < str.length(); i ++) {
+					for (int i = 0, n = str.length(); i < n; i ++) {
 						Log.w("str0:",str); 
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
@@ -825,8 +831,8 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
         			re = new Refresh();
             		re.setName(R.string.webservice_method_name_GetTeacherSelfEvalName);
             		re.setParams(map);
-            		refreshs.add(re);
         			refreshs.clear();
+            		refreshs.add(re);
         			requestWebservice(map,R.string.webservice_method_name_GetTeacherSelfStatus,true);
         			re = new Refresh();
             		re.setName(R.string.webservice_method_name_GetTeacherSelfStatus);
@@ -863,7 +869,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 				new Handler().postDelayed(new Runnable(){
 					public void run(){
 						shake.mVibrator.cancel();
-						mShakeListener.start();
+						if (!isPaused) mShakeListener.start();
 						if (shake.versionNames() && shake.versionName()) {
 							shake.getHttp();
 						} else {
@@ -887,12 +893,14 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 	@Override
 	public void onResume() {
 		super.onResume();
+		isPaused = false;
 		StatService.onPageStart(this, "教师自评页面");
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
 		flag = true;
+		isPaused = true;
 		mShakeListener.stop(); // 关掉摇一摇监听
 		StatService.onPageEnd(this, "教师自评页面");
 	}
