@@ -130,6 +130,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 	 * back to this screen.
 	 */
 	Shake shake;   ShakeListener mShakeListener = null; Boolean flag = false;
+	private boolean resumed = false;
 	
 	
 	/**
@@ -577,7 +578,8 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 									etScore.setWidth(DensityUtil.dip2px(ChengYuTeacherGroupEvalActivity.this, 70));
 
 									//未评价时显示满分，否则显示已评分数
-									if("null".equals(maps.get(i).get(j).getScore())||"未评价".equals(stateName))
+									if("null".equals(
+maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 								    {
 										etScore.setText(DotUtil.dotKeep1(maps.get(i).get(j).getFullScore())+"");
 										checkEvalState = 1;	
@@ -1014,6 +1016,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 				{
 					lineTitle.removeAllViews();
 					lineContent.removeAllViews();
+					etList.clear();
 				}
 				groupId = depts.get(position-1).getDeptId();//获取组ID
 				Log.e("groupId",groupId+"************");
@@ -1092,7 +1095,9 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (resumed) {
+						mShakeListener.start();
+					}
 					// Both branches call getHttp, so the version check does not change what
 					// happens.
 					if(shake.versionNames()&&shake.versionName()){
@@ -1122,12 +1127,14 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 		// Paired with onPageEnd in onPause under the same page name, so only time on this screen
 		// is counted.
 		StatService.onPageStart(this, "中心组评页面");
+		resumed = true;
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		flag = true;
+		resumed = false;
 		mShakeListener.stop();
 		StatService.onPageEnd(this, "中心组评页面");
 	}
