@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,6 +69,7 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 					edContent.setText("");
 					edRalation.setText("");
 					edImage.setImageBitmap(null);
+					fileName = null;
 					Toast.makeText(ChengYuUserFeedbackActivity.this, "反馈内容提交成功！",
 							Toast.LENGTH_LONG).show();
 				}else {
@@ -233,7 +235,13 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 								// Only paths ending in jpg or png are accepted; anything else
 								// shows the invalid-picture dialog.
 								if (path.endsWith("jpg")||path.endsWith("png")) {	
-									Bitmap sfbitmap=BitmapFactory.decodeStream(cr.openInputStream(uri));
+									InputStream in=cr.openInputStream(uri);
+									Bitmap sfbitmap;
+									try {
+										sfbitmap=BitmapFactory.decodeStream(in);
+									} finally {
+										in.close();
+									}
 									// The preview and the uploaded file both use this 300x300
 									// resized bitmap, not the original.
 									sfbitmap=UploadUtil.resizeImage(sfbitmap, 300, 300);
@@ -249,6 +257,7 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 						alert();
 					}
 			}catch (Exception e) {
+				alert();
 			}
 		}
 
