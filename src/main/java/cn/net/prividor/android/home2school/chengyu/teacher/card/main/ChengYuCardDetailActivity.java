@@ -110,9 +110,10 @@ public class ChengYuCardDetailActivity extends BaseActivity {
 		    if (cardBackgroundStream != null && !cardBackgroundStream.equals("")) {
 		    	bitmap = new BitmapDrawable(BitmapUtil
 						.stringtoBitmap(cardBackgroundStream));
-		    	if (bitmap!=null) {
+		    	if (bitmap.getBitmap()!=null) {
 					rlcard.setBackgroundDrawable(bitmap);
 				}else {
+					bitmap=null;
 					rlcard.setBackgroundResource(R.drawable.card2);
 				}
 			}else{
@@ -252,8 +253,10 @@ public class ChengYuCardDetailActivity extends BaseActivity {
 	//重写系统返回按钮
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes this screen.
-		finish();
+		// Only the back key closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
