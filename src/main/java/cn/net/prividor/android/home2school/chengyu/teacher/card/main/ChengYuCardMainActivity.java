@@ -257,7 +257,7 @@ import personal.xuxinyu.android.xxy.activity.BaseActivity;
 		// appearance. The inner loop scans from i onward and collects every card with the same
 		// day. For example, days A,B,A give groups A:[1st,3rd] and B:[2nd]. cardTime must contain
 		// a space.
-		if ((listCard != null) && newCardList.size()>0) {
+		if (listCard != null) {
 			listCard.addAll(newCardList);
 			for (int i = 0; i < listCard.size(); i++) {
 				String time1=listCard.get(i).getCardTime();
