@@ -122,7 +122,7 @@ public class ChengYuSelectCardActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (gvAdapter.getCheckedPosition() == -1) {
+				if (gvAdapter == null || gvAdapter.getCheckedPosition() == -1) {
 					CustomToast.newToastLong(ChengYuSelectCardActivity.this, "请选择评价卡模板！");
 				} else if (tvCardReceive.getText().equals("")) {
 					CustomToast.newToastLong(ChengYuSelectCardActivity.this, "请选择学生！");
@@ -192,6 +192,7 @@ public class ChengYuSelectCardActivity extends BaseActivity {
 	 * existing lists, not replaced.
 	 */
 	public void responsecardStudentList(Object result) {
+
 		List<StudentEntity> listStudent = (List<StudentEntity>) result;
 		String oldClassId = "";
 		List<StudentEntity> childList = new ArrayList<StudentEntity>();
@@ -247,8 +248,11 @@ public class ChengYuSelectCardActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key code, not only back. When nothing was hidden, result code 1 is set
+		// Keys other than back go to the default handling. When nothing was hidden, result code 1 is set
 		// and true marks the key as handled. Otherwise false lets the system handle it.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		super.onKeyDown(keyCode, event);
 		if (!exAdapter.hideRightMenu(gvList)) {
 			setResult(1);
