@@ -293,11 +293,11 @@ public class ChengYuSendCardActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
-		// Consumes the key whenever no menu was hidden. Unlike the select screen, no result code
-		// is set.
+		boolean handled = super.onKeyDown(keyCode, event);
+		// Returns the default handling whenever no menu was hidden. Unlike the select screen, no
+		// result code is set.
 		if (!exAdapter.hideRightMenu(null)) {
-			return true;// true-不上报系统
+			return handled;
 		} else {
 			return false;
 		}
