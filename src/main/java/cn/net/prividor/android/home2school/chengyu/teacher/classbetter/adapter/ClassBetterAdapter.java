@@ -180,7 +180,7 @@ public class ClassBetterAdapter extends BaseExpandableListAdapter {
 		//装入日期
 		for(ClassBetter c : list){
 			if(t==list.size()){
-				t=list.size()-1;
+				t=Math.max(list.size()-1, 1);
 			}else{
 				t++;
 			}
@@ -201,7 +201,7 @@ public class ClassBetterAdapter extends BaseExpandableListAdapter {
 			}
 			childs.add(c);
 			if(t==list.size()){
-				t=list.size()-1;
+				t=Math.max(list.size()-1, 1);
 			}else{
 				t++;
 			}
