@@ -480,11 +480,14 @@ public class EvalStuListActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // This runs for every key code, not only back, and each one returns to the main menu.
-        Intent intent = new Intent(this, MainMenuActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
+        // Only the back key returns to the main menu. Other keys keep their default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            Intent intent = new Intent(this, MainMenuActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -533,6 +536,7 @@ public class EvalStuListActivity extends BaseActivity
         map.put("t_seval_save", ChengYuCheckUpgrade.productID("t_seval_save"));
         map.put("versionID", Pull.product().getVERSIONID());
         map.put("userType ", 1);
+
         Commons.schoolParagraph(getApplicationContext(), map);
         requestWebservice(map, R.string.webservice_method_name_GetElementSave, true, "responseSave");
     }
