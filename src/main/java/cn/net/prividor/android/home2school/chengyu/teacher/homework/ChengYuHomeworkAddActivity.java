@@ -231,6 +231,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 
 					}
 
+					chooseC = 0;
 					Dialog dialog = new AlertDialog.Builder(this).setTitle("选择发布作业的科目")
 							.setSingleChoiceItems(strCourse, 0, new DialogInterface.OnClickListener() {// 单选框的内容和状态，分别是内容，默认的选项（位置）,默认的选择
 										@Override
@@ -240,9 +241,8 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 
 									}).setPositiveButton("确定", new DialogInterface.OnClickListener() {// 设置确定按钮
 								public void onClick(DialogInterface dialog, int which) {
-									// chooseC keeps the index of the last tapped row and is not
-									// reset, so reopening the dialog and confirming without a tap
-									// reuses the earlier index.
+									// chooseC is reset to 0 whenever the dialog opens, so confirming
+									// without a tap uses the preselected first row.
 									showClassTbl = strCourse[chooseC];
 									workCourseId = workCourseMap.get(showClassTbl);
 									hw_course.setText("");
@@ -337,6 +337,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 							}).setPositiveButton("确定", new DialogInterface.OnClickListener() {// 设置确定按钮
 										public void onClick(DialogInterface dialog, int which) {
 											showClassTbl = "";
+											isChecked = false;
 											for (int i = 0; i < initClass.length; i++) {
 												if (initClass[i]) {
 													isChecked = true;
@@ -537,14 +538,17 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 				Alert.shakeFlag = 0;
 
 				// The listener is stopped while vibrating so the phone's own vibration cannot
-				// trigger another shake. It restarts after 2000 ms, just before the request.
+				// trigger another shake. It restarts after 2000 ms, just before the request, unless
+				// the activity has paused meanwhile.
 				mShakeListener.stop();
 				shake.startVibrato(); // 开始震动
 				// 设置延迟关闭
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						shake.mVibrator.cancel();
-						mShakeListener.start();
+						if (!flag) {
+							mShakeListener.start();
+						}
 						if (shake.versionNames() && shake.versionName()) {
 							shake.getHttp();
 						} else {
@@ -559,11 +563,12 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag is set only in onPause, so the listener is started here only after a pause has
-		// stopped it.
+		// flag is set in onPause and cleared here, so the listener is started here only after a
+		// pause has stopped it.
 		if (flag) {
 			mShakeListener.start();
 		}
+		flag = false;
 	}
 
 	@Override
