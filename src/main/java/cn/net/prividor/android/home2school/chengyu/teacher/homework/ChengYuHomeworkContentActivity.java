@@ -55,6 +55,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 	
 	ShakeListener mShakeListener = null; 
 	Boolean flag= false;
+	private boolean paused = false;
 
 
 	@Override
@@ -141,11 +142,9 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 					        for(int k=classID.length-1;k>=0;k--){
 					        	if(g.getClassId()!=null&&g.getClassId().equals(classID[k])){
 					        	
-					        		// A separator is added only for three or more IDs. "3,7" gives
-					        		// length 2, so both names are joined with no comma. "3,7,9"
-					        		// gives every name a trailing comma, including the last.
-					        		if(classID.length-1>1){
-					        			className += g.getGradeName()+g.getClassName() + ",";
+					        		// A comma is put before every name except the first.
+					        		if(className.length()>0){
+					        			className += "," + g.getGradeName()+g.getClassName();
 					        		}else{
 					        			className += g.getGradeName()+g.getClassName();
 					        		}
@@ -236,7 +235,9 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 						//结束震动  
 						shake.mVibrator.cancel();
 						//重新开始接受震动
-						mShakeListener.start();		
+						if(!paused){
+							mShakeListener.start();
+						}
 						//判断版本是否是月版本，再判断是否到限制时间
 						if(shake.versionNames()){
 							if(shake.versionName()){
@@ -268,6 +269,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 	@Override
 	public void onResume() {
 	    super.onResume();
+	    paused=false;
 	    //移动数据统计分析
 	    StatService.onPageStart(this,"作业信息页面");
 	}
@@ -276,6 +278,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 	public void onPause() {
 	    super.onPause();
 	    flag=true;
+	    paused=true;
 	    mShakeListener.stop();
 	    //移动数据统计分析
 	    StatService.onPageEnd(this,"作业信息页面");
