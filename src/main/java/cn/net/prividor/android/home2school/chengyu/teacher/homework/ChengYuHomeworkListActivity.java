@@ -418,7 +418,7 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 						gradeName=null;
 					}else if(gradeSize>1){
 						for(int i=0;i<gradeSize;i++){
-							gradeName =gradeList.get(i).getGradeName()+",";
+							gradeName =(i==0?"":gradeName)+gradeList.get(i).getGradeName()+",";
 						}
 					}else{
 						gradeName =gradeList.get(0).getGradeName()+",";
@@ -478,6 +478,7 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 			// with the j-th grade, so this relies on replies arriving in the order the requests
 			// were sent.
 			if(gradeList.size()!=0&&classListList.size()==gradeList.size()){//班级信息封装
+				gAcList.clear();
 				for(int j=0;j<classListList.size();j++){
 					String gradeId = gradeList.get(j).getGradeId();
 					String gradeName = gradeList.get(j).getGradeName();
@@ -598,6 +599,14 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 		super.onStart();
 		// flag becomes true only after the first onPause, so the listener is restarted here only
 		// when returning from a pause.
+		if (flag){
+			mShakeListener.start();
+		}
+	}
+
+	@Override
+	protected void onResume(){
+		super.onResume();
 		if (flag){
 			mShakeListener.start();
 		}
