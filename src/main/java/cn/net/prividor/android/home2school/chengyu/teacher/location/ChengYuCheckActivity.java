@@ -89,6 +89,7 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 	/** 根据列头设置城市信息 */
 	private TextView currentCity, tv_title, tv_left, tv_right;
 	private RelativeLayout lineContent;
+	private boolean overlayAdded;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,15 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 		super.onPause();
 		StatService.onPageEnd(this, "选择学校页面");
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (overlayAdded) {
+			mWindowManager.removeView(centerText);
+			overlayAdded = false;
+		}
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -155,6 +165,7 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 		// touchable, it never takes input from the list. It must be removed before finishing,
 		// which both exits do.
 		mWindowManager.addView(centerText, lp);
+		overlayAdded = true;
 		ViewTreeObserver vto2 = indexBar.getViewTreeObserver();
 		// The listener is never removed, so the side bar gets its current height again on every
 		// layout pass.
@@ -300,6 +311,7 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 			startActivity(intent);
 		}
 		mWindowManager.removeView(centerText);
+		overlayAdded = false;
 		SchoolPopWindow.last_item = 0;
 		finish();
 	}
@@ -349,10 +361,11 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 				}
 				if (add.equals("")) {
 					// 按地址未匹配到城市时，改用定位结果中的城市名匹配
-					add = result.poiList.get(0).city;
+					String poiCity = result.poiList.get(0).city;
 					for (CityModel model : list.get("list")) {
 						String address = model.getName();
-						if (address.indexOf(add) > -1) {
+						if (address.indexOf(poiCity) > -1) {
+							add = poiCity;
 							city = model;
 							locateCity = model;
 							gid = model.getGuid();
@@ -411,6 +424,7 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			mWindowManager.removeView(centerText);
+			overlayAdded = false;
 			SchoolPopWindow.last_item = 0;
 			// mapManager.start() is called first, and stop() runs only when start() returns true.
 			if (mapManager != null && mapManager.start())
