@@ -170,23 +170,25 @@ public class SchoolPopWindow extends PopupWindow implements Handler.Callback,
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				String data = responseData;
 				switch (flag) {
 				case DISTRICT:
-					responseData = requestHttp(
+					data = requestHttp(
 							new BasicNameValuePair("at", "districts"),
 							new BasicNameValuePair("cityID", guid));
 					break;
 				case SCHOOL:
-					responseData = requestHttp(
+					data = requestHttp(
 							new BasicNameValuePair("at", "schools"),
 							new BasicNameValuePair("districtID", districtId));
 					break;
 				default:
 					break;
 				}
+				responseData = data;
 				// The flag becomes msg.what, which picks the matching parse branch. An unknown
 				// flag reposts the previous responseData.
-				Message msg = handler.obtainMessage(flag, responseData);
+				Message msg = handler.obtainMessage(flag, data);
 				handler.sendMessage(msg);
 			}
 		}).start();
@@ -266,7 +268,7 @@ public class SchoolPopWindow extends PopupWindow implements Handler.Callback,
 			newView.setBackgroundResource(R.color.white);
 
 			// Row 0 is never reset here, since 0 stands for no earlier selection.
-			if (last_item != 0 && last_item != postion) {
+			if (last_item != 0 && last_item != postion && oldView != null) {
 				oldView.setBackgroundResource(R.drawable.district_item_bgs);
 			}
 			oldView = newView;
