@@ -78,7 +78,7 @@ public class MainMenuActivity extends BaseActivity {
 	private static BaiDuEventStatistics baidu;
 
 	@SuppressLint("HandlerLeak")
-	public class MainHandler extends Handler {
+	public static class MainHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
