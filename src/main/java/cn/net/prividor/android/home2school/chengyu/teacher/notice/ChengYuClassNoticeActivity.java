@@ -340,12 +340,11 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 		// One grade reply, one class reply per grade and the first notice page make gradeSize + 2
 		// responses. With 3 grades, the progress ends at the fifth reply.
 		if (responseCount == gradeSize + 2) {
-			super.endProgress();
-		}
-		try {
-			endProgress();
-		} catch (Exception e) {
-			e.printStackTrace();
+			try {
+				endProgress();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -367,6 +366,7 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 
 					String ID = select.get("ID");
 					if (ID != null) {
+						classid = null;
 						if (select.get("classessIds")!= null) {
 							classid = (select.get("classessIds")).split(",");
 
