@@ -312,6 +312,9 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 			}
 		}
 		if (v != null && v == classNoticeClasses) {
+			if (gradeOrderMap == null || sp_terms.getSelectedItem() == null) {
+				return;
+			}
 			// Cleared here because the dialog's OK handler appends to it.
 			classTblId = "";
 			Map<String, Object> map = new HashMap<String, Object>();
@@ -556,7 +559,12 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The listener is only restarted here after onPause has stopped it. The first onStart
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The listener is only restarted here after onPause has stopped it. The first onResume
 		// leaves it as the constructor set it up.
 		if (flag) {
 			mShakeListener.start();
