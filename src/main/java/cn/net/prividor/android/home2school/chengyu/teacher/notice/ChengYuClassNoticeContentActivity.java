@@ -84,8 +84,8 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 	ShakeListener mShakeListener = null;
 
 	/**
-	 * Becomes true only in onPause, so onStart restarts the shake listener only when the screen
-	 * comes back after a pause.
+	 * Becomes true only in onPause, so onStart or onResume restarts the shake listener only when the
+	 * screen comes back after a pause, and clears it again.
 	 */
 	Boolean flag = false;
 
@@ -231,6 +231,7 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 						.setText(Html.fromHtml("发件人：" + Publisher + "<br>"
 								+ "发件日期：" + notifyTime + "<br>" + "通知班级："
 								+ classesName + "<br>" + "附件：" + strShowAdjunct));
+
 				noticesender.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -295,8 +296,10 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						shake.mVibrator.cancel();
-						mShakeListener
-								.start();
+						if (!flag) {
+							mShakeListener
+									.start();
+						}
 						if (shake.versionNames() && shake.versionName()) {
 							shake.getHttp();
 						} else {
@@ -316,6 +319,17 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 
 		if (flag) {
 			mShakeListener.start();
+			flag = false;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (flag) {
+			mShakeListener.start();
+			flag = false;
 		}
 	}
 
