@@ -106,6 +106,7 @@ public class DowLoadAPKDialog extends Dialog implements View.OnClickListener, Ru
 
 	@Override
 	public void run() {
+		downloadSize = 0;
 		HttpClient client = new DefaultHttpClient();
 		String url = Api.URL + "feedbackRss/downLoadNewVersion_tele";
 		HttpPost httpPost = new HttpPost(url);
@@ -115,11 +116,18 @@ public class DowLoadAPKDialog extends Dialog implements View.OnClickListener, Ru
 					.getPRODUCTID()));
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse response = client.execute(httpPost);
+			if (response.getStatusLine().getStatusCode() / 100 != 2) {
+				httpPost.abort();
+				sendMessage(DOWNLOAD_ERROR);
+				return;
+			}
 			HttpEntity entity = response.getEntity();
 			fileSize = entity.getContentLength();
 			InputStream is = entity.getContent();
 			if (fileSize < 1 || is == null) {
+				httpPost.abort();
 				sendMessage(DOWNLOAD_ERROR);
+
 				return;
 			} else {
 				sendMessage(DOWNLOAD_PREPARE);
@@ -127,6 +135,7 @@ public class DowLoadAPKDialog extends Dialog implements View.OnClickListener, Ru
 					File file = new File(appPath, appName);
 					FileOutputStream fileOutputStream = new FileOutputStream(
 							file);
+					try {
 					byte[] buf = new byte[1024];
 					int ch = -1;
 					while ((ch = is.read(buf)) != -1 && isNotCancel) {
@@ -142,6 +151,10 @@ public class DowLoadAPKDialog extends Dialog implements View.OnClickListener, Ru
 						sendMessage(DOWNLOAD_OK);
 					} else{
 						sendMessage(DOWNLOAD_CANCEL);	
+					}
+					} finally {
+						fileOutputStream.close();
+						httpPost.abort();
 					}
 					return;
 				}
