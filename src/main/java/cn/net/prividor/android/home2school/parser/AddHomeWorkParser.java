@@ -10,7 +10,13 @@ public class AddHomeWorkParser implements IParser{
     public Object parse(Object jsonData) {
         Log.i("AddHomeWork返回的数据为",jsonData.toString());
         Stuts stuts=new Stuts();
-        stuts.setStuts(Integer.parseInt(jsonData.toString()));
+        try {
+            stuts.setStuts(Integer.parseInt(jsonData.toString().trim()));
+        } catch (NumberFormatException e) {
+            Log.i("AddHomeWork返回的数据无法解析",jsonData.toString());
+            stuts.setStuts(-1);
+        }
+
         return stuts;
     }
 }
