@@ -50,13 +50,13 @@ public class GetDutyGradeParser implements IParser{
 						st.setGradeId(jsonObject.getString("GRADEID"));
 					}
 
-					// orderid sits in the same else-if chain as the name keys, so it is read only
-					// when neither grade-name key is present.
+					// orderid is read on its own, whether or not a grade-name key is present.
 					if (jsonObject.has("GradeName")) {
 						st.setGradeName(jsonObject.getString("GradeName"));
 					} else if (jsonObject.has("GRADENAME")) {
 						st.setGradeName(jsonObject.getString("GRADENAME"));
-					} else if (jsonObject.has("orderid")) {
+					}
+					if (jsonObject.has("orderid")) {
 						st.setOrderId(jsonObject.getString("orderid"));
 					}
 
@@ -81,7 +81,8 @@ public class GetDutyGradeParser implements IParser{
 							st.setGradeName(jsonObject.getString("GradeName"));
 						} else if (jsonObject.has("GRADENAME")) {
 							st.setGradeName((jsonObject.getString("GRADENAME")));
-						} else if (jsonObject.has("orderid")) {
+						}
+						if (jsonObject.has("orderid")) {
 							st.setOrderId(jsonObject.getString("orderid"));
 						}
 
