@@ -31,9 +31,12 @@ public class GetEvalStuStudentParser implements IParser {
 				// 获取最大Object
 				JSONObject newDataSet = jsonObject.getJSONObject("NewDataSet");
 				if (newDataSet.has("ds")) {
-					// ds must be an array here. A single object under ds throws, and the catch
-					// returns an empty list.
-					JSONArray infoJsonArray = newDataSet.getJSONArray("ds");
+					// ds is usually an array. A single object under ds is read as a one-item
+					// array.
+					JSONArray infoJsonArray = newDataSet.optJSONArray("ds");
+					if (infoJsonArray == null) {
+						infoJsonArray = new JSONArray().put(newDataSet.getJSONObject("ds"));
+					}
 					for (int i = 0; i < infoJsonArray.length(); i++) {
 						// item
 						JSONObject infoJsonElement = infoJsonArray
