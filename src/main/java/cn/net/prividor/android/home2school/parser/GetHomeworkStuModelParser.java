@@ -22,8 +22,8 @@ public class GetHomeworkStuModelParser implements IParser {
 		Log.i("查看单条作业信息返回json为", jsonData.toString());
 		HomeworkContent hwContent = new HomeworkContent();
 		try {
-			// A missing key throws and is caught, and the object is still returned with only the
-			// fields set before that key.
+			// A missing key throws and is caught, and null is returned instead of a partial
+			// object.
 			JSONObject json = new JSONObject(jsonData.toString())
 					.getJSONObject("NewDataSet");
 			JSONObject jsonObj = json.getJSONObject("ds");
@@ -43,6 +43,7 @@ public class GetHomeworkStuModelParser implements IParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return hwContent;
 	}
