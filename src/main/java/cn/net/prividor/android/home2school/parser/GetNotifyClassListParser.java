@@ -25,7 +25,7 @@ public class GetNotifyClassListParser implements IParser {
 	public Object parse(Object jsonData) {
 		List<ClassModel> list=null;
 		Log.e("发布班级通知班级列表", "看下面，看下面，看下面");
-		Log.e("发布班级通知班级列表", jsonData.toString()+"****null****");
+		Log.e("发布班级通知班级列表", String.valueOf(jsonData)+"****null****");
 		if(jsonData!=null&&!jsonData.toString().equals("")){
 			list=new ArrayList<ClassModel>();
 			try {
