@@ -25,7 +25,7 @@ public class GetNotifyGradeListParser implements IParser {
 	public Object parse(Object jsonData) {
 		List<Grade> list=null;
 			Log.e("发布班级通知获取年级列表", "看下面，看下面，看下面");
-			Log.e("发布班级通知获取年级列表", jsonData.toString()+"****null****");
+			Log.e("发布班级通知获取年级列表", jsonData+"****null****");
 			list=new ArrayList<Grade>();
 			String data = "{ \"NewDataSet\": }}";
 			Log.e("空data******", data+"******");
