@@ -108,6 +108,7 @@ public class SelectDutyClassMessageParser implements IParser
 					boolean isOptimize = setData2(jsonObj2, optimizeList);
 					
 					stu.setOptimize(isOptimize);
+
 					stu.setOptimizeList(optimizeList);
 				}
 			}
@@ -188,12 +189,12 @@ public class SelectDutyClassMessageParser implements IParser
 		}
 		catch (Exception e)
 		{
-			pinyinName = PingYinUtil.getPingYin(studentName.substring(0, 1));
+			pinyinName = studentName.length() > 0 ? PingYinUtil.getPingYin(studentName.substring(0, 1)) : "";
 		}
 		
 		stu.setPinyinName(pinyinName);
 		
-		firstLetter = StringHelper.getPinYinHeadChar(studentName).substring(0,1);
+		firstLetter = studentName.length() > 0 ? StringHelper.getPinYinHeadChar(studentName).substring(0,1) : "";
 		
 		stu.setFirstLetter(firstLetter);
 		stu.setStudentId(studentId);
