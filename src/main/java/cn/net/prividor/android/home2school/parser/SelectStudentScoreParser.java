@@ -20,8 +20,8 @@ import personal.xuxinyu.android.xxy.utils.Log;
 public class SelectStudentScoreParser implements IParser {
 
 	/**
-	 * Returns the string "-2" or "-3" for those codes, null for empty text or for a ds of neither
-	 * type, and otherwise a list of StudentElement. Input must not be null, since it is logged
+	 * Returns the string "-2" or "-3" for those codes, null for empty text, for JSON that cannot be
+	 * parsed or for a ds of neither type, and otherwise a list of StudentElement. Input must not be null, since it is logged
 	 * through toString first.
 	 */
 	@Override
@@ -135,8 +135,7 @@ public class SelectStudentScoreParser implements IParser {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.e("解析类错误", "解析JSON出错");
-					StudentElement s = new StudentElement();
-					list.add(s);
+					return null;
 				}
 			}
 			return list;
