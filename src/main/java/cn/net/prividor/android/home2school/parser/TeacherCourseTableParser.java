@@ -25,7 +25,11 @@ public class TeacherCourseTableParser implements IParser{
 		try {
 			JSONObject jso=new JSONObject(stringOrJSON.toString());
 			JSONObject js=jso.getJSONObject("NewDataSet");
-			JSONArray jsonArr=js.getJSONArray("Table1");
+			JSONArray jsonArr=js.optJSONArray("Table1");
+			if(jsonArr==null){
+				jsonArr=new JSONArray();
+				jsonArr.put(js.getJSONObject("Table1"));
+			}
 			for(int x=0;x<jsonArr.length();x++){
 				JSONObject jsonObj=jsonArr.getJSONObject(x);
 				Log.i("jsonObj.length()", jsonObj.length()+"");
@@ -38,6 +42,7 @@ public class TeacherCourseTableParser implements IParser{
 					list.add(t);
 				}
 				if(jsonObj.length()==2){
+
 					CourseTableByClass t=new CourseTableByClass();
 					t.setClassNo(jsonObj.getString("ClassNo"));
 					t.setCourseTeacher(jsonObj.getString("CourseClass"));
