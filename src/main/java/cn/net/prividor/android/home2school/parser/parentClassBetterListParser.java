@@ -54,15 +54,15 @@ public class parentClassBetterListParser implements IParser {
                     if (jsonObj.has("dateTime")) {
                         String date = jsonObj.getString("dateTime");
                         // Keeps only the first 10 characters, so a 19-character "yyyy-MM-dd
-                        // HH:mm:ss" value becomes "yyyy-MM-dd". A value of 10 characters or fewer
+                        // HH:mm:ss" value becomes "yyyy-MM-dd". A value shorter than 10 characters
                         // leaves dateTime unset.
-                        if (date.length() > 10) {
+                        if (date.length() >= 10) {
                             cb.setDateTime(date.substring(0, 10));
                         }
 
                     } else if (jsonObj.has("DATETIME")) {
                         String date = jsonObj.getString("DATETIME");
-                        if (date.length() > 10) {
+                        if (date.length() >= 10) {
                             cb.setDateTime(date.substring(0, 10));
                         }
                     }
@@ -132,12 +132,12 @@ public class parentClassBetterListParser implements IParser {
                         //创建时间
                         if (jsonObj.has("dateTime")) {
                             String date = jsonObj.getString("dateTime");
-                            if (date.length() > 10) {
+                            if (date.length() >= 10) {
                                 cb.setDateTime(date.substring(0, 10));
                             }
                         } else if (jsonObj.has("DATETIME")) {
                             String date = jsonObj.getString("DATETIME");
-                            if (date.length() > 10) {
+                            if (date.length() >= 10) {
                                 cb.setDateTime(date.substring(0, 10));
                             }
                         }
