@@ -60,6 +60,8 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 	/** 震动提醒 */
 	Shake shake;
 	Boolean flag = false;
+	/** 是否处于暂停状态 */
+	private boolean paused = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,9 +166,9 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void responseCourseTableByClass(Object result) {
-		// A null or empty result only shows a toast, so rows from the previously chosen day stay
-		// on screen.
+		// A null or empty result clears the rows from the previously chosen day and shows a toast.
 		if (result == null) {
+			datalist.setAdapter(null);
 			CustomToast.newToastLong(this, "\u6682\u65e0\u8bfe\u7a0b.");
 		} else {
 			list = (List<CourseTableByClass>) result;
@@ -176,6 +178,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 				adapter.setListSize(list);
 				datalist.setAdapter(adapter);	
 			}else {
+				datalist.setAdapter(null);
 				CustomToast.newToastLong(this, "\u6682\u65e0\u8bfe\u7a0b");
 			}
 		}
@@ -257,6 +260,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onStart() {
 		super.onStart();
+		paused = false;
 		// flag stays false until the first onPause, so the first onStart does not call start()
 		// here.
 		if (flag) {
@@ -268,6 +272,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 	protected void onPause() {
 		super.onPause();
 		flag = true;
+		paused = true;
 		mShakeListener.stop();//暂停时停止监听
 	}
 	
@@ -279,7 +284,9 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void run() {
 				shake.mVibrator.cancel();// 取消震动
-				mShakeListener.start();//开始状态
+				if (!paused) {
+					mShakeListener.start();//开始状态
+				}
 				if (shake.versionNames()) {
 					if (shake.versionName()) {
 						shake.getHttp();					
