@@ -65,6 +65,7 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 	Shake shake;
 	private int day;
 	private boolean spinnerFlag = true, spinnerFlags = true;
+	private boolean paused = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -263,10 +264,16 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 				adapter.setListSize(mCourseTableByClassList);
 				datalist.setAdapter(adapter);
 			} else {
+				adapter.setListSize(mCourseTableByClassList);
+				datalist.setAdapter(adapter);
 				Toast.makeText(this, "太好了,今日不需要上课", Toast.LENGTH_LONG).show(); // 无课
 			}
 
 		} else {
+			if (mCourseTableByClassList != null) {
+				mCourseTableByClassList.clear();
+				adapter.notifyDataSetChanged();
+			}
 			Toast.makeText(this, "太好了,今日不需要上课", Toast.LENGTH_LONG).show(); // 无课
 		}
 	}
@@ -337,7 +344,9 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!paused) {
+						mShakeListener.start();
+					}
 
 					if (shake.versionNames() && shake.versionName()) {
 						shake.getHttp();
@@ -364,6 +373,7 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onResume() {
 		super.onResume();
+		paused = false;
 		StatService.onPageStart(this, "课表查询页面");
 	}
 
@@ -371,6 +381,7 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 	public void onPause() {
 		super.onPause();
 		flag = true;
+		paused = true;
 		mShakeListener.stop();
 		StatService.onPageEnd(this, "课表查询页面");
 	}
