@@ -169,6 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				endProgress();
 				afterSchoolParagraph2();
 			} else {
+				endProgress();
 				Toast.makeText(this, "您取得的教师信息有误，请重新登陆！", Toast.LENGTH_LONG).show();
 			}
 		// 处理账号密码是否正确，登陆成功时返回用户ID
@@ -233,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (refreshs.size() > 0) {
 			Toast.makeText(this.getApplicationContext(), "正在刷新请稍候...", Toast.LENGTH_SHORT).show();
 			for (int i = 0; i < refreshs.size(); i++) {
-				Map<String, Object> map = new HashMap<String, Object>();
+				Map<String, Object> map = refreshs.get(i).getParams();
 				requestWebservice(map, refreshs.get(i).getName(), true);
 				Log.i("结束", "请求结束");
 			}
