@@ -1192,7 +1192,9 @@ public class MessageActivity extends BaseActivity implements ShakeListener.OnSha
        			public void run() {
        				shake.mVibrator.cancel();
                    	//判断完版本号之后开始监听
-              		mShakeListener.start();	
+              		if (!flag) {
+              			mShakeListener.start();
+              		}
               		 if(shake.versionNames()&&shake.versionName()) {
                     		//下载配置信息
                     		shake.getHttp();	
@@ -1205,15 +1207,20 @@ public class MessageActivity extends BaseActivity implements ShakeListener.OnSha
 		}
 	}
 	/**
-	 * Boolean wrapper; only compared in onStart.
+	 * Boolean wrapper; only compared in onResume and in the delayed shake task.
 	 */
 	Boolean flag=false;
 	 @Override
 		public void onStart() {
 			super.onStart();
-			// The flag is set only in onPause, so the listener is restarted here only on starts
+		}
+		@Override
+		protected void onResume() {
+			super.onResume();
+			// The flag is set only in onPause, so the listener is restarted here only on resumes
 			// that follow a pause.
 			if (flag) {
+				flag = false;
 				mShakeListener.start();
 			}
 		}
