@@ -766,6 +766,9 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 					lineTitle.removeAllViews();
 					lineContent.removeAllViews();
 				}
+				etList.clear();
+				tes.clear();
+				teacherId = "";
 				
 				groupId = depts.get(position-1).getDeptId();
 				Log.e("groupId", groupId+"************");
@@ -952,7 +955,8 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onShake() {
 		// Alert.shakeFlag at -1 means idle, and setting it to 0 blocks further shakes. The
-		// listener is stopped while the phone vibrates and is restarted after 2000 ms.
+		// listener is stopped while the phone vibrates and is restarted after 2000 ms unless the
+		// screen has been paused meanwhile.
 		if (shake.judgeSDCard()&&Alert.shakeFlag==-1) {
 			Alert.shakeFlag = 0;
 			mShakeListener.stop();
@@ -961,7 +965,9 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 					if(shake.versionNames()&&shake.versionName()){
 						shake.getHttp();
 					}else{
@@ -985,6 +991,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+		flag = false;
 		StatService.onPageStart(this, "教师互评页面"); 	//百度统计
 	}
 
