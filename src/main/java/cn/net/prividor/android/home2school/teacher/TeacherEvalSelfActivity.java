@@ -103,6 +103,8 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 
 	Boolean flag = false;
 
+	boolean isPaused = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -390,12 +392,14 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 	 */
 	@Override
 	public void refresh() {
-		// Each stored entry is re-requested with an empty parameter map.
+		// Each stored entry is re-requested with the current user and grade.
 		if (refreshs.size() > 0) {
 			Toast.makeText(getApplicationContext(), "正在刷新请稍候...",
 					Toast.LENGTH_SHORT).show();
 			for (int i = 0; i < refreshs.size(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("userID", AdminID);
+				map.put("gradeID", gradeId);
 				requestWebservice(map, refreshs.get(i).getName(), true);
 				Log.i("结束", "请求结束");
 			}
@@ -566,7 +570,7 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 					Commons.showToastLong(
 							TeacherEvalSelfActivity.this.getApplicationContext(),
 							"填写信息格式错误,必须填写数值！");
-					return scores;
+					return "";
 				}
 				scores = scores
 						+ DotUtil.dotKeep1(et.getText().toString()) + ",";
@@ -952,8 +956,8 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 					}
 					int flag = 0;
 					// Each dot found cuts the string after it, so the loop counts dots. The loop
-					// bound uses the shrinking length.
-					for (int i = 0; i < str.length(); i++) {
+					// bound uses the original length.
+					for (int i = 0, n = str.length(); i < n; i++) {
 						Log.w("str0:", str);
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
@@ -1025,7 +1029,9 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!isPaused) {
+						mShakeListener.start();
+					}
 					if (shake.versionNames() && shake.versionName()) {
 						shake.getHttp();
 					} else {
@@ -1049,12 +1055,14 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		isPaused = false;
 		StatService.onPageStart(this, "教师自评页面");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		isPaused = true;
 		flag = true;
 		mShakeListener.stop();
 		StatService.onPageEnd(this, "教师自评页面");
