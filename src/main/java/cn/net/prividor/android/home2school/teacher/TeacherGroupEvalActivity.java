@@ -715,6 +715,8 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 				if (lineContent.getChildCount() > 0) {
 					lineTitle.removeAllViews();
 					lineContent.removeAllViews();
+					etList.clear();
+					tes = new ArrayList<TeacherEval>();
 				}
 				groupId = depts.get(position - 1).getDeptId();
 				Log.e("groupId", groupId + "************");
@@ -900,7 +902,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 	public void onShake() {
 		// Alert.shakeFlag -1 opens the gate. Setting it to 0 ignores further shakes here until it
 		// is set back to -1. The listener is stopped for the 2-second vibration and started again
-		// afterwards.
+		// afterwards unless the screen has been paused meanwhile.
 		if (shake.judgeSDCard() && Alert.shakeFlag == -1) {
 			Alert.shakeFlag = 0;
 			mShakeListener.stop();
@@ -912,7 +914,9 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 
 					if (shake.versionNames() && shake.versionName()) {
 						shake.getHttp();
@@ -937,6 +941,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onResume() {
 		super.onResume();
+		flag = false;
 		StatService.onPageStart(this, "中心组评页面");
 	}
 
