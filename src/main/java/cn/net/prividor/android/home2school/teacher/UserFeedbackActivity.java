@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,6 +89,8 @@ public class UserFeedbackActivity extends BaseActivity implements
 					edContent.setText("");
 					edRalation.setText("");
 					edImage.setImageBitmap(null);
+					fileName = null;
+
 					// Duration 1 is Toast.LENGTH_LONG.
 					Toast.makeText(UserFeedbackActivity.this, "反馈内容提交成功！", 1)
 							.show();
@@ -245,9 +248,14 @@ public class UserFeedbackActivity extends BaseActivity implements
 					// invalid-image alert.
 					if (path.endsWith("jpg") || path.endsWith("png")) {
 
-						Bitmap sfbitmap = UploadUtil.resizeImage(BitmapFactory
-								.decodeStream(cr.openInputStream(uri)), 300,
-								300);
+						InputStream in = cr.openInputStream(uri);
+						Bitmap sfbitmap;
+						try {
+							sfbitmap = UploadUtil.resizeImage(BitmapFactory
+									.decodeStream(in), 300, 300);
+						} finally {
+							in.close();
+						}
 						edImage.setImageBitmap(sfbitmap);
 						selectpic = 1;
 						savesfPic(sfbitmap);
@@ -259,6 +267,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 					alert();
 				}
 			} catch (Exception e) {
+				alert();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
