@@ -79,9 +79,11 @@ public class CardDetailActivity extends BaseActivity {
         	if(list.size()>0){
         		for(int i=0;i<list.size();i++){
             		CardContent card=list.get(i);
-            		time=card.getSendTime();
+            		time=card.getSendTime()==null?"":card.getSendTime();
             		// Keeps only the text before the first space of sendTime, so "x y" shows "x".
-            		time=time.substring(0,time.indexOf(" "));
+            		if(time.indexOf(" ")>=0){
+            			time=time.substring(0,time.indexOf(" "));
+            		}
             		if(card.getCardContent()!=null&&!card.getCardContent().equals("")){
             			if(card.getCardContent().contains("|")){
             				// split takes a regex, so the bar is escaped. "a|b|" gives two rows
@@ -111,7 +113,7 @@ public class CardDetailActivity extends BaseActivity {
         	// An empty stream counts as missing and falls back to the card2 drawable.
         	if(cardBackgroundStream!=null&&!cardBackgroundStream.equals("")){
         		bitmap = new BitmapDrawable(BitmapUtil.stringtoBitmap(cardBackgroundStream));
-        		if(bitmap!=null){
+        		if(bitmap.getBitmap()!=null){
         			rlcard.setBackgroundDrawable(bitmap);
             	}
         		else{
@@ -239,7 +241,7 @@ public class CardDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(bitmap!=null){
+		if(bitmap!=null&&bitmap.getBitmap()!=null){
 			// Frees the decoded bitmap's pixels. The check avoids recycling it twice.
 			if(!bitmap.getBitmap().isRecycled()){
 				bitmap.getBitmap().recycle();
