@@ -280,7 +280,7 @@ public class CardMainActivity extends BaseActivity implements
 		String time1, time2;
 		int i, j;
 
-		if (listCard != null && newCardList.size() > 0) {
+		if (listCard != null && listCard.size() + newCardList.size() > 0) {
 			// Pages accumulate here. setTabSelected empties this list, so after a tab change or
 			// reload the first response starts a fresh list.
 			listCard.addAll(newCardList);
