@@ -125,7 +125,7 @@ public class SelectCardActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// -1 means no template has been chosen yet.
-				if(gvAdapter.getCheckedPosition()==-1){
+				if(gvAdapter==null || gvAdapter.getCheckedPosition()==-1){
 					CustomToast.newToastLong(SelectCardActivity.this, "请选择评价卡模板！");
 				}else if(tvCardReceive.getText().equals("")){
 					CustomToast.newToastLong(SelectCardActivity.this, "请选择学生！");
@@ -189,6 +189,7 @@ public class SelectCardActivity extends BaseActivity{
 		// A new group opens whenever a student's class id differs from the previous student's.
 		// Students must therefore arrive ordered by class; a class split across the list becomes
 		// two groups.
+
 		List<StudentEntity> listStudent = (List<StudentEntity>) result;
 		List<StudentEntity> childList = new ArrayList<StudentEntity>();
 		String oldClassId = "";
@@ -242,16 +243,19 @@ public class SelectCardActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		if(keyCode != KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
 		
-		// super runs for every key first. The return value then depends only on whether a right
+		// Keys other than back go straight to super. For back, super runs only when no right
 		// menu was hidden. Result code 1 is set only when nothing was hidden.
 		if(!exAdapter.hideRightMenu(gvList)){
 			setResult(1);
+			super.onKeyDown(keyCode, event);
 			return true;
 		}
 		
-		return false;
+		return true;
 	}
 	
 }
