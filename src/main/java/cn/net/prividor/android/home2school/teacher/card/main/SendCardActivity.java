@@ -279,13 +279,11 @@ public class SendCardActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
-		
-		// Returns true, consuming the key, only when hideRightMenu reports nothing was hidden.
-		if(!exAdapter.hideRightMenu(null)){
+		// Back only hides the right menu when it was shown; other keys go to the default handling.
+		if(keyCode == KeyEvent.KEYCODE_BACK && exAdapter.hideRightMenu(null)){
 			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	//统计字符串长度，从0x4e00起的字符按2计
