@@ -188,7 +188,7 @@ public class ClassBetterAdapter extends BaseExpandableListAdapter {
 		int i = 1;
 		for (ClassBetter c : list) {
 			if (i == list.size()) {
-				i = list.size() - 1;
+				i = Math.max(list.size() - 1, 1);
 			} else {
 				i = i + 1;
 			}
@@ -211,7 +211,7 @@ public class ClassBetterAdapter extends BaseExpandableListAdapter {
 			childs.add(c);
 
 			if (j == list.size()) {
-				j = list.size() - 1;
+				j = Math.max(list.size() - 1, 1);
 			} else {
 				j = j + 1;
 			}
