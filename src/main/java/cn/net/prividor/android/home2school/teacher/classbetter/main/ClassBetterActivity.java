@@ -172,8 +172,11 @@ public class ClassBetterActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, closes the screen; returning false leaves the event unconsumed.
-		finish();
-		return false;
+		// Back closes the screen and consumes the event; other keys take the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }
