@@ -303,7 +303,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 						strCourse[i] = workCourseList.get(i).getCourseName();
 						workCourseMap.put(workCourseList.get(i).getCourseName(), workCourseList.get(i).getCourseId());
 					}
-					if (initCourse == null) {
+					if (initCourse == null || initCourse.length != workCourseList.size()) {
 						initCourse = new boolean[workCourseList.size()];
 					}
 					// Re-ticks the courses already shown in the field; split drops the trailing
@@ -368,6 +368,11 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									hw_course.setEnabled(true);
+								}
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
 									hw_course.setEnabled(true);
 								}
 							}).create();
@@ -467,6 +472,11 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 								public void onClick(DialogInterface dialog, int which) {
 									hw_classes.setEnabled(true);
 								}
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									hw_classes.setEnabled(true);
+								}
 							}).create();
 					dialog.show();
 				}
@@ -521,7 +531,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 					// string was rebuilt.
 					for (int i = 0; i < initClass.length; i++) {
 						if (initClass[i]) {
-							int index = classTblId.indexOf(classIdMap.get(strClass[i]));
+							int index = ("," + classTblId).indexOf("," + classIdMap.get(strClass[i]) + ",");
 							if (index == -1) {
 								classTblId = classTblId + classIdMap.get(strClass[i]) + ",";
 							}
@@ -529,7 +539,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 					}
 					for (int i = 0; i < initCourse.length; i++) {
 						if (initCourse[i]) {
-							int index = workCourseId.indexOf(workCourseMap.get(strCourse[i]));
+							int index = ("," + workCourseId).indexOf("," + workCourseMap.get(strCourse[i]) + ",");
 							if (index == -1) {
 								workCourseId = workCourseId + workCourseMap.get(strCourse[i]) + ",";
 							}
@@ -672,8 +682,8 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 			// nothing.
 			if (Alert.shakeFlag == -1) {
 				Alert.shakeFlag = 0;
-				// The listener is stopped while vibrating and restarted 2000 ms later, so the
-				// vibration itself cannot trigger another shake.
+				// The listener is stopped while vibrating and restarted 2000 ms later unless the
+				// screen has paused since, so the vibration itself cannot trigger another shake.
 				mShakeListener.stop();
 				shake.startVibrato();
 				Handler handler = new Handler();
@@ -681,7 +691,9 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void run() {
 						shake.mVibrator.cancel();
-						mShakeListener.start();
+						if (!flag) {
+							mShakeListener.start();
+						}
 						if (shake.versionNames() && shake.versionName()) {
 							shake.getHttp();
 						} else {
@@ -701,6 +713,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 		// after it was stopped there.
 		if (flag) {
 			mShakeListener.start();
+			flag = false;
 		}
 
 	}
