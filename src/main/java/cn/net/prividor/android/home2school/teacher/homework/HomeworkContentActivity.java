@@ -203,13 +203,15 @@ public class HomeworkContentActivity extends BaseActivity implements View.OnClic
 			Alert.shakeFlag = 0;
 			mShakeListener.stop();
 			shake.startVibrato();
-			// After 2000 ms the vibration stops, listening resumes and getHttp runs on every
-			// branch.
+			// After 2000 ms the vibration stops, listening resumes unless the page is paused and
+			// getHttp runs on every branch.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 					if (shake.versionNames()) {
 						if (shake.versionName()) {
 							shake.getHttp();
@@ -228,15 +230,20 @@ public class HomeworkContentActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onStart() {
 		super.onStart();
-		 // flag is set only in onPause, so the listener is restarted here only when the page comes
-		 // back after a pause.
+		 // flag is set in onPause and cleared once the listener is restarted, so the listener is
+		 // restarted here only when the page comes back after a pause.
 		 if(flag){
 			 mShakeListener.start();
+			 flag=false;
 		 	}
 	    }
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(flag){
+			mShakeListener.start();
+			flag=false;
+		}
 		// This page name must match the one in onPause so the start and end are paired.
 		StatService.onPageStart(this, "作业信息页面");
 	}
