@@ -445,7 +445,7 @@ txtNo.setMaxWidth(8);
 				gradeName = null;
 			} else if (gradeSize > 1) {
 				for (int i = 0; i < gradeSize; i++) {
-					gradeName = gradeList.get(i).getGradeName() + ",";
+					gradeName = (i == 0 ? "" : gradeName) + gradeList.get(i).getGradeName() + ",";
 				}
 			} else {
 				gradeName = gradeList.get(0).getGradeName() + ",";
@@ -562,7 +562,7 @@ txtNo.setMaxWidth(8);
            new Handler().postDelayed(new Runnable() {
                public void run() {
                    shake.mVibrator.cancel();
-                   mShakeListener.start();
+                   if(!flag){mShakeListener.start();}
         	   if(shake.versionNames() && shake.versionName()){
         		   shake.getHttp();
         	   }else{
@@ -578,7 +578,7 @@ txtNo.setMaxWidth(8);
 		super.onStart();
 		// The listener is restarted only after a pause has stopped it. The first onStart leaves it
 		// as it was built in onCreate.
-		if(flag){mShakeListener.start();}
+		if(flag){mShakeListener.start();flag=false;}
 	}
 	@Override
 	protected void onPause() {
