@@ -32,9 +32,9 @@ public class HomeworkListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		// Ids are plain positions, so they stay stable only while neither list is reordered or
-		// changed between refreshes.
-		return true;
+		// Ids are plain positions, which shift when either list is reordered or changed between
+		// refreshes, so they are not stable.
+		return false;
 	}
 
 	//------------------------ChildView-----------------------------------------------
