@@ -304,6 +304,9 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 		}
 		
 		if(v != null && v ==classNoticeClasses){
+			if(gradeOrderMap==null || sp_terms.getSelectedItem()==null){
+				return;
+			}
 			// Cleared before the class picker opens, because its confirm button appends to this
 			// field.
 			classTblId="";
@@ -520,7 +523,12 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag only becomes true in onPause, so start() is called only on a start that follows a
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// flag only becomes true in onPause, so start() is called only on a resume that follows a
 		// pause.
 		if(flag){
 			mShakeListener.start();
