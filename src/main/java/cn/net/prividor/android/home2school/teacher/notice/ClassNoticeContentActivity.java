@@ -233,12 +233,15 @@ public class ClassNoticeContentActivity extends BaseActivity implements View.OnC
 			mShakeListener.stop();
 			shake.startVibrato(); // 开始震动
 			
-			// After 2000 ms the vibration is cancelled and the listener resumes. Both branches
+			// After 2000 ms the vibration is cancelled and the listener resumes unless the
+			// activity is paused. Both branches
 			// call getHttp(), so the version checks matter only for any effects of their own.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 
 					if (shake.versionNames() && shake.versionName()) {
 						shake.getHttp();
@@ -255,11 +258,24 @@ public class ClassNoticeContentActivity extends BaseActivity implements View.OnC
 
 		super.onStart();
 
-		// flag is set only in onPause, so the first onStart does not call start(). Later starts
+		// flag is set in onPause, so the first onStart does not call start(). Later starts
 		// resume the listener that onPause stopped.
 		if (flag) {
 
 			mShakeListener.start();
+			flag = false;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+
+		if (flag) {
+
+			mShakeListener.start();
+			flag = false;
 		}
 	}
 
