@@ -54,6 +54,7 @@ public class OptimizeContentActivity extends BaseActivity {
 	private String adminId;
 	private int pos1;
 	private int pos = -1;
+	private Map<String, String> rowBackup;
 	private String studentId;
 	int selectClassPosition;
 
@@ -157,6 +158,7 @@ public class OptimizeContentActivity extends BaseActivity {
 			// Row and choice indexes are kept in fields because the save answer arrives later;
 			// responseSaveOptimize uses pos1 and pos to update that same row.
 			pos1 = position1;
+			rowBackup = new HashMap<String, String>(adapterList.get(position1));
 			selectClass = adapterList.get(position1).get("jieciId");
 			String flagStr = adapterList.get(position1).get("type");
 			String changeColorStr = adapterList.get(position1).get("selectName");
@@ -191,7 +193,7 @@ public class OptimizeContentActivity extends BaseActivity {
 
 					}
 					// The row is changed before the server replies. The failure branches in
-					// responseSaveOptimize only show a message and never undo this change.
+					// responseSaveOptimize show a message and restore the row as it was.
 					adapter.notifyDataSetChanged();
 					saveOptimize();
 					dialog.dismiss();
@@ -296,10 +298,20 @@ public class OptimizeContentActivity extends BaseActivity {
 
 		} else if (state.equals("-1")) {
 			Toast.makeText(this, "该日期不在优化范围内！", Toast.LENGTH_LONG).show();
+			restoreRow();
 		} else if (state.equals("-2")) {
 			Toast.makeText(this, "不允许更改其他人员优化的节次！", Toast.LENGTH_LONG).show();
+			restoreRow();
 		} else if (state.equals("-3")) {
 			Toast.makeText(this, "该学生惩罚已经达到上限！", Toast.LENGTH_LONG).show();
+			restoreRow();
+		}
+	}
+
+	private void restoreRow() {
+		if (rowBackup != null) {
+			adapterList.set(pos1, rowBackup);
+			adapter.notifyDataSetChanged();
 		}
 	}
 
