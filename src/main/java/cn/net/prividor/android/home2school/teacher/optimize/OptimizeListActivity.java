@@ -514,13 +514,15 @@ public class OptimizeListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Any key, not only Back, returns to the main menu and closes this screen.
+	 * Back returns to the main menu and closes this screen.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Intent intent = new Intent(this, MainMenuActivity.class);
-		startActivity(intent);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent(this, MainMenuActivity.class);
+			startActivity(intent);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
