@@ -27,6 +27,7 @@ public class CollectionListActivity extends Activity implements Handler.Callback
 	private Handler handler = new Handler(this);
 	private String userId;
 	private int pageIndex = 1;
+	private int loadSeq;
 	private TextView btnMore;
 	private ViewPagerItemAdapter adapter;
 	private List<NewsModel> list = new ArrayList<NewsModel>();
@@ -75,6 +76,7 @@ public class CollectionListActivity extends Activity implements Handler.Callback
 		super.onResume();
 		// 每次回到本页都从第一页重新加载，单条页中取消的收藏随之消失
 		pageIndex = 1;
+		loadSeq++;
 		list.clear();
 		adapter.notifyDataSetChanged();
 		btnMore.setVisibility(View.GONE);
@@ -85,17 +87,21 @@ public class CollectionListActivity extends Activity implements Handler.Callback
 		btnMore.setEnabled(false);
 		btnMore.setText("加载中...");
 		final String page = pageIndex + "";
+		final int seq = loadSeq;
 		new Thread() {
 			public void run() {
 				String data = api.getCollectData("recommend/getCollectList", "?userId=" + userId, "&pageIndex=", page,
 						"&pageSize=", RecommendListActivity.PAGE_SIZE + "");
-				handler.obtainMessage(0, data).sendToTarget();
+				handler.obtainMessage(0, seq, 0, data).sendToTarget();
 			}
 		}.start();
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (msg.arg1 != loadSeq) {
+			return true;
+		}
 		try {
 			List<NewsModel> page = RecommendListActivity.parseNewsList((String) msg.obj);
 			if (pageIndex == 1 && page.size() == 0) {
