@@ -30,6 +30,7 @@ public class SearchNewsActivity extends Activity implements Handler.Callback, Vi
 	private String graduation;
 	private String keyword;
 	private int pageIndex = 1;
+	private int requestSeq;
 	private EditText etSearch;
 	private TextView btnMore;
 	private ViewPagerItemAdapter adapter;
@@ -95,6 +96,7 @@ public class SearchNewsActivity extends Activity implements Handler.Callback, Vi
 		btnMore.setText("加载中...");
 		final String word = keyword;
 		final String page = pageIndex + "";
+		final int seq = ++requestSeq;
 		new Thread() {
 			public void run() {
 				String data;
@@ -105,13 +107,16 @@ public class SearchNewsActivity extends Activity implements Handler.Callback, Vi
 				} catch (Exception e) {
 					data = "error";
 				}
-				handler.obtainMessage(0, data).sendToTarget();
+				handler.obtainMessage(0, seq, 0, data).sendToTarget();
 			}
 		}.start();
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (msg.arg1 != requestSeq) {
+			return true;
+		}
 		try {
 			List<NewsModel> page = RecommendListActivity.parseNewsList((String) msg.obj);
 			if (pageIndex == 1 && page.size() == 0) {
