@@ -27,6 +27,7 @@ public class ViewPagerItemAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public Context context;
 	private RequestQueue queue;
+	private static RequestQueue sharedQueue;
     private ImageLoader imageLoader;
     /**
      * Holds the holder of the row being bound. It is set again on every getView call.
@@ -45,7 +46,10 @@ public class ViewPagerItemAdapter extends BaseAdapter {
 		this.whichActivity=whichActivity;
 		this.inflater=LayoutInflater.from(context);
 		//Volley请求队列
-		queue = Volley.newRequestQueue(context);
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		queue = sharedQueue;
 		imageLoader = new ImageLoader(queue, new BitmapCache());
 		
 	}
@@ -106,6 +110,7 @@ public class ViewPagerItemAdapter extends BaseAdapter {
 		}else{
 			// With no URL, the local resource is set, so the recycled view drops the earlier row's
 			// image.
+			holder.portrait.setImageUrl(null, imageLoader);
 			holder.portrait.setImageResource(R.drawable.h_j_y_default_bg);
 		}
 		
