@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -87,13 +88,16 @@ public class ImageLoader {
 	private Bitmap load(String name, String url) {
 		File file = new File(cacheDir, name);
 		if (!file.exists()) {
+			HttpURLConnection conn = null;
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(15000);
-				InputStream in = conn.getInputStream();
+				in = conn.getInputStream();
 				File tmp = new File(cacheDir, name + ".tmp");
-				FileOutputStream out = new FileOutputStream(tmp);
+				out = new FileOutputStream(tmp);
 				byte[] buffer = new byte[4096];
 				int len;
 				while ((len = in.read(buffer)) != -1) {
@@ -106,6 +110,12 @@ public class ImageLoader {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		// 按屏幕宽度缩小解码，避免大图占用过多内存
@@ -119,5 +129,15 @@ public class ImageLoader {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
 		return BitmapFactory.decodeFile(file.getPath(), options);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
