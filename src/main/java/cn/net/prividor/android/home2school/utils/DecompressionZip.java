@@ -31,6 +31,7 @@ public void decompression(String zipfile, String output)
             zipfile));
     ZipEntry zipEntry;
     String szName = "";
+    try {
     while ((zipEntry = inZip.getNextEntry()) != null)
     {
         szName = zipEntry.getName();
@@ -53,9 +54,11 @@ public void decompression(String zipfile, String output)
     		// folders overwrite one another in the output directory.
     		szName =szName.substring(szName.lastIndexOf("/")+1);
             File file = new File(output + File.separator + szName);
+            file.getParentFile().mkdirs();
             file.createNewFile();
             // 获取文件的输出流  
             FileOutputStream out = new FileOutputStream(file);
+            try {
             int len;
             byte[] buffer = new byte[1024];
             // 读取（字节）字节到缓冲区  
@@ -65,10 +68,14 @@ public void decompression(String zipfile, String output)
                 out.write(buffer, 0, len);
                 out.flush();
             }
+            } finally {
             out.close();
+            }
         }
     }
+    } finally {
     inZip.close();
+    }
 }
 
 /**
