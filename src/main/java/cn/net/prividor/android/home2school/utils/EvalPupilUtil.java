@@ -66,6 +66,7 @@ public class EvalPupilUtil {
 								}
 
 							}
+							getTotalScore(eScore);
 						}
 					}
 				}
