@@ -24,11 +24,14 @@ public class HomeworkAndCardListUtil {
 	 */
 	public static List<String> getdateList(List<?> list) 
 	{
-		// The first element decides the type, so an empty list throws IndexOutOfBoundsException.
+		// The first element decides the type, so an empty list gives an empty list.
 		// Dates are the first 10 characters of each time, deduplicated and kept in first-seen
 		// order. Other element types give an empty list.
 		List<String> dateList=new ArrayList<String>();
 		Set<String> dateSet=new HashSet<String>();
+		if(list.isEmpty()){
+			return dateList;
+		}
 		if(list.get(0) instanceof Homework){
 			List<Homework> worksList=(List<Homework>) list;
 			for (int i = 0; i < worksList.size(); i++) 
