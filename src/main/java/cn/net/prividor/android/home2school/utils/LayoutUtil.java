@@ -64,21 +64,21 @@ public class LayoutUtil {
 	public static LayoutParams getWrapWHParams(Activity activity ,double left,double up,double right,double down) {
 		getScreen(activity);
 		LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		param.setMargins((int)left*width,(int)up*height,(int)right*width,(int)down*height);
+		param.setMargins((int)(left*width),(int)(up*height),(int)(right*width),(int)(down*height));
 		return param;
 	}
 
 	public static LayoutParams getMatchWWrapHParams(Activity activity ,double left,double up,double right,double down) {
 		getScreen(activity);
 		LayoutParams param = new LayoutParams( LayoutParams.MATCH_PARENT,  LayoutParams.WRAP_CONTENT);
-		param.setMargins((int)left*width,(int)up*height,(int)right*width,(int)down*height);
+		param.setMargins((int)(left*width),(int)(up*height),(int)(right*width),(int)(down*height));
 		return param;
 	}
 	
 	public static LayoutParams getWrapWParams(Activity activity, double childWidthPercent, double left, double up, double right, double down) {
 		getScreen(activity);
 		LayoutParams param = new LayoutParams((int) (width*childWidthPercent),  LayoutParams.WRAP_CONTENT);
-		param.setMargins((int)left*width,(int)up*height,(int)right*width,(int)down*height);
+		param.setMargins((int)(left*width),(int)(up*height),(int)(right*width),(int)(down*height));
 		return param;
 	}
 	/**
@@ -88,8 +88,8 @@ public class LayoutUtil {
 		WindowManager wm = activity.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth();
 		int height1 = wm.getDefaultDisplay().getHeight();
-		LayoutParams param = new LayoutParams((int) (width*childWidthPercent), height1);
-		param.setMargins((int)left*width,(int)up*height1,(int)right*width,(int)down*height1);
+		LayoutParams param = new LayoutParams((int) (width*childWidthPercent), height);
+		param.setMargins((int)(left*width),(int)(up*height1),(int)(right*width),(int)(down*height1));
 		return param;
 	}
 
