@@ -107,13 +107,22 @@ public class Pull {
 	 */
 	public String getServerUrl() {
 		if (Pull.SERVERURL == null) {
+			InputStream xml = null;
 			try {
-				InputStream xml = cxt.getAssets().open("product_module_teacher.xml");
+				xml = cxt.getAssets().open("product_module_teacher.xml");
 				getData(xml);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (xml != null) {
+					try {
+						xml.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return Pull.SERVERURL;
