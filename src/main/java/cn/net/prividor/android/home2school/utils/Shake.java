@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -86,7 +88,7 @@ public class Shake {
 	public void getSreenration(int x, int y) {
 		double d = (x * 1.0) / (y * 1.0);
 		String ss;
-		DecimalFormat df = new DecimalFormat(".##");
+		DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 		ss = df.format(d);
 		rate = Double.parseDouble(ss);
 	}
@@ -235,6 +237,7 @@ public class Shake {
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
+					try {
 					if (is != null) {
 						File dir = new File(Environment.getExternalStorageDirectory() + "/hh/downloadTeacher/");
 						File file = new File(dir, interName + ".zip");
@@ -256,13 +259,25 @@ public class Shake {
 						fileOutputStream.flush();
 						fileOutputStream.close();
 					}
+					} finally {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+						if (is != null) {
+							is.close();
+						}
+					}
 					down();
 				} catch (ClientProtocolException e) {
+					errorFlag = "error";
+					down();
 					e.printStackTrace();
 				} catch (IOException e) {
 					errorFlag = "error";
 					down();
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}.start();
@@ -329,6 +344,8 @@ public class Shake {
 			interName = jsonObj.getString("version");
 			downLoadUrl = jsonObj.getString("url");
 		} catch (Exception e) {
+			Log.e("HHTAG JSON", e.toString());
+			interName = "-1";
 		}
 	}
 
