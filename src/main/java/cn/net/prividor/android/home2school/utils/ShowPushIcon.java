@@ -85,25 +85,25 @@ public class ShowPushIcon  {
 		SharedPreferences.Editor edit = share.edit();
 	
 		if (pushMessage != null && !"".equals(pushMessage)) {
-			if (smessage != 0) {
+			if (smessage >= 0) {
 				smessage++;
 			}
 			edit.putString("pushMessage",pushMessage+keep2(smessage+""));
 			Log.e("存入SharedPreferen中", pushMessage + "*pushMessage***********");
 		} else if (pushHomework != null && !"".equals(pushHomework)) {
-			if (sHomework != 0) {
+			if (sHomework >= 0) {
 				sHomework++;
 			}
 			edit.putString("pushHomework",pushHomework+keep2(sHomework+""));
 			Log.e("存入SharedPreferen中", "pushHomework***********");
 		} else if (pushNotice != null && !"".equals(pushNotice)) {
-			if (sNotice != 0) {
+			if (sNotice >= 0) {
 				sNotice++;
 			}
 			edit.putString("pushNotice",pushNotice+keep2(sNotice+""));
 			Log.e("存入SharedPreferen中", "pushNotice***********");
 		} else if (pushInformation != null && !"".equals(pushInformation)) {
-			if (sInformation != 0) {
+			if (sInformation >= 0) {
 				sInformation++;
 			}
 			edit.putString("pushInformation",pushInformation+keep2(sInformation+""));
