@@ -143,7 +143,9 @@ public class ShowQuietUtil {
                                 } else {
                                     // Otherwise the ",word" text is cut out of the current stored
                                     // value.
-                                    String newData = shareQuiet.getString(shareFileName, "").replace(strnew, "");
+                                    String stored = shareQuiet.getString(shareFileName, "") + ",";
+                                    int at = stored.indexOf(strnew + ",");
+                                    String newData = stored.substring(0, at) + stored.substring(at + strnew.length(), stored.length() - 1);
                                     SharedPreferences.Editor editorQuiet = shareQuiet.edit();
                                     editorQuiet.remove(shareFileName);
                                     editorQuiet.putString(shareFileName, newData);
@@ -210,11 +212,6 @@ public class ShowQuietUtil {
                             Log.i("count值为", count + "数组长度为" + qWords.length);
                             //这里说明可以存储
                             try {
-                                // Set back to true so the dialog can close again after an earlier
-                                // rejected attempt left it false.
-                                Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-                                field.setAccessible(true);
-                                field.set(dialog, true);
                                 shareQuiet = activity.getSharedPreferences(QUIETWORD, 0);
                                 Log.i("SharePreferences", shareQuiet.getString(shareFileName, "") + "," + newWord);
                                 SharedPreferences.Editor editorQuiet = shareQuiet.edit();
@@ -222,6 +219,11 @@ public class ShowQuietUtil {
                                 // comma-prefixed format that showQuiet splits.
                                 editorQuiet.putString(shareFileName, shareQuiet.getString(shareFileName, "") + "," + newWord);
                                 editorQuiet.commit();
+                                // Set back to true so the dialog can close again after an earlier
+                                // rejected attempt left it false.
+                                Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+                                field.setAccessible(true);
+                                field.set(dialog, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -316,6 +318,13 @@ public class ShowQuietUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String secondStr = editText.getText().toString();
+                        int secondInt;
+                        try {
+                            secondInt = Integer.parseInt("".equals(secondStr) ? "15" : secondStr);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(activity, "请输入正确的秒数", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Empty input falls back to 15 seconds.
                         if ("".equals(secondStr)) {
                             Toast.makeText(activity, "默认为15秒，保存成功", Toast.LENGTH_SHORT).show();
@@ -327,7 +336,6 @@ public class ShowQuietUtil {
                         edit.putString("second", secondStr);
                         edit.commit();
                         // Converts seconds to milliseconds for both timeouts, e.g. "20" -> 20000.
-                        int secondInt = Integer.parseInt(secondStr);
                         Global.WEBSERVICE_TIME_OUT=secondInt*1000;
                         Global.REQUEST_TIME_OUT=secondInt*1000;
                     }
