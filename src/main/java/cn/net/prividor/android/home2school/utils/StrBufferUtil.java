@@ -1,8 +1,10 @@
 package cn.net.prividor.android.home2school.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class StrBufferUtil {
     //这里传递的第一个参数为String类型的字符串，第二个参数为char类型，即截取用的分隔字符
@@ -20,7 +22,7 @@ public class StrBufferUtil {
                 x = i;
             }
         }
-        strs.add(str.substring(x + 1));
+        strs.add(str.indexOf(c) == -1 ? str : str.substring(x + 1));
         return strs;
 
     }
@@ -55,7 +57,7 @@ public class StrBufferUtil {
     //对输入的数值保留小数点后一位
     public static double dot1Remain(double parten) {
         String p = "#.#";
-        DecimalFormat decima = new DecimalFormat(p);
+        DecimalFormat decima = new DecimalFormat(p, new DecimalFormatSymbols(Locale.US));
         parten = Double.parseDouble(decima.format(parten));
         return parten;
     }
