@@ -55,12 +55,15 @@ public class UploadUtil {
 							+ "\"; filename=\"" + entry.getValue().getName() + "\"" + LINE_END
 							+ "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
 					InputStream is = new FileInputStream(entry.getValue());
-					byte[] buffer = new byte[4096];
-					int n;
-					while ((n = is.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
+					try {
+						byte[] buffer = new byte[4096];
+						int n;
+						while ((n = is.read(buffer)) != -1) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						is.close();
 					}
-					is.close();
 					out.write(LINE_END.getBytes("UTF-8"));
 				}
 			}
