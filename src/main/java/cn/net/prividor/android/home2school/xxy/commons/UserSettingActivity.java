@@ -540,6 +540,13 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 			public void onClick(DialogInterface arg0, int arg1) {
 				// getText()返回的是Editable类型，这里需要转化为String类型
 				String secondStr = editText.getText().toString();
+				int secondInt;
+				try {
+					secondInt = Integer.parseInt("".equals(secondStr) ? "15" : secondStr);
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "请输入有效的秒数", 0).show();
+					return;
+				}
 				// Blank input is saved as 15 seconds.
 				if ("".equals(secondStr)) {
 					Toast.makeText(getApplicationContext(), "默认为15秒，保存成功", 0).show();
@@ -551,9 +558,8 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 				SharedPreferences.Editor edit = sharePasstime.edit();
 				edit.putString("second", secondStr);
 				edit.commit();
-				// The text must parse as an int, or parseInt throws. Seconds become milliseconds
+				// The text was parsed as an int above. Seconds become milliseconds
 				// for both timeouts, for example 20 becomes 20000.
-				int secondInt = Integer.parseInt(secondStr);
 				Global.WEBSERVICE_TIME_OUT = secondInt * 1000;
 				Global.REQUEST_TIME_OUT = secondInt * 1000;
 				refreshAll();
@@ -633,7 +639,9 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 			new Handler().postDelayed(new Runnable() {// 延迟执行
 						public void run() {
 							shake.mVibrator.cancel();
-							mShakeListener.start();
+							if (!paused) {
+								mShakeListener.start();
+							}
 							if (shake.versionNames() && shake.versionName()) {
 								shake.getHttp();
 							} else {
@@ -644,8 +652,11 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		}
 	}
 
+	private boolean paused = false;
+
 	public void onStart() {
 		super.onStart();
+		paused = false;
 		// flag is only set by onPause, so the listener is restarted here only after a pause has
 		// stopped it, not on the first start.
 		if (flag) {
@@ -656,6 +667,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	protected void onPause() {
 		super.onPause();
 		flag = true;
+		paused = true;
 		mShakeListener.stop();
 	}
 
