@@ -53,12 +53,12 @@ public class AAudioPlayer implements Runnable {
 	public void run() {
 		synchronized (mutex) {
 			Log.e("=MONO=", "=MONO=:播放开始");
+			boolean failed = false;
 			try {
 				isPlaying = true;
 				File file=null;
-				while (fileList.size()>0) {
+				while ((file = nextFile()) != null) {
 					// 读取文件数据
-					file=fileList.remove(0);
 					dis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 					
 					// 开始播放
@@ -73,22 +73,31 @@ public class AAudioPlayer implements Runnable {
 						}
 						audioTrack.write(buffer, 0, i);
 					}
+					dis.close();
 				}
 				// The track is stopped and released once the queue is empty, so an instance can
 				// play only once.
-				isPlaying = false;
-				dis.close();
-				audioTrack.stop();
-				audioTrack.release();
-				
 			} catch (FileNotFoundException e) {
+				failed = true;
 				e.printStackTrace();
 			} catch (IOException e) {
+				failed = true;
 				e.printStackTrace();
+			} finally {
+				isPlaying = false;
+				if (dis != null) {
+					try {
+						dis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				audioTrack.stop();
+				audioTrack.release();
 			}
 			Log.e("=MONO=", "=MONO=:播放结束");
 			// isClickStop suppresses the completion message after a user stop.
-			if (handler != null&&(!isClickStop)) {
+			if (handler != null&&(!isClickStop)&&(!failed)) {
 				handler.sendEmptyMessage(1);
 			}
 		}
@@ -99,7 +108,15 @@ public class AAudioPlayer implements Runnable {
 	 * @param file
 	 */
 	public void addFile2List(File file) {
-		fileList.add(file);
+		synchronized (fileList) {
+			fileList.add(file);
+		}
+	}
+	
+	private File nextFile() {
+		synchronized (fileList) {
+			return fileList.isEmpty() ? null : fileList.remove(0);
+		}
 	}
 	
 	/**
@@ -108,7 +125,9 @@ public class AAudioPlayer implements Runnable {
 	public void stopPlaying() {
 		// Ends the current file's loop and drops queued files; run still releases the track.
 		isPlaying = false;
-		fileList.clear();
+		synchronized (fileList) {
+			fileList.clear();
+		}
 		isClickStop=true;
 	}
 }
