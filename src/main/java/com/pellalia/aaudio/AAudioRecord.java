@@ -68,6 +68,7 @@ public class AAudioRecord implements Runnable {
 	public void run() {
 		try {
 			Log.w("==状态==", "==开始录音！！！！！==");
+			FileWrite fileWrite=new FileWrite(file);
 			// The encoder runs on its own thread, started before capture begins.
 			SpeexEncode se=new SpeexEncode(SpxFile,handler,context);
 			Thread t=new Thread(se);
@@ -77,27 +78,33 @@ public class AAudioRecord implements Runnable {
 			// The array is sized in shorts using the byte count, so it holds twice the minimum
 			// buffer's bytes.
 			short[] readaudiodata = new short[bufferSizeInBytes];
-			FileWrite fileWrite=new FileWrite(file);
+
 			audioRecord.startRecording();
-			while (isRecording) {
-				// 开始读取数据
-				int readsize = audioRecord.read(readaudiodata,0,AudioParameter.getInstance(context).AUDIO_READ_SIZE);
-				// allSize totals the shorts read. A negative error code from read is added as
-				// well.
-				allSize+=readsize;
-				fileWrite.writeShort(readaudiodata,AudioParameter.getInstance(context).AUDIO_READ_SIZE);
-				if (readsize>0) {
-					// Only reads that returned data reach the encoder.
-					se.putData(readaudiodata,readsize,bufferSizeInBytes);
+			try {
+				while (isRecording) {
+					// 开始读取数据
+					int readsize = audioRecord.read(readaudiodata,0,AudioParameter.getInstance(context).AUDIO_READ_SIZE);
+					// allSize totals the shorts read. A negative error code from read is added as
+					// well.
+					allSize+=readsize;
+					if (readsize>0) {
+						fileWrite.writeShort(readaudiodata,readsize);
+						// Only reads that returned data reach the encoder.
+						se.putData(readaudiodata,readsize,bufferSizeInBytes);
+					}
+				}
+			} finally {
+				// This cleanup runs whether the loop ends normally or through an IOException.
+				isRecording=false;
+				audioRecord.stop();
+				audioRecord.release();
+				audioRecord=null;
+				try {
+					fileWrite.closeOutputStream();
+				} finally {
+					se.stopEncode();
 				}
 			}
-			// This cleanup runs only when the loop ends normally. An IOException skips it.
-			isRecording=false;
-			audioRecord.stop();
-			audioRecord.release();
-			audioRecord=null;
-			fileWrite.closeOutputStream();
-			se.stopEncode();
 			Log.e("==状态==", "==录音结束！！！！！==short数组个数为："+allSize);
 		} catch (FileNotFoundException e) {
 				e.printStackTrace();
