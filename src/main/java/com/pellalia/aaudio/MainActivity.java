@@ -31,8 +31,8 @@ import java.io.IOException;
  * RecordTask and PlayTask run off the UI thread and share the flags below.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	private boolean isRecording = true;
-	private boolean isPlaying = false;
+	private volatile boolean isRecording = true;
+	private volatile boolean isPlaying = false;
 	private File audioFile;
 	private File fpath;
 	/**
@@ -112,18 +112,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * stateView once per read.
 	 */
 	class RecordTask extends AsyncTask<Void, Integer, Void> {
+		private boolean failed = false;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			isRecording = true;
+			DataOutputStream dos = null;
+			AudioRecord audioRecord = null;
 			try {
 
-				DataOutputStream dos = new DataOutputStream(
+				dos = new DataOutputStream(
 						new BufferedOutputStream(new FileOutputStream(audioFile)));
 				// bufferSize counts bytes, so a short[] of that length covers twice the minimum
 				// buffer.
 				int bufferSize = AudioRecord.getMinBufferSize(frequence,
 						channelConfig, audioEncoding);
-				AudioRecord audioRecord = new AudioRecord(
+				audioRecord = new AudioRecord(
 						MediaRecorder.AudioSource.MIC, frequence,
 						channelConfig, audioEncoding, bufferSize);
 				short[] buffer = new short[bufferSize];
@@ -150,6 +154,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				dos.close();
 			} catch (Exception e) {
+				Log.e("RecordTask", "recording failed", e);
+				failed = true;
+			} finally {
+				if (audioRecord != null) {
+					audioRecord.release();
+				}
+				if (dos != null) {
+					try {
+						dos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return null;
 
@@ -164,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			btnStop.setEnabled(false);
 			btnStart.setEnabled(true);
-			btnPlay.setEnabled(true);
+			btnPlay.setEnabled(!failed);
 			btnFinish.setEnabled(false);
 		}
 
@@ -191,10 +207,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// bufferSize / 4 shorts is half the minimum buffer in bytes. For example, 4096 bytes
 			// gives 1024 shorts, which is 2048 bytes.
 			short[] buffer = new short[bufferSize / 4];
+			DataInputStream dis = null;
+			AudioTrack track = null;
 			try {
-				DataInputStream dis = new DataInputStream(
+				dis = new DataInputStream(
 						new BufferedInputStream(new FileInputStream(audioFile)));
-				AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,
+				track = new AudioTrack(AudioManager.STREAM_MUSIC,
 						frequence, channelConfig, audioEncoding, bufferSize,
 						AudioTrack.MODE_STREAM);
 				track.play();
@@ -210,6 +228,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				track.stop();
 				dis.close();
 			} catch (Exception e) {
+				Log.e("PlayTask", "playback failed", e);
+			} finally {
+				if (track != null) {
+					track.release();
+				}
+				if (dis != null) {
+					try {
+						dis.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return null;
 		}
