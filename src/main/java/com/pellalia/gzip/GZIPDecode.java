@@ -90,10 +90,23 @@ public class GZIPDecode implements Runnable {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			queueEndMarker();
 		} catch (Exception e) {
 			e.printStackTrace();
+			queueEndMarker();
 		}
 
+	}
+
+	/**
+	 * Queues the end marker so that SpeexDecode's loop ends when run fails.
+	 */
+	private void queueEndMarker() {
+		if (decode != null) {
+			synchronized (mutex) {
+				decode.putData(new byte[0], 0, false);
+			}
+		}
 	}
 
 	/**
