@@ -84,6 +84,8 @@ public class SpeexDecodeFile implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			speex.close();
 		}
 
 	}
