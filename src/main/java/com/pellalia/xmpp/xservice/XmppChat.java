@@ -22,6 +22,7 @@ public class XmppChat {
     public static XmppChat xchat = null;
     public static ChatManager chatManager = null;
     private MessageListener newMessageListener;
+    private ChatManagerListener chatManagerListener;
 
     /**
      * A ChatManager is taken only if connected now. Otherwise it stays null, and getInstance builds
@@ -142,14 +143,18 @@ public class XmppChat {
         else
             newMessageListener = messageListener;
 
-        // Each call registers one more ChatManagerListener. Each reads newMessageListener when a
-        // chat is created, so after n calls a new chat gets the latest listener n times.
-        getInstance(context).getChatManager().addChatListener(new ChatManagerListener() {
-            @Override
-            public void chatCreated(Chat chat, boolean createdLocally) {
-                chat.addMessageListener(newMessageListener);
-            }
-        });
+        // One ChatManagerListener is registered once. It reads newMessageListener when a
+        // chat is created, so a new chat gets the latest listener once.
+        if (chatManagerListener == null) {
+            ChatManagerListener listener = new ChatManagerListener() {
+                @Override
+                public void chatCreated(Chat chat, boolean createdLocally) {
+                    chat.addMessageListener(newMessageListener);
+                }
+            };
+            getInstance(context).getChatManager().addChatListener(listener);
+            chatManagerListener = listener;
+        }
 
     }
 
