@@ -125,10 +125,11 @@ public class XmppHostedRoom {
             muc.sendConfigurationForm(form);
         } catch (XMPPException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // If create or a later step throws, the MultiUserChat built above is still returned, not
-        // null.
+        // If create or a later step throws, null is returned instead of the MultiUserChat built
+        // above.
         return muc;
     }
 
