@@ -65,9 +65,11 @@ public class XmppLogin {
                 } catch (XMPPException e) {
                     message.obj = null;
                     e.printStackTrace();
+                } catch (Exception e) {
+                    message.obj = null;
+                    e.printStackTrace();
                 }
-                // Also reached after an XMPPException; any other exception ends the thread without
-                // sending a message.
+                // Also reached after any exception, with obj left null.
                 handler.sendMessage(message);
 
             }
