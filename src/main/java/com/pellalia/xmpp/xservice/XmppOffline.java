@@ -36,10 +36,12 @@ public class XmppOffline {
 				e.printStackTrace();
 			} finally {
 				try {
-					// These steps run in finally, so the server copies are deleted and the
-					// available presence is sent after the fetch, whether or not getMessages
-					// or the deletion threw.
-					offLineMsgMg.deleteMessages();
+					// These steps run in finally, so the available presence is sent after the
+					// fetch, whether or not getMessages or the deletion threw; the server copies
+					// are deleted only when the messages were retrieved.
+					if (it != null) {
+						offLineMsgMg.deleteMessages();
+					}
 				} catch (XMPPException e) {
 					e.printStackTrace();
 				}
