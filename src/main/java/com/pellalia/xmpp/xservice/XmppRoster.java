@@ -81,10 +81,12 @@ public class XmppRoster {
     }
 
     public static XmppRoster getInstance(Context context) {
-        // The instance is created once, so only the first caller's connection state and context
-        // decide whether roster is set.
+        // The instance is created once. If roster was not set then, it is set on a later call
+        // once the connection is up.
         if (xroster == null) {
             xroster = new XmppRoster(context);
+        } else if (xroster.roster == null && XmppConnect.getInstance(context).isConnect()) {
+            xroster.roster = XmppConnect.getInstance(context).getConnection().getRoster();
         }
         return xroster;
     }
@@ -375,7 +377,10 @@ public class XmppRoster {
         try {
             if (roster != null) {
                 if (XmppConnect.getInstance(context).isConnect()) {
-                    roster.removeEntry(roster.getEntry(user));
+                    RosterEntry entry = roster.getEntry(user);
+                    if (entry != null) {
+                        roster.removeEntry(entry);
+                    }
                 }
             }
         } catch (XMPPException e) {
