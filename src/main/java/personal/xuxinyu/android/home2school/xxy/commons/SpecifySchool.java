@@ -116,6 +116,11 @@ public class SpecifySchool implements IResponser
 			e.putString("city_guid", city.getGuid());
 			e.putString("city_name", city.getName());
 		}
+		else
+		{
+			e.remove("city_guid");
+			e.remove("city_name");
+		}
 
 		e.putString("district_guid", district.getGuid());
 		e.putString("district_name", district.getName());
@@ -230,6 +235,7 @@ public class SpecifySchool implements IResponser
 								if (mCityList.contains(pname))
 								{
 									// 是直辖市，进入下一级区/县
+									city = null;
 									at = "districts";
 									mothed = "getDistricts";
 								}
