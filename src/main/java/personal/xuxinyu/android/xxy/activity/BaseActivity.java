@@ -110,6 +110,9 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 						@Override
 						public boolean onKey(DialogInterface dialog,
 								int keyCode, KeyEvent event) {
+							if (event.getAction() != KeyEvent.ACTION_UP) {
+								return false;
+							}
 							endProgress();
 							taskCancel();
 							return false;
