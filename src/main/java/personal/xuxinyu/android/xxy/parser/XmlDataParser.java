@@ -45,10 +45,16 @@ public class XmlDataParser {
         // 判断是否是压缩包
         startIndex = src.indexOf("cmprs=\"") + "cmprs=\"".length();
         endIndex = src.indexOf("cmprs=\"") + "cmprs=\"".length() + 1;
+        if (endIndex > src.length()) {
+            return null;
+        }
         String isCompress = src.substring(startIndex, endIndex);// 是否是压缩的
         // 截取固定长度的头部和尾部之间的数据内容
         startIndex = 39;
         endIndex = src.length() - 4;
+        if (endIndex < startIndex) {
+            return null;
+        }
         result = src.substring(startIndex, endIndex);
 
         Log.i("数据包是否压缩（1压缩，0不压缩）", isCompress + "");
