@@ -137,6 +137,10 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 			// The change stays on the parameter object, so reusing that object keeps it.
 			parameter.setAutoProgress(true);
 			endProgress();
+			if( activity != null )
+			{
+				activity.taskRemove(this);
+			}
 		}
 		else{
 			
@@ -148,6 +152,10 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 				dialog("请注意：","服务器返回结果异常，数据格式错误！");
 				parameter.setAutoProgress(true);
 				endProgress();
+				if( activity != null )
+				{
+					activity.taskRemove(this);
+				}
 			}
 			else
 			{
@@ -160,6 +168,10 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 						dialog("请注意：",json.getString("msg"),json);
 						parameter.setAutoProgress(true);
 						endProgress();
+						if( activity != null )
+						{
+							activity.taskRemove(this);
+						}
 						return;
 					}
 				}catch(JSONException jsone){}
