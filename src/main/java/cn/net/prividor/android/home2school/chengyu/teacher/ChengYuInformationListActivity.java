@@ -527,17 +527,17 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag is only set in onPause, so the listener is restarted only when coming back after a
-		// pause.
-		if(flag){
-			mShakeListener.start();
-		}
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		resumed = true;
+		// flag is only set in onPause, so the listener is restarted only when coming back after a
+		// pause.
+		if(flag){
+			mShakeListener.start();
+		}
 		// The page name must match the one in onPause so the start and end calls pair up.
 		StatService.onPageStart(this, "信息浏览页面");
 	}
