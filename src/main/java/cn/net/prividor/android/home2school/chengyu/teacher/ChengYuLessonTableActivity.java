@@ -340,6 +340,11 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 	@Override
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		paused = false;
 		// flag is set only in onPause, so the listener is restarted here only on return after a
 		// pause.
