@@ -313,10 +313,12 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 	@SuppressWarnings("unchecked")
 	public void getCourseTableByClass(Object object) {
 		if (object == null) {
+			datalist.setAdapter(null);
 			Toast.makeText(this, "太好了,今日不需要上课", Toast.LENGTH_LONG).show();
 		} else {
 			List<CourseTableByClass> lessonTable = (List<CourseTableByClass>) object;
 			if (lessonTable.size() == 0) {
+				datalist.setAdapter(null);
 				Toast.makeText(this, "太好了,今日不需要上课", Toast.LENGTH_LONG).show();
 			} else {
 				adapter.setListSize(lessonTable);
@@ -354,7 +356,9 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 					boolean versionFlag = shake.versionNames();
 					if (versionFlag && shake.versionName()) {
 						shake.getHttp();
@@ -407,16 +411,17 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag only becomes true in onPause, so the listener is restarted here only when the page
-		// comes back after having been paused.
-		if (flag) {
-			mShakeListener.start();
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// flag only becomes true in onPause, so the listener is restarted here only when the page
+		// comes back after having been paused.
+		if (flag) {
+			flag = false;
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "课表查询页面");
 	}
 
