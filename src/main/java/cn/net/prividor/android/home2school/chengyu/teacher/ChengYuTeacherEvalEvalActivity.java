@@ -723,10 +723,10 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 					Commons.showToastLong(getApplicationContext(), "填写信息格式有误， 请输入正确的数字！");
 				} else {
 					int k = 0;
+					check1 = 0;
 					// Builds scores while checking each maximum. On the first field above its full
 					// score, the field is marked red, a dialog is shown, check1 is set to 1 and
-					// the loop stops. Empty fields become "0". Only a field with text resets
-					// check1, so empty fields leave its earlier value.
+					// the loop stops. Empty fields become "0".
 					for (EditText et : etList) {
 						if (!"".equals(et.getText().toString())
 								&& !"null".equals(et.getText().toString())) {
@@ -920,7 +920,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 						return isdot;
 					}
 					int flag = 0;
-					for (int i = 0; i < str.length(); i++) {
+					for (int i = 0, n = str.length(); i < n; i++) {
 						Log.w("str0:", str);
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
@@ -1116,8 +1116,8 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 	@Override
 	public void onShake() {
 		// Acts only when Alert.shakeFlag is -1. Setting it to 0 ignores further shakes while it
-		// stays 0. Listening stops while the phone vibrates and resumes after 2000 ms, when
-		// getHttp is called.
+		// stays 0. Listening stops while the phone vibrates and resumes after 2000 ms unless
+		// paused, when getHttp is called.
 		if(shake.judgeSDCard()&&Alert.shakeFlag==-1){
 			Alert.shakeFlag=0;
 			mShakeListener.stop();
@@ -1126,7 +1126,9 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if(!flag){
+						mShakeListener.start();
+					}
 					if(shake.versionNames()&&shake.versionName()){
 						shake.getHttp();
 					}else{
@@ -1149,6 +1151,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 		// flag is set only in onPause, so the listener is restarted only when the page returns
 		// after a pause.
 		if(flag){
+			flag=false;
 			mShakeListener.start();
 		}
 		// onPageStart and onPageEnd use the same page name so the statistics can pair them.
