@@ -87,7 +87,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
     View listBottom;
     Shake shake;
     ShakeListener mShakeListener = null;
-	Boolean flag = false;// onStart标记
+	Boolean flag = false;// onResume标记
 	boolean isPaused = false; // 页面是否处于暂停状态
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -883,17 +883,17 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag is set only in onPause, so the first onStart skips this. After a return, the
-		// listener is restarted here.
-		if(flag){
-			mShakeListener.start();	// 打开摇一摇监听
-		}
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		isPaused = false;
+		// flag is set only in onPause, so the first onResume skips this. After a return, the
+		// listener is restarted here.
+		if(flag){
+			mShakeListener.start();	// 打开摇一摇监听
+		}
 		StatService.onPageStart(this, "教师自评页面");
 	}
 	@Override
