@@ -126,7 +126,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 	 */
 	int checkEvalState = 0 ;
 	/**
-	 * flag turns true on the first pause, so onStart restarts the shake listener only when coming
+	 * flag turns true on the first pause, so onResume restarts the shake listener only when coming
 	 * back to this screen.
 	 */
 	Shake shake;   ShakeListener mShakeListener = null; Boolean flag = false;
@@ -684,6 +684,7 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 				else
 				{
 					int k = 0;
+					check1 = 0;
 					for (EditText et : etList)
 					{
 						// An empty or "null" box is saved as 0 and is not checked against the full
@@ -897,7 +898,7 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 					else
 					{
 						int flag = 0;
-						for (int i = 0; i < str.length(); i++) 
+						for (int i = 0, n = str.length(); i < n; i++) 
 						{
 							Log.w("str0:", str);
 							if(str.indexOf(".")!=-1)
@@ -1112,9 +1113,6 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (flag) {
-			mShakeListener.start();
-		}
 		
 	}
 	/**
@@ -1128,6 +1126,9 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 		// is counted.
 		StatService.onPageStart(this, "中心组评页面");
 		resumed = true;
+		if (flag) {
+			mShakeListener.start();
+		}
 	}
 
 	@Override
