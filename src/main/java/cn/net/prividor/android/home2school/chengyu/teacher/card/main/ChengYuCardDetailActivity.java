@@ -75,10 +75,11 @@ public class ChengYuCardDetailActivity extends BaseActivity {
 			if (list.size()>0) {
 				for (int i = 0; i < list.size(); i++) {
 					CardContent card = list.get(i);
-					time = card.getSendTime();
-					// Keeps only the text before the first space of sendTime, so sendTime must
-					// contain a space.
-					time = time.substring(0, time.indexOf(" "));
+					time = card.getSendTime() == null ? "" : card.getSendTime();
+					// Keeps only the text before the first space of sendTime, if it has one.
+					if (time.indexOf(" ") >= 0) {
+						time = time.substring(0, time.indexOf(" "));
+					}
 					if (card.getCardContent()!=null&&!card.getCardContent().equals("")) {
 						// Content holding "|" becomes one checked row per part, e.g. "a|b|c" gives
 						// three rows; split drops trailing empty parts, so "a|b|" gives two.
