@@ -249,16 +249,16 @@ public class ChengYuSelectCardActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Keys other than back go to the default handling. When nothing was hidden, result code 1 is set
-		// and true marks the key as handled. Otherwise false lets the system handle it.
+		// and back gets the default handling. Otherwise back only hides the menu.
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return super.onKeyDown(keyCode, event);
 		}
-		super.onKeyDown(keyCode, event);
 		if (!exAdapter.hideRightMenu(gvList)) {
 			setResult(1);
+			super.onKeyDown(keyCode, event);
 			return true;// true-不上报系统
 		} else {
-			return false;
+			return true;
 		}
 		
 	}
