@@ -293,14 +293,12 @@ public class ChengYuSendCardActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = super.onKeyDown(keyCode, event);
-		// Returns the default handling whenever no menu was hidden. Unlike the select screen, no
-		// result code is set.
-		if (!exAdapter.hideRightMenu(null)) {
-			return handled;
-		} else {
-			return false;
+		// Back only hides the right menu when it was shown; otherwise the key gets the default
+		// handling. Unlike the select screen, no result code is set.
+		if (keyCode == KeyEvent.KEYCODE_BACK && exAdapter.hideRightMenu(null)) {
+			return true;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 	 /**
 	  * Null or empty gives 0. Every char at or above 0x4e00 counts 2 and all others count 1, e.g.
