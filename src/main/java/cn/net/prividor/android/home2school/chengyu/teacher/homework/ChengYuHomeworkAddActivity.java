@@ -209,7 +209,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 						strCourse[i] = workCourseList.get(i).getCourseName();
 						workCourseMap.put(workCourseList.get(i).getCourseName(), workCourseList.get(i).getCourseId());
 					}
-					if (initCourse == null) {
+					if (initCourse == null || initCourse.length != workCourseList.size()) {
 						initCourse = new boolean[workCourseList.size()];
 					}
 					if (!"".equals(hw_course.getText().toString())) {// 添加初始化的多选框
@@ -491,6 +491,9 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 			}
 		}
 		if (v != null && v == hw_classes) {// 请求所选年级的班级列表
+			if (gradeMap == null || spGrade.getSelectedItem() == null) {
+				return;
+			}
 			// Class IDs are rebuilt from the next class dialog, so any earlier selection is
 			// dropped here.
 			classTblId = "";
@@ -561,8 +564,8 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		// flag is set in onPause and cleared here, so the listener is started here only after a
 		// pause has stopped it.
 		if (flag) {
