@@ -259,17 +259,17 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 	@Override
 	public void onStart() {
 		super.onStart();
-		// On the first start flag is false. The listener is restarted here only after onPause has
-		// stopped it.
-		if(flag){
-			mShakeListener.start();
-		}
 	}
 	
 	@Override
 	public void onResume() {
 	    super.onResume();
 	    paused=false;
+	    // On the first resume flag is false. The listener is restarted here only after onPause has
+	    // stopped it.
+	    if(flag){
+	        mShakeListener.start();
+	    }
 	    //移动数据统计分析
 	    StatService.onPageStart(this,"作业信息页面");
 	}
