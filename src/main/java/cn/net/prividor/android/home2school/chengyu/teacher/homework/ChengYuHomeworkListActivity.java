@@ -579,7 +579,9 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						shake.mVibrator.cancel();
-						mShakeListener.start();
+						if (!flag){
+							mShakeListener.start();
+						}
 						if(shake.versionNames() && shake.versionName()){
 							shake.getHttp();
 						}else{
@@ -597,17 +599,15 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 	@Override
 	public void onStart(){
 		super.onStart();
-		// flag becomes true only after the first onPause, so the listener is restarted here only
-		// when returning from a pause.
-		if (flag){
-			mShakeListener.start();
-		}
 	}
 
 	@Override
 	protected void onResume(){
 		super.onResume();
+		// flag becomes true only after the first onPause, so the listener is restarted here only
+		// when returning from a pause.
 		if (flag){
+			flag=false;
 			mShakeListener.start();
 		}
 	}
