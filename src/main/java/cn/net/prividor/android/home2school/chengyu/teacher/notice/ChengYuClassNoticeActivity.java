@@ -464,7 +464,9 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 					if (shake.versionNames()) {
 						if (shake.versionName()) {
 							shake.getHttp();
@@ -476,18 +478,19 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 					}
 				}
 			};
-			// The listener restarts 2000 ms after the shake, and only then does getHttp run. Every
-			// branch of the version checks calls it.
+			// The listener restarts (unless paused) 2000 ms after the shake, and only then does
+			// getHttp run. Every branch of the version checks calls it.
 			handler.postDelayed(r, 2000);
 		}
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		// flag is set only in onPause, so the listener is restarted here only after a pause has
 		// stopped it.
 		if (flag) {
+			flag = false;
 			mShakeListener.start();
 		}
 	}
