@@ -538,7 +538,9 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 					public void run() {
 						shake.mVibrator.cancel();
 						// shake震动关闭
-						mShakeListener.start();
+						if (!flag) {
+							mShakeListener.start();
+						}
 						// shake震动开启
 						if (shake.versionNames()) {
 							if (shake.versionName()) {
@@ -567,6 +569,7 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 		// The listener is only restarted here after onPause has stopped it. The first onResume
 		// leaves it as the constructor set it up.
 		if (flag) {
+			flag = false;
 			mShakeListener.start();
 		}
 	}
