@@ -8,7 +8,11 @@ public class AddNotifyParser implements IParser {
     @Override
     public Object parse(Object jsonData) {
         Stuts stuts=new Stuts();
-        stuts.setStuts(Integer.parseInt(jsonData.toString()));
+        try {
+            stuts.setStuts(Integer.parseInt(jsonData.toString()));
+        } catch (NumberFormatException e) {
+            stuts.setStuts(-1);
+        }
         return stuts;
     }
 }
