@@ -30,9 +30,11 @@ public class GetCourseTableByClassParser implements IParser{
 			
 			try {
 				JSONObject jsonObject = new JSONObject(obj.toString()).getJSONObject("NewDataSet");
-				// "Table1" must be an array. A single-row object throws here and the result is
-				// null.
-				JSONArray jsonArray =jsonObject.getJSONArray("Table1");				
+				// "Table1" is usually an array. A single-row object is read as a one-item array.
+				JSONArray jsonArray =jsonObject.optJSONArray("Table1");				
+				if(jsonArray==null){
+					jsonArray=new JSONArray().put(jsonObject.getJSONObject("Table1"));
+				}
 				for(int i=0;i<jsonArray.length();i++){
 					jsonObject = jsonArray.getJSONObject(i);
 					CourseTableByClass course_model = new CourseTableByClass();
