@@ -31,9 +31,11 @@ public class GetEvalStuStudent_xxParser implements IParser {
 				JSONObject jo = json.getJSONObject("NewDataSet");
 				
 				if(jo.has("ds")){
-					// ds must be an array here; a single object makes getJSONArray throw, and the
-					// caught exception leaves the list empty.
-					JSONArray ja = jo.getJSONArray("ds");
+					// ds is usually an array; a single object is read as a one-item array.
+					JSONArray ja = jo.optJSONArray("ds");
+					if (ja == null) {
+						ja = new JSONArray().put(jo.getJSONObject("ds"));
+					}
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject jsonObj = ja.getJSONObject(i);
 
