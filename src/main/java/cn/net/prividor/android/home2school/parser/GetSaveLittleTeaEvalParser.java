@@ -16,9 +16,14 @@ public class GetSaveLittleTeaEvalParser implements IParser {
 		Log.i("教师评价小学生，保存评价", "看下面，看下面，看下面");
 		Log.i("教师评价小学生，保存评价", jsonData.toString()+"           null");
 		stuts=new Stuts();
-		// The reply must be plain integer text. Anything else, including an empty reply, throws
-		// NumberFormatException, which is not caught here.
-		stuts.setStuts(Integer.parseInt(jsonData.toString()));
+		// The reply must be plain integer text. Anything else, including an empty reply, is
+		// read as status -1.
+		try {
+			stuts.setStuts(Integer.parseInt(jsonData.toString()));
+		} catch (NumberFormatException e) {
+			Log.i("教师评价小学生，保存评价", "无法解析: "+jsonData.toString());
+			stuts.setStuts(-1);
+		}
 		return stuts;
 	}
 
