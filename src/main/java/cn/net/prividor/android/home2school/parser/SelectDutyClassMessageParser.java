@@ -56,8 +56,12 @@ public class SelectDutyClassMessageParser implements IParser
 		{
 			jsonObj = new JSONObject(jsonStr);
 			JSONObject jsonDataSet = jsonObj.getJSONObject("NewDataSet");
-			// "ds" must be an array. An object-shaped response throws and the method returns null.
-			JSONArray jsonArr = jsonDataSet.getJSONArray("ds");
+			// "ds" is usually an array. An object-shaped response is read as a one-item array.
+			JSONArray jsonArr = jsonDataSet.optJSONArray("ds");
+			if (jsonArr == null)
+			{
+				jsonArr = new JSONArray().put(jsonDataSet.getJSONObject("ds"));
+			}
 			List<EntityStudent> list = new ArrayList<EntityStudent>();
 			
 			EntityStudent stu = new EntityStudent();
