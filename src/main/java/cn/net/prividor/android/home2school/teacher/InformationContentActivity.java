@@ -248,13 +248,16 @@ public class InformationContentActivity extends BaseActivity implements
 		// back to -1.
 		if (shake.judgeSDCard() && Alert.shakeFlag == -1) {
 			Alert.shakeFlag = 0;
-			// Stopped for the 2-second vibration so shakes during it are ignored, then restarted.
+			// Stopped for the 2-second vibration so shakes during it are ignored, then restarted
+			// unless the screen has paused since.
 			mShakeListener.stop();
 			shake.startVibrato(); // 开始 震动
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 					// Both branches call getHttp.
 					if (shake.versionNames() && shake.versionName()) {
 						shake.getHttp();
@@ -269,9 +272,15 @@ public class InformationContentActivity extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag becomes true only after a pause, so on the first start the listener is not started
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// flag becomes true only after a pause, so on the first resume the listener is not started
 		// here.
 		if (flag) {
+			flag = false;
 			mShakeListener.start();
 		}
 	}
