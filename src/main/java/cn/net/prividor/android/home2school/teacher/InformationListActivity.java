@@ -456,7 +456,9 @@ public class InformationListActivity  extends BaseActivity implements
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if (!flag) {
+						mShakeListener.start();
+					}
 					if (shake.versionNames() && shake.versionName()) {
 						shake.getHttp();
 					} else {
@@ -470,15 +472,17 @@ public class InformationListActivity  extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag is set in onPause, so the listener is restarted here only after a pause has stopped
-		// it.
-		if (flag)
-			mShakeListener.start();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// flag is set in onPause, so the listener is restarted here only after a pause has stopped
+		// it.
+		if (flag) {
+			flag = false;
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "信息浏览页面");
 	}
 
