@@ -260,8 +260,13 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		paused = false;
-		// flag stays false until the first onPause, so the first onStart does not call start()
+		// flag stays false until the first onPause, so the first onResume does not call start()
 		// here.
 		if (flag) {
 			mShakeListener.start();//开始状态
