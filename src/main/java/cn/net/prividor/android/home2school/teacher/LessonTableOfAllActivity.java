@@ -363,17 +363,17 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag becomes true only in onPause, so the first onStart skips this and later returns
-		// restart listening.
-		if (flag) {
-			mShakeListener.start();
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		paused = false;
+		// flag becomes true only in onPause, so the first onResume skips this and later returns
+		// restart listening.
+		if (flag) {
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "课表查询页面");
 	}
 
