@@ -444,6 +444,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				edit.commit();
 				afterSchoolParagraph();
 			}
+		} else {
+			endProgress();
+			Toast.makeText(this, "无学段信息！", Toast.LENGTH_LONG).show();
 		}
 	}
 
