@@ -636,6 +636,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
         			Commons.showToastLong(getApplicationContext(), "填写信息格式有误， 请输入正确的数字！");
         		}else{
         			int k = 0;
+        			check1 = 0;
         			for(EditText et:etList){
         				if(!"".equals(et.getText().toString())&&!"null".equals(et.getText().toString())){
         					try {
@@ -877,7 +878,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 						return true;
 					}
 					int flag = 0;
-					for(int i=0;i<str.length();i++)
+					for(int i=0,n=str.length();i<n;i++)
 					{
 						Log.w("str0:",str);
 						if(str.indexOf(".")!=-1)
@@ -981,17 +982,17 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag becomes true in onPause, so the listener is restarted here only when the screen
-		// returns after a pause.
-		if (flag) {
-			mShakeListener.start();
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		flag = false;
+		// flag becomes true in onPause, so the listener is restarted here only when the screen
+		// returns after a pause.
+		if (flag) {
+			flag = false;
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "教师互评页面"); 	//百度统计
 	}
 
