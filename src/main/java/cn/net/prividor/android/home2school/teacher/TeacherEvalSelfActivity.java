@@ -351,6 +351,7 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 					Commons.showToastLong(this.getApplicationContext(),
 							"填写信息格式有误， 请输入正确的数字！");
 				} else {
+					check1 = 0;
 					// checkLowScore runs only when checkScore left check1 at 0. When all values
 					// are valid, both build the same string.
 					String scores = checkScore();
@@ -1045,17 +1046,17 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag becomes true only in onPause, so the listener is restarted here only when returning
-		// to this page.
-		if (flag) {
-			mShakeListener.start();
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		isPaused = false;
+		// flag becomes true only in onPause, so the listener is restarted here only when returning
+		// to this page.
+		if (flag) {
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "教师自评页面");
 	}
 
@@ -1091,10 +1092,10 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 				re = new Refresh();
 				re.setName(R.string.webservice_method_name_GetTeacherSelfEvalName);
 				re.setParams(map);
-				refreshs.add(re);
-				// The list is cleared right after the name entry is added, so only the status
-				// request below stays refreshable.
+				// The list is cleared before the name entry is added, so only this grade's
+				// requests stay refreshable.
 				refreshs.clear();
+				refreshs.add(re);
 
 				requestWebservice(map,
 						R.string.webservice_method_name_GetTeacherSelfStatus,
