@@ -560,6 +560,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 				boolean is1dot = is1dot();
 				if (!is1dot) {
 					int k = 0;
+					check1 = 0;
 					for (EditText et : etList) {
 						// Blank or "null" boxes are written back as "0" and sent as 0, so the
 						// low-score check below also compares them against the minimum.
@@ -814,7 +815,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 						return true;
 					}
 					int flag = 0;
-					for (int i = 0; i < str.length(); i++) {
+					for (int i = 0, n = str.length(); i < n; i++) {
 						Log.w("str0:", str);
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
@@ -931,24 +932,24 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag is only set in onPause, so start() is called here only when coming back after the
-		// screen was paused.
-		if (flag) {
-			mShakeListener.start();
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		flag = false;
+		// flag is only set in onPause, so start() is called here only when coming back after the
+		// screen was paused.
+		if (flag) {
+			flag = false;
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "中心组评页面");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Marks that the listener must be started again in the next onStart.
+		// Marks that the listener must be started again in the next onResume.
 		flag = true;
 		mShakeListener.stop();
 		StatService.onPageEnd(this, "中心组评页面");
