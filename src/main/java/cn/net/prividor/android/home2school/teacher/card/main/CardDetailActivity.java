@@ -253,8 +253,10 @@ public class CardDetailActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, closes this screen.
-		finish();
+		// Only the back key closes this screen.
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
