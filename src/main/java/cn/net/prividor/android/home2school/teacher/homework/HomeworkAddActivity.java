@@ -641,6 +641,9 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 
 		if (v != null) {
 			if (v == hw_classes) {
+				if (gradeMap == null || spGrade.getSelectedItem() == null) {
+					return;
+				}
 				classTblId = "";
 				hw_classes.setEnabled(false);
 				// gradeId is kept for the later course request, which must use the same grade as
@@ -709,13 +712,18 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onStart() {
 		super.onStart();
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		// flag becomes true only in onPause, so the listener is restarted only when returning
 		// after it was stopped there.
 		if (flag) {
 			mShakeListener.start();
 			flag = false;
 		}
-
 	}
 
 	@Override
