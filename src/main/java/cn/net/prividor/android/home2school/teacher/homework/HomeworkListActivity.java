@@ -576,14 +576,18 @@ txtNo.setMaxWidth(8);
    @Override
 	public void onStart() {
 		super.onStart();
-		// The listener is restarted only after a pause has stopped it. The first onStart leaves it
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The listener is restarted only after a pause has stopped it. The first onResume leaves it
 		// as it was built in onCreate.
 		if(flag){mShakeListener.start();flag=false;}
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Marks that the listener was stopped, so the next onStart turns it back on.
+		// Marks that the listener was stopped, so the next onResume turns it back on.
 		flag=true;
 		mShakeListener.stop();
 	}
