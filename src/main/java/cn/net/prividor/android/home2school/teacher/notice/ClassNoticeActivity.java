@@ -428,12 +428,14 @@ public class ClassNoticeActivity extends BaseActivity implements
 				mShakeListener.stop();
 				shake.startVibrato();
 				// The listener stays stopped during the 2000 ms vibration, so the vibration cannot
-				// trigger another shake. It restarts afterwards.
+				// trigger another shake. It restarts afterwards unless the screen has paused since.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						shake.mVibrator.cancel();
-						mShakeListener.start();
+						if (!flag) {
+							mShakeListener.start();
+						}
 						if (shake.versionNames()) {
 							if (shake.versionName()) {
 								shake.getHttp();
@@ -453,16 +455,17 @@ public class ClassNoticeActivity extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// flag only becomes true in onPause, so the listener is restarted here only when returning
-		// after a pause.
-		if (flag) {
-			mShakeListener.start();
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// flag only becomes true in onPause, so the listener is restarted here only when returning
+		// after a pause.
+		if (flag) {
+			flag = false;
+			mShakeListener.start();
+		}
 		StatService.onPageStart(this, "班级通知页面");
 	}
 
