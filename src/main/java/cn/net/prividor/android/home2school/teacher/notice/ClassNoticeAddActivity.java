@@ -497,7 +497,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 		if (Alert.shakeFlag == -1) {
 			Alert.shakeFlag = 0;
 			// The listener is stopped during the vibration and restarted when the 2000 ms delay
-			// ends.
+			// ends, unless the screen has paused since.
 			mShakeListener.stop();
 			shake.startVibrato();
 			
@@ -507,7 +507,9 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 				public void run()
 				{
 					shake.mVibrator.cancel();
-					mShakeListener.start();
+					if(!flag){
+						mShakeListener.start();
+					}
 					boolean isR  = shake.versionNames();
 					boolean isE = shake.versionName();
 					if( isR && isE){
@@ -531,6 +533,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 		// flag only becomes true in onPause, so start() is called only on a resume that follows a
 		// pause.
 		if(flag){
+			flag = false;
 			mShakeListener.start();
 		}
 	}
