@@ -233,6 +233,11 @@ public class Shake {
 				HttpResponse response;
 				try {
 					response = client.execute(get);
+					if (response.getStatusLine().getStatusCode() / 100 != 2) {
+						errorFlag = "error";
+						down();
+						return;
+					}
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();
