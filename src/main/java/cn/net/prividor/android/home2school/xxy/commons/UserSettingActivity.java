@@ -656,9 +656,14 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		paused = false;
 		// flag is only set by onPause, so the listener is restarted here only after a pause has
-		// stopped it, not on the first start.
+		// stopped it, not on the first resume.
 		if (flag) {
 			mShakeListener.start();
 		}
