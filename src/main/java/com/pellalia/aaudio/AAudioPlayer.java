@@ -23,7 +23,7 @@ import java.util.List;
 public class AAudioPlayer implements Runnable {
 	private int bufferSizeInBytes;			// 播放时最小缓存
 	private short[] buffer;					// 存放录音中的数据
-	private boolean isPlaying;				// 播放状态
+	private volatile boolean isPlaying;		// 播放状态
 	private AudioTrack audioTrack;			// 播放类
 	private final Object mutex=new Object();// 同步锁
 	private DataInputStream dis;			// 文件流
