@@ -27,7 +27,7 @@ public class AAudioRecord implements Runnable {
 	private boolean isWriteFile;				// 是否将录制声音写入文件
 	private File file;							// 文件句柄
 	private File SpxFile;						// Spx文件句柄
-	private boolean isRecording = false;		// 录音状态
+	private volatile boolean isRecording = false;	// 录音状态
 	private int allSize = 0;					// 录音数组总大小
 	private final Object mutex = new Object();	// 加锁对象
 	private Context context;					// 上下文对象
