@@ -13,7 +13,7 @@ import java.util.List;
 public class AAudioTrack implements Runnable{
 	private AudioTrack audioTrack=null;
 	public int bufferSizeInBytes=0;
-	private boolean isPlaying=false;	
+	private volatile boolean isPlaying=false;	
 	private final Object mutex=new Object();
 	private List<AudioData> list=null;
 	private Context context=null;
