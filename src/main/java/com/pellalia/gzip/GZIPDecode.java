@@ -20,7 +20,7 @@ import java.io.IOException;
 public class GZIPDecode implements Runnable {
 
 	byte[] byteAllData;
-	private boolean isDecoding = false;
+	private volatile boolean isDecoding = false;
 	private SpeexDecode decode = null;
 	// 自动上锁-api 分割读写buffer
 	private final Object mutex = new Object();
