@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SpeexDecode implements Runnable {
 	private Speex speex;
-	private boolean isDecoding = false;
+	private volatile boolean isDecoding = false;
 	private AAudioTrack track = null;
 	private List<SpeexDecodeData> list = null;
 	private final Object mutex = new Object();// 自动上锁-api 分割读写buffer
