@@ -51,30 +51,33 @@ public class SpeexDecodeFile implements Runnable {
 
 			FileWrite writer = new FileWrite(decFile);
 
-			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(
-					getDataNoHead()));
+			try {
+				DataInputStream dis = new DataInputStream(new ByteArrayInputStream(
+						getDataNoHead()));
 
-			byte[] byteArray = new byte[AudioParameter.getInstance(context).byteArraySize];
-			// bufferSizeInBytes / 4 shorts is the room each decode call has for output samples.
-			short[] shortArray = new short[bufferSizeInBytes / 4];
-			while (isDecoding && dis.available() > 0) {
-				synchronized (mutex) {
-					int i = 0;
-					// Each decode call gets up to byteArraySize bytes. The last chunk may be
-					// shorter, and i passes the real count.
-					while (dis.available() > 0 && i < byteArray.length) {
-						byteArray[i] = dis.readByte();
-						i++;
+				byte[] byteArray = new byte[AudioParameter.getInstance(context).byteArraySize];
+				// bufferSizeInBytes / 4 shorts is the room each decode call has for output samples.
+				short[] shortArray = new short[bufferSizeInBytes / 4];
+				while (isDecoding && dis.available() > 0) {
+					synchronized (mutex) {
+						int i = 0;
+						// Each decode call gets up to byteArraySize bytes. The last chunk may be
+						// shorter, and i passes the real count.
+						while (dis.available() > 0 && i < byteArray.length) {
+							byteArray[i] = dis.readByte();
+							i++;
+						}
+
+						int getSize = speex.decode(byteArray, shortArray, i);
+						// Only the getSize decoded samples are written, big-endian, through FileWrite.
+						writer.writeShort(shortArray, getSize);
 					}
 
-					int getSize = speex.decode(byteArray, shortArray, i);
-					// Only the getSize decoded samples are written, big-endian, through FileWrite.
-					writer.writeShort(shortArray, getSize);
 				}
-
+				dis.close();
+			} finally {
+				writer.closeOutputStream();
 			}
-			dis.close();
-			writer.closeOutputStream();
 
 			// Message 1 is sent only after the output stream has closed. Any IOException earlier
 			// skips it.
