@@ -89,8 +89,11 @@ public class SpeexEncode implements Runnable {
 
 			// 将所有数据写入文件
 			FileWrite writer = new FileWrite(file);
-			writer.write(getTempByteArray());
-			writer.closeOutputStream();
+			try {
+				writer.write(getTempByteArray());
+			} finally {
+				writer.closeOutputStream();
+			}
 			// Message 1 also requires AAudioRecord.isOk.
 			if (handler != null && AAudioRecord.isOk)
 				handler.sendEmptyMessage(1);
