@@ -52,37 +52,42 @@ public class XmppRegister {
         final Message msg = new Message();
         new Thread() {
             public void run() {
-                boolean isConnect = XmppConnect.getInstance(context).createConnection();
-                if (isConnect) {
-                    // 设置新用户注册信息
-                    registration = new Registration();
-                    registration.setType(IQ.Type.SET); // IQ.Type.SET设置信息类型
-                    registration.setTo(SERVER_NAME);
-                    registration.setAttributes(account(UserName, password));
+                try {
+                    boolean isConnect = XmppConnect.getInstance(context).createConnection();
+                    if (isConnect) {
+                        // 设置新用户注册信息
+                        registration = new Registration();
+                        registration.setType(IQ.Type.SET); // IQ.Type.SET设置信息类型
+                        registration.setTo(SERVER_NAME);
+                        registration.setAttributes(account(UserName, password));
 
-                    // 设置输出和接收
-                    PacketFilter filter = new AndFilter(new PacketIDFilter(registration.getPacketID()),
-                            new PacketTypeFilter(IQ.class));
-                    // The collector is created before the packet is sent, so a reply that arrives
-                    // quickly is still matched by its packet ID.
-                    PacketCollector collector = XmppConnect.getInstance(context).getConnection()
-                            .createPacketCollector(filter);
-                    XmppConnect.getInstance(context).getConnection().sendPacket(registration);
-                    // Blocks this thread for up to the reply timeout and returns null if no
-                    // matching IQ arrives.
-                    IQ result = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
-                    // Stop queuing results
-                    collector.cancel();// 停止请求results（是否成功的结果）
+                        // 设置输出和接收
+                        PacketFilter filter = new AndFilter(new PacketIDFilter(registration.getPacketID()),
+                                new PacketTypeFilter(IQ.class));
+                        // The collector is created before the packet is sent, so a reply that arrives
+                        // quickly is still matched by its packet ID.
+                        PacketCollector collector = XmppConnect.getInstance(context).getConnection()
+                                .createPacketCollector(filter);
+                        XmppConnect.getInstance(context).getConnection().sendPacket(registration);
+                        // Blocks this thread for up to the reply timeout and returns null if no
+                        // matching IQ arrives.
+                        IQ result = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+                        // Stop queuing results
+                        collector.cancel();// 停止请求results（是否成功的结果）
 
-                    if (result != null) {
-                        if (result.getType().toString().equals("result")) {
-                            msg.obj = true;
-                        } else {
-                            msg.obj = false;
+                        if (result != null) {
+                            if (result.getType().toString().equals("result")) {
+                                msg.obj = true;
+                            } else {
+                                msg.obj = false;
+                            }
                         }
+                    } else {
+                        msg.obj = false;
                     }
-                } else {
+                } catch (RuntimeException e) {
                     msg.obj = false;
+                    e.printStackTrace();
                 }
                 handler.sendMessage(msg);
             }
@@ -97,53 +102,58 @@ public class XmppRegister {
      * @param hander
      */
     public void registerInt(final String UserName, final String password, final Handler hander) {
-        // msg.what codes: 1 means success and -2 means the connect failed. -3 means an IQ that is
-        // neither result nor error, -4 means no reply before the timeout, and any other value is
-        // the server's error code.
+        // msg.what codes: 1 means success and -2 means the connect failed or an exception occurred.
+        // -3 means an IQ that is neither result nor error, -4 means no reply before the timeout,
+        // and any other value is the server's error code.
         final Message msg = new Message();
         new Thread() {
             public void run() {
-                // 连接
-                boolean isConnect = XmppConnect.getInstance(context).createConnection();
-                // 已成功连接
-                if (isConnect) {
-                    // 设置新用户注册信息
-                    registration = new Registration();
+                try {
+                    // 连接
+                    boolean isConnect = XmppConnect.getInstance(context).createConnection();
+                    // 已成功连接
+                    if (isConnect) {
+                        // 设置新用户注册信息
+                        registration = new Registration();
 
-                    // 服务器接收到正确的注册信息时返回RESULT类型，否则返回ERROR类型及错误码。
-                    // 例如：<iq from='localhost' id='reg1' type='error' ><query xmlns='jabber:iq:register'
-                    // /><error code='409'type='cancel'/></iq>)
+                        // 服务器接收到正确的注册信息时返回RESULT类型，否则返回ERROR类型及错误码。
+                        // 例如：<iq from='localhost' id='reg1' type='error' ><query xmlns='jabber:iq:register'
+                        // /><error code='409'type='cancel'/></iq>)
 
-                    registration.setType(IQ.Type.SET); // IQ.Type.SET设置信息类型
-                    registration.setTo(SERVER_NAME);
-                    registration.setAttributes(account(UserName, password));
-                    // 设置输出和接收
-                    PacketFilter filter = new AndFilter(new PacketIDFilter(registration.getPacketID()),
-                            new PacketTypeFilter(IQ.class));
-                    PacketCollector collector = XmppConnect.getInstance(context).getConnection()
-                            .createPacketCollector(filter);
-                    // 向服务器发送消息，参数为当前请求注册信息
-                    XmppConnect.getInstance(context).getConnection().sendPacket(registration);
-                    IQ result = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
-                    collector.cancel(); // Stop queuing results停止请求results（是否成功的结果）
+                        registration.setType(IQ.Type.SET); // IQ.Type.SET设置信息类型
+                        registration.setTo(SERVER_NAME);
+                        registration.setAttributes(account(UserName, password));
+                        // 设置输出和接收
+                        PacketFilter filter = new AndFilter(new PacketIDFilter(registration.getPacketID()),
+                                new PacketTypeFilter(IQ.class));
+                        PacketCollector collector = XmppConnect.getInstance(context).getConnection()
+                                .createPacketCollector(filter);
+                        // 向服务器发送消息，参数为当前请求注册信息
+                        XmppConnect.getInstance(context).getConnection().sendPacket(registration);
+                        IQ result = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+                        collector.cancel(); // Stop queuing results停止请求results（是否成功的结果）
 
-                    if (result != null) {
-                        if (result.getType().toString().equals("error")) {
-                            // The server's error code is passed through unchanged, so a code such
-                            // as 409 reaches the handler as is, apart from the negative local
-                            // codes.
-                            msg.what = result.getError().getCode();
-                        } else if (result.getType().toString().equals("result")) {
-                            msg.what = 1;
+                        if (result != null) {
+                            if (result.getType().toString().equals("error")) {
+                                // The server's error code is passed through unchanged, so a code such
+                                // as 409 reaches the handler as is, apart from the negative local
+                                // codes.
+                                msg.what = result.getError().getCode();
+                            } else if (result.getType().toString().equals("result")) {
+                                msg.what = 1;
+                            } else {
+                                msg.what = -3;
+                            }
                         } else {
-                            msg.what = -3;
+                            msg.what = -4;
                         }
-                    } else {
-                        msg.what = -4;
-                    }
 
-                } else {
+                    } else {
+                        msg.what = -2;
+                    }
+                } catch (RuntimeException e) {
                     msg.what = -2;
+                    e.printStackTrace();
                 }
                 hander.sendMessage(msg);
             }
