@@ -107,7 +107,9 @@ public class CardTest {
 		until(() -> cards(list) == 2);
 		a.findViewById(R.id.tv_right).performClick();
 		SelectCardActivity sel = App.next(a, SelectCardActivity.class);
+		click(sel, R.id.tv_right, "请选择评价卡模板！"); // before the templates have come
 		Activity send = chooseAndSend(sel, 0, 2, "刘洋", SendCardActivity.class);
+
 		click(send, R.id.tv_right, "请选择评语！");
 		((ListView) send.findViewById(R.id.listview_cardinfo)).performItemClick(null, 1, 1);
 		click(send, R.id.tv_right, "发送成功！");

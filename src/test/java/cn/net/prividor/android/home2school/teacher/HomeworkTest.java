@@ -113,7 +113,13 @@ public class HomeworkTest {
 		Activity add = App.next(list, HomeworkAddActivity.class);
 		RuntimeEnvironment.getApplication().getSharedPreferences("quietWords", Context.MODE_PRIVATE).edit()
 				.putString("homework", ",认真书写").commit();
+		App.waitUntil(() -> ((Spinner) add.findViewById(R.id.sp_terms)).getAdapter() != null);
+		add.findViewById(R.id.hw_classes).performClick();
+		dialog("选择发布作业的班级").cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(add.findViewById(R.id.hw_classes).isEnabled());
 		fill(add, true);
+
 		Activity after = App.await(add, HomeworkListActivity.class);
 		App.waitUntil(() -> count(after) == 3);
 		assertEquals("新课预习", ((Homework) adapter(after).getChild(0, 0)).getTitle());

@@ -197,6 +197,11 @@ public class NewsTest {
 		App.waitUntil(() -> "反馈内容提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("作业页面的按钮太小 13800000001 t-1 s-1 uppic.jpg 300x300", stored());
 		assertEquals("", text(f, R.id.content));
+		ShadowToast.reset();
+		submit(f, "再反馈一条", "13800000001"); // with no new image
+		App.waitUntil(() -> "反馈内容提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", server.table("feedbacks").getJSONObject(1).getString("imageName"));
+
 	}
 
 	@Test

@@ -119,9 +119,11 @@ public class NoticeTest {
 	@Test
 	public void noClassOrAnEmptyFieldIsRefusedAndNothingIsSent() throws Exception {
 		Activity add = add("s-1", "zhang", ClassNoticeActivity.class, ClassNoticeAddActivity.class);
+		add.findViewById(R.id.class_notice_classes).performClick(); // before the grades have come: nothing opens
 		write(add, "春游通知", "周三春游");
 		add.findViewById(R.id.tv_right).performClick();
 		assertEquals("请选择您要发送通知的班级！", message());
+
 		pickClasses(add);
 		write(add, "春游通知", " ");
 		add.findViewById(R.id.tv_right).performClick();

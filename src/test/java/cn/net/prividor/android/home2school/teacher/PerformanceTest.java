@@ -115,7 +115,9 @@ public class PerformanceTest {
 		App.waitUntil(() -> periods(a).contains("第2节|积极发言|"));
 		choose(a, 2, true, 1);
 		App.waitUntil(() -> "不允许更改其他人员优化的节次！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(periods(a), periods(a).contains("/第2节|积极发言|/"));
 		assertEquals("t-4", today("u-1", "2").getString("userID"));
+
 		assertEquals("积极发言", today("u-1", "2").getString("mistakeType"));
 	}
 

@@ -170,6 +170,16 @@ public class SettingsTest {
 		ChengYuCheckUpgrade forced = Robolectric.buildActivity(ChengYuCheckUpgrade.class).setup().get();
 		click(shown("已有新版本，请下载"), NO);
 		assertTrue(forced.isFinishing());
+		CountDownLatch answer = hold(server.files, "downLoadNewVersion_tele");
+		forced = Robolectric.buildActivity(ChengYuCheckUpgrade.class).setup().get();
+		click(shown("已有新版本，请下载"), OK);
+		ShadowDialog.getLatestDialog().findViewById(R.id.linearlayout).performClick(); // 取消 the download
+		answer.countDown();
+		toast("下载取消");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(forced.isFinishing());
+		assertNull(shadowOf(forced).getNextStartedActivity());
+
 
 		product.remove("file"); // nothing to download
 		App.school("s-1");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,7 +55,10 @@ public class StudentEvalTest {
 		assertTrue(App.text(e).contains("刘洋\n102\n品德表现\n\n满分：10\n学习习惯\n\n满分：6\n"));
 		done(a, e, "9", "4");
 		assertEquals("陈晨 101 13|刘洋 102 13", rows(a));
+		a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(a.isFinishing()); // the edit is kept
 	}
+
 
 	@Test
 	public void scoresOutOfRangeOrMissingAreNotAccepted() throws Exception {
