@@ -3,6 +3,7 @@ package cn.net.prividor.android.home2school.chengyu.teacher;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -91,7 +92,7 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 		judgeInternet();
 		
 		//用户名保存
-        userId = super.getSharedPreferences("userInfo", 0).getString("AdminID", "");
+        userId = super.getSharedPreferences("userInfo", MODE_PRIVATE).getString("AdminID", "");
         // An empty AdminID skips the teacher request and the statistics ids.
         if(!"".equals(userId)){
         	Map<String, Object> params = new HashMap<String, Object>();
@@ -499,7 +500,7 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 	 */
 	private void setAliasAndTag(String userId, String userName, String schoolType, Set<String> grades, Set<String> classes){
 		
-		PushMessageManager.setStyleBasic(this, R.drawable.ic_launcher, 16, 1);
+		PushMessageManager.setStyleBasic(this, R.drawable.ic_launcher, Notification.FLAG_AUTO_CANCEL, Notification.DEFAULT_SOUND);
 		//--标签
 		Set<String> tagSet = new LinkedHashSet<String>();
 		try {

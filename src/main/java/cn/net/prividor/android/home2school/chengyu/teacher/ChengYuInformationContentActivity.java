@@ -91,8 +91,7 @@ public class ChengYuInformationContentActivity extends BaseActivity implements
 		btn_back = (TextView) findViewById(R.id.tv_left);
 		btn_back.setText("信息列表");
 		btn_home = (TextView) findViewById(R.id.tv_right);
-		// 8 is View.GONE, so the right-hand button takes no space.
-		btn_home.setVisibility(8);
+		btn_home.setVisibility(View.GONE);
 		btn_back.setOnClickListener(this);
 		Intent intent = getIntent();
 		channelId = intent.getStringExtra("channelId");

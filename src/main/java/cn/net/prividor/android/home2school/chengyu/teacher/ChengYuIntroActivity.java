@@ -42,9 +42,9 @@ public class ChengYuIntroActivity extends BaseActivity{
 
 			@Override
 			public void onClick(View v) {
-				// Mode 0 is MODE_PRIVATE. commit writes synchronously, so state 1 is stored before
+				// commit writes synchronously, so state 1 is stored before
 				// login starts.
-				SharedPreferences share = getSharedPreferences(FILENAME, 0);
+				SharedPreferences share = getSharedPreferences(FILENAME, MODE_PRIVATE);
 				Editor edit = share.edit();
 				edit.putInt("state", 1);
 				edit.commit();

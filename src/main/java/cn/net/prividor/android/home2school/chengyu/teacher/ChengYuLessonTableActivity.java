@@ -72,7 +72,7 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 		shake=new Shake(ChengYuLessonTableActivity.this);	
 		mShakeListener=new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
-		SharedPreferences sp=super.getSharedPreferences("loginStatus", 0);
+		SharedPreferences sp=super.getSharedPreferences("loginStatus", MODE_PRIVATE);
 		userID=sp.getString("AdminID", "");
 		gradeId = getIntent().getStringExtra("gradeId");
 		

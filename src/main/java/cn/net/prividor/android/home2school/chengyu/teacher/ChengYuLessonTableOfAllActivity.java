@@ -111,7 +111,7 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 		mShakeListener = new ShakeListener(this);
 		// 设置监听接口
 		mShakeListener.setOnShakeListener(this);
-		SharedPreferences sp = super.getSharedPreferences("loginStatus", 0);
+		SharedPreferences sp = super.getSharedPreferences("loginStatus", MODE_PRIVATE);
 		userId = sp.getString("AdminID", "");
 
 		init();

@@ -3,6 +3,7 @@ package cn.net.prividor.android.home2school.chengyu.teacher;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -384,8 +385,8 @@ public class ChengYuLoginActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 2, 1, "重置学校").setIcon(android.R.drawable.ic_menu_set_as);
-		menu.add(0, 4, 3, "退出").setIcon(android.R.drawable.ic_menu_close_clear_cancel);
+		menu.add(Menu.NONE, 2, 1, "重置学校").setIcon(android.R.drawable.ic_menu_set_as);
+		menu.add(Menu.NONE, 4, 3, "退出").setIcon(android.R.drawable.ic_menu_close_clear_cancel);
 		return true;
 	}
 	@Override
@@ -412,7 +413,7 @@ public class ChengYuLoginActivity extends BaseActivity implements View.OnClickLi
 	
 	private void setAliasAndTag(String userId, String userName, String schoolType, Set<String> grades, Set<String> classes) {
 		PushMessageManager.setStyleBasic(this, R.drawable.ic_launcher, 
-				16, 1);
+				Notification.FLAG_AUTO_CANCEL, Notification.DEFAULT_SOUND);
 		//设置推送别名和标签  引用极光推送Util时，未对tagSet只能包含字母和中文进行校验
 		Set<String> tagSet = new LinkedHashSet<String>();
 		try {

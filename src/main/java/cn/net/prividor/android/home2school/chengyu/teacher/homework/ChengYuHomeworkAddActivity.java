@@ -428,10 +428,9 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 			final View myView = factory.inflate(R.layout.chengyu_black_hw_date, null);
 
 			final DatePicker date_picker = (DatePicker) myView.findViewById(R.id.date_picker);
-			// Build.VERSION.SDK is a string, so it is parsed; the calendar is hidden only on SDK
-			// 14 and above.
+			// Build.VERSION.SDK is a string, so it is parsed.
 			int version = Integer.parseInt(Build.VERSION.SDK);// android版本
-			if (version >= 14) {
+			if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				date_picker.setCalendarViewShown(false);// 隐藏日历
 			}
 			final TimePicker time_picker = (TimePicker) myView.findViewById(R.id.time_picker);

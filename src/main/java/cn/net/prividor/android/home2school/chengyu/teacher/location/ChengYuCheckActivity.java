@@ -127,7 +127,7 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 		// The handler must exist before getHttp starts its thread, because that thread posts to
 		// it.
 		initObj();
-		getHttp(1);
+		getHttp(CITY);
 	}
 
 	private void initView() {

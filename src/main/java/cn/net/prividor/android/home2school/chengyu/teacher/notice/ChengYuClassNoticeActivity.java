@@ -106,7 +106,7 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 		mShakeListener.setOnShakeListener(this);
 		/*********** 摇一摇end **************/
 		MyApplication.getInstance().addActivity(this);
-		userId = super.getSharedPreferences("loginStatus", 0).getString(
+		userId = super.getSharedPreferences("loginStatus", MODE_PRIVATE).getString(
 				"AdminID", "");
 
 		SharedPreferences preferences = super.getSharedPreferences(FILENAME,

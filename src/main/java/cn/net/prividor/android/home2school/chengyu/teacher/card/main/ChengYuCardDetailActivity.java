@@ -172,8 +172,8 @@ public class ChengYuCardDetailActivity extends BaseActivity {
 			if ("1".equals(code)) {
 				Toast.makeText(this, "撤回成功！",
 						Toast.LENGTH_LONG).show();
-				// -1 is RESULT_OK. The list screen reloads after any result.
-				setResult(-1);
+				// The list screen reloads after any result.
+				setResult(RESULT_OK);
 				finish();
 			} else if ("-2".equals(code)) {
 				Toast.makeText(this, "很抱歉，您没有权限！",

@@ -1,6 +1,7 @@
 package cn.net.prividor.android.home2school.chengyu.teacher.card.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -86,9 +87,9 @@ public class ChengYuSelectCardActivity extends BaseActivity {
 		
 
 		gvList = (GridView) findViewById(R.id.gv_card);
-		// Colour 0 is fully transparent, so the grid shows no press highlight. The chosen template
+		// The grid shows no press highlight. The chosen template
 		// is marked through setCheckedPositon instead.
-		gvList.setSelector(new ColorDrawable(0));
+		gvList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		exAdapter.setGestureDetectorView(gvList);
 
 		gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
