@@ -205,8 +205,7 @@ public class DowLoadAPKDialog extends Dialog implements View.OnClickListener, Ru
 	}
 
 	public void setProgress(long fileSize) {
-		String data = String.valueOf(fileSize);
-		progress.setMax(Integer.valueOf(data));
+		progress.setMax(Integer.valueOf(String.valueOf(fileSize)));
 		content.setText("0/" + fileSize);
 	}
 

@@ -491,8 +491,7 @@ public class ChengYuCheckUpgrade extends BaseActivity implements PubCall, Handle
 	@SuppressWarnings("unchecked")
 	public void responseInfo(Object result) {
 		
-		List<TeacherInfo> ti = (List<TeacherInfo>) result;
-		setAliasAndTagFromTeacherInfo(ti);
+		setAliasAndTagFromTeacherInfo((List<TeacherInfo>) result);
 	}
 	
 	/**

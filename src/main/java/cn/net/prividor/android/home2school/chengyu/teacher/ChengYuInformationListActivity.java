@@ -128,7 +128,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
         title1 = (TextView) this.findViewById(R.id.title1);
         title2 = (TextView) this.findViewById(R.id.title2);
         mListView = (ListView) this.findViewById(R.id.content_list);
-        listLayout = (View) this.findViewById(R.id.list_content_llayout);
+        listLayout = this.findViewById(R.id.list_content_llayout);
         moreView = getLayoutInflater().inflate(R.layout.chengyu_black_load, null);
         noMoreView = getLayoutInflater().inflate(R.layout.chengyu_black_no_more, null);
         // llayoutMoreList and listLayout are both list_content_llayout, so when both are set in
@@ -148,7 +148,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
         Map<String, Object> map = new HashMap<String, Object>();
         Commons.schoolParagraph(
     	    		getApplicationContext(),
-    	    		(Map<String, Object>)map
+    	    		map
     				);
         //获取新闻类型
 		requestWebserviceNoAutoProgress(
@@ -374,7 +374,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
 							if(list.size() == position){
 								
 							}else{
-								String ID = (String) ((Map<String, String>)simpleAdapter.getItem(position)).get("ID");
+								String ID = ((Map<String, String>)simpleAdapter.getItem(position)).get("ID");
 								
 								if(ID != null){
 									Intent intent = new Intent(ChengYuInformationListActivity.this,

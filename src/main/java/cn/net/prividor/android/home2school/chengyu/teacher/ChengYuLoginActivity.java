@@ -373,8 +373,7 @@ public class ChengYuLoginActivity extends BaseActivity implements View.OnClickLi
 			Toast.makeText(getApplicationContext(), "正在刷新请稍候...",
 					Toast.LENGTH_SHORT).show();
 			for (int i = 0; i < refreshs.size(); i++) {
-				Map<String, Object> map = refreshs.get(i).getParams();
-				requestWebservice(map, refreshs.get(i).getName(), true);
+				requestWebservice(refreshs.get(i).getParams(), refreshs.get(i).getName(), true);
 				Log.i("结束", "请求结束");
 			}
 		} else {
@@ -563,9 +562,8 @@ public class ChengYuLoginActivity extends BaseActivity implements View.OnClickLi
 						.setItems(school, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								String str = schoolId[which];
 								edit.putString("paragraphName", school[which]);
-								edit.putString("paragraphID", str);
+								edit.putString("paragraphID", schoolId[which]);
 								edit.putInt("statue", 1);
 								edit.commit();
 								afterSchoolParagraph();

@@ -651,14 +651,12 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 			SpinnerAndListViewUtil.showSpClassModelFirst(ChengYuSCVMessageRecivers.spSClass, this);
 			/** 判断所接收到集合里的每一项是什么类型，操作大致都一样 */
 			if (resultList.get(0) instanceof Grade) {
-				List<Grade> gradeList = (List<Grade>) result;
-				SpinnerAndListViewUtil.showSpinnerWithMap(ChengYuSCVMessageRecivers.spSGrade, gradeList, "选择年级", "通过年级查询，可不选择", this);
+				SpinnerAndListViewUtil.showSpinnerWithMap(ChengYuSCVMessageRecivers.spSGrade, (List<Grade>) result, "选择年级", "通过年级查询，可不选择", this);
 			}
 			if (resultList.get(0) instanceof ClassModel) {
 				/** 使通过班级查询这个选择器变为可选择 */
 				ChengYuSCVMessageRecivers.spSClass.setEnabled(true);
-				List<ClassModel> classModelList = (List<ClassModel>) result;
-				SpinnerAndListViewUtil.showSpinnerWithMap(ChengYuSCVMessageRecivers.spSClass, classModelList, "选择班级", "通过班级查询", this);
+				SpinnerAndListViewUtil.showSpinnerWithMap(ChengYuSCVMessageRecivers.spSClass, (List<ClassModel>) result, "选择班级", "通过班级查询", this);
 			}
 			setListenerViewMessageReciverStudent();
 		}

@@ -54,7 +54,7 @@ public class ChengYuSCVMessageList {
 		// 初始化更多布局
 		viewMoreFoot = activity.getLayoutInflater().inflate(R.layout.black_load, null);
 		viewNoMoreFoot = activity.getLayoutInflater().inflate(R.layout.black_no_more, null);
-		llayoutView = (View) activity.findViewById(R.id.list_content_llayout);
+		llayoutView = activity.findViewById(R.id.list_content_llayout);
 
 		tvTitle.setText("留言列表");
 		tvListTitleMTitle.setText("留言标题");

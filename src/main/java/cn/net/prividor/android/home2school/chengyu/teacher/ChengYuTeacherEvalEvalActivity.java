@@ -318,7 +318,6 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 							tes.clear();
 						}
 
-						obj = (List) obj;
 						tes = (List<TeacherEval>) obj;
 
 						int key = 0;
@@ -430,7 +429,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 						
 						LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT,
-								(int) (LayoutUtil.heightPercent(ChengYuTeacherEvalEvalActivity.this, 0.1)));
+								LayoutUtil.heightPercent(ChengYuTeacherEvalEvalActivity.this, 0.1));
 						
 						LinearLayout.LayoutParams txtTitleParam = new LinearLayout.LayoutParams(LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this, 0.2),
 								DensityUtil.dip2px(this, 44));
@@ -439,7 +438,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 						LinearLayout.LayoutParams childLayoutParam = new LinearLayout.LayoutParams(LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this, 0.25),
 								LinearLayout.LayoutParams.MATCH_PARENT);
 						LinearLayout.LayoutParams childFirstParam = new LinearLayout.LayoutParams(LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this, 0.25),
-								(int) (LayoutUtil.heightPercent(ChengYuTeacherEvalEvalActivity.this, 0.1)));
+								LayoutUtil.heightPercent(ChengYuTeacherEvalEvalActivity.this, 0.1));
 						childFirstParam.setMargins(
 								LayoutUtil.widthPercent(ChengYuTeacherEvalEvalActivity.this, 0.01), 0, 0, 0);
 						LinearLayout.LayoutParams childLayoutParam1 = new LinearLayout.LayoutParams(LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this, 0.75),
@@ -454,7 +453,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 						txtTitleParam22.setMargins(LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this, 0.15), 0,LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this, 0.05), 0);
 						
 						LinearLayout.LayoutParams txtTitle2Param = new LinearLayout.LayoutParams(LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this,  0.45),
-								(int) (LayoutUtil.heightPercent(ChengYuTeacherEvalEvalActivity.this, 0.1)));
+								LayoutUtil.heightPercent(ChengYuTeacherEvalEvalActivity.this, 0.1));
 						txtTitle2Param.setMargins(LayoutUtil.widthPercent( ChengYuTeacherEvalEvalActivity.this, 0.01), 0, 0, 0);
 
 						LinearLayout.LayoutParams editTextParam = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 69),

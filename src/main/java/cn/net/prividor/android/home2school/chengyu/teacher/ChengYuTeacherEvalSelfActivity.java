@@ -674,8 +674,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 		        // is why is1dot exists. TYPE_CLASS_TEXT brings up the text keyboard.
 		        etScore.setKeyListener(new NumberKeyListener() { // 设置输入值为1、2、3、4、5、6、7、8、9、0、小数点
 		             protected char[] getAcceptedChars() { 
-		                  char[] numberChars = {'1','2','3','4','5','6','7','8','9','0','.'};  
-		                  return numberChars; 
+		                  return new char[] {'1','2','3','4','5','6','7','8','9','0','.'}; 
 		                } 
 		             public int getInputType() { return InputType.TYPE_CLASS_TEXT; } 
 		             }); 

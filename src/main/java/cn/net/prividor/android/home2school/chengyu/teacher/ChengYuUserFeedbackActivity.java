@@ -213,8 +213,7 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					request = UploadUtil.post(params,files);
-					Message msg=new Message();
-					handler.sendMessage(msg);
+					handler.sendMessage(new Message());
 				}
 			}.start();
 		} catch ( Exception e ) {

@@ -74,9 +74,7 @@ public class BaiDuEventStatistics {
 			String address = server + "feemanage_local/getUserLogin_telephone?userId="
 					+ userId + "&userType=" + user_type;
 
-			String data = Request.getHttpRequest(address);
-
-			JSONObject jsonObject = new JSONObject(data);
+			JSONObject jsonObject = new JSONObject(Request.getHttpRequest(address));
 			String flag = jsonObject.getString("result");
 			// Only the text "true", in any letter case, gives true here.
 			value = Boolean.valueOf(flag);
@@ -96,19 +94,19 @@ public class BaiDuEventStatistics {
 	private String requestHttpBaidu(String schoolid, int user_type) {
 
 		String address = null;
-		String temp = "";
+		String result = "";
 		try {
 			address = server + "feemanage_local/getArea_telephone?schoolId="
 					+ schoolid + "&userType=" + user_type;
 
-			temp = Request.getHttpRequest(address);
+			result = Request.getHttpRequest(address);
 		} catch (Exception e) {
 			System.out.println("requestHttpBaidu er : " + e);
 			e.printStackTrace();
 		}
 		// An empty string comes back on failure. invokingPort then fails to parse it and sends no
 		// events.
-		return temp;
+		return result;
 	}
 
 	class AsyncTaskBaidu extends AsyncTask<Void, Integer, Boolean> {
@@ -161,7 +159,7 @@ public class BaiDuEventStatistics {
 				String key;
 				Object value;
 				while (keyIter.hasNext()) {
-					key = (String) keyIter.next();
+					key = keyIter.next();
 					value = jsonObject.get(key);
 
 					StatService.onEvent(context, key, value.toString(), 1);

@@ -162,9 +162,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 							"\n"+"限定完成时间："+hwContent.getFinishTime()
 							);
 					
-					String mgContent=hwContent.getRemark();
-					
-					text1.loadDataWithBaseURL("", mgContent, "text/html", "UTF-8", "");
+					text1.loadDataWithBaseURL("", hwContent.getRemark(), "text/html", "UTF-8", "");
 				} catch (Exception e) {
 					e.printStackTrace();
 					Dialog dialog = new AlertDialog.Builder(ChengYuHomeworkContentActivity.this)

@@ -252,16 +252,14 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 			txtContentTitle.setPadding(155, 0, 0, 0);
 			TextPaint tp = txtContentTitle.getPaint();
 			tp.setFakeBoldText(true); //设置字体为粗体	
-			String test = "标    题";
-			buildTextView(txtContentTitle, txtParam, test, 16, 0.2, liNameTitle, this, 1);
+			buildTextView(txtContentTitle, txtParam, "标    题", 16, 0.2, liNameTitle, this, 1);
 			
 			//发件人
 			TextView txtContentName = new TextView(this);
 			txtContentName.setGravity(Gravity.CENTER);
 			TextPaint tp1 = txtContentName.getPaint();
 			tp1.setFakeBoldText(true); //设置字体为粗体	
-			String test1 = "发件人";
-			buildTextView(txtContentName, txtParam1, test1, 16, 0.3, liNameTitle, this, 1);
+			buildTextView(txtContentName, txtParam1, "发件人", 16, 0.3, liNameTitle, this, 1);
 			
 			// When showMore is 2, the previous page ended in the middle of this first date, so no
 			// new date header or title row is added for it.
@@ -465,8 +463,7 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 			}
 			if(resultList.get(0) instanceof Homework){//作业列表
 				responseCount++;
-				List<Homework> worksList = (List<Homework>)result[0];
-				showList(worksList);
+				showList((List<Homework>)result[0]);
 
 			}
 			// The expected replies are one homework list, one grade list and one class list per

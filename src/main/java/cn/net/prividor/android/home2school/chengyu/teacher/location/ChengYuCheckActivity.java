@@ -206,8 +206,7 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 						break;
 
 					}
-					Message msg = handler.obtainMessage(flag, responseData);
-					handler.sendMessage(msg);
+					handler.sendMessage(handler.obtainMessage(flag, responseData));
 				}
 			}).start();
 		} else

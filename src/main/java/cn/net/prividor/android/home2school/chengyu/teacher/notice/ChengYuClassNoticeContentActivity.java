@@ -181,8 +181,7 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 				Log.i("获取附件信息ID", AdjunctID);
 
 				mgContentTitle.setText(notifyTitle);
-				String mgContent = notifys.getNotifyContent();
-				this.mgContent.loadDataWithBaseURL("", mgContent,
+				this.mgContent.loadDataWithBaseURL("", notifys.getNotifyContent(),
 						"text/html", "UTF-8", "");
 
 				// Only the literal text "null" means no attachment. Any other value, even an empty

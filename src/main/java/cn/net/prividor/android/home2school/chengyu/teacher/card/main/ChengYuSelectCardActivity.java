@@ -181,8 +181,7 @@ public class ChengYuSelectCardActivity extends BaseActivity {
 	 */
 	public void responsecardSendList(Object result) {
 		if (result != null) {
-			List<CardTemplateEntity> list = (List<CardTemplateEntity>) result;
-			gvAdapter = new CardTemplateAdapter(this, list);
+			gvAdapter = new CardTemplateAdapter(this, (List<CardTemplateEntity>) result);
 			gvList.setAdapter(gvAdapter);
 		}
 	}

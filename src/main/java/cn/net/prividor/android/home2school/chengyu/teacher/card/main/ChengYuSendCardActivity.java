@@ -232,8 +232,7 @@ public class ChengYuSendCardActivity extends BaseActivity {
 
 		// Fills the receiver label and ids from exAdapter's checked students, so sending works
 		// without another tap.
-		List<StudentEntity> listStudentName = exAdapter.getCheckedStudentList();
-		showReceiveStuent(listStudentName);
+		showReceiveStuent(exAdapter.getCheckedStudentList());
 	}
 
 	@Override
@@ -286,8 +285,7 @@ public class ChengYuSendCardActivity extends BaseActivity {
 	}
 
 	public void responseteacherCardInfoBy(Object result) {
-		List<CardInfo> list = (List<CardInfo>) result;
-		cardInfoAdapter = new CardInfoListAdapter(this, list, false);
+		cardInfoAdapter = new CardInfoListAdapter(this, (List<CardInfo>) result, false);
 		listviewInfo.setAdapter(cardInfoAdapter);
 	}
 	

@@ -188,8 +188,7 @@ public class SchoolPopWindow extends PopupWindow implements Handler.Callback,
 				responseData = data;
 				// The flag becomes msg.what, which picks the matching parse branch. An unknown
 				// flag reposts the previous responseData.
-				Message msg = handler.obtainMessage(flag, data);
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage(flag, data));
 			}
 		}).start();
 	}
@@ -254,9 +253,7 @@ public class SchoolPopWindow extends PopupWindow implements Handler.Callback,
 	}
 
 	private String requestHttp(NameValuePair... data) {
-		String url = Global.SERVER_JSON_REQUEST_URL;
-		String result = Request.postHttpRequest(url, Arrays.asList(data));
-		return result;
+		return Request.postHttpRequest(Global.SERVER_JSON_REQUEST_URL, Arrays.asList(data));
 	}
 
 	@Override
