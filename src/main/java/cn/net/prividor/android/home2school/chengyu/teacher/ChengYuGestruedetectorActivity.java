@@ -33,10 +33,10 @@ public class ChengYuGestruedetectorActivity extends Activity {
 	private String mainName;
 	private File file;
 	int slideResult = 0;
-	int hoResult = 1;
+	int page = 1;
 	private String endName = ".png";
 	List<String> list = new ArrayList<String>();
-	List<String> holist = new ArrayList<String>();
+	List<String> pageFirstImages = new ArrayList<String>();
 	ImageView images;
 
 	@Override
@@ -76,13 +76,13 @@ public class ChengYuGestruedetectorActivity extends Activity {
 		mainName = Alert.floor;
 		// Strips every "F" and "-" from the floor name, so "F3-" gives page 3 and loadControl
 		// first shows "F3-0.png".
-		hoResult = Integer
+		page = Integer
 				.parseInt(mainName.replace("F", "").replace("-", ""));
 		// Deletes every file in the folder that is not a ".png", on disk and not just from the
 		// listing.
-		for (File files : file.listFiles()) {
-			if (!files.getName().endsWith(endName)) {
-				files.delete();
+		for (File imageFile : file.listFiles()) {
+			if (!imageFile.getName().endsWith(endName)) {
+				imageFile.delete();
 			}
 		}
 		// Listed again after the deletions, so the array holds only ".png" files.
@@ -114,13 +114,13 @@ public class ChengYuGestruedetectorActivity extends Activity {
 	}
 
 	/**
-	 * One name containing "-0" is counted per page, so the size of holist is the page count. It
+	 * One name containing "-0" is counted per page, so the size of pageFirstImages is the page count. It
 	 * only appends and is called once.
 	 */
 	private void setholList() {
 		for (int j = 0; j < image_filenames.length; j++) {
 			if (image_filenames[j].getName().indexOf("-0") > -1) {
-				holist.add(image_filenames[j].getName());
+				pageFirstImages.add(image_filenames[j].getName());
 			}
 		}
 	}
@@ -156,26 +156,26 @@ public class ChengYuGestruedetectorActivity extends Activity {
 			if ((e1.getX() - e2.getX() > 100.0F)
 					&& (Math.abs(velocityX) > 200.0F)) {
 				slideResult = 0;
-				hoResult++;
+				page++;
 				// The page may range from 0 up to the page count, and each page change restarts at
 				// sub-image 0.
-				if (hoResult <= holist.size()) {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+				if (page <= pageFirstImages.size()) {
+					AddImage("F" + page + "-" + slideResult + endName);
 				} else {
-					hoResult = holist.size();
+					page = pageFirstImages.size();
 					Toast.makeText(ChengYuGestruedetectorActivity.this, "已经是最后一页",
 							Toast.LENGTH_SHORT).show();
 				}
 			} else if ((e2.getX() - e1.getX() > 100.0F)
 					&& (Math.abs(velocityX) > 200.0F)) {
 				slideResult = 0;
-				hoResult--;
-				if (hoResult < 1) {
-					hoResult = 1;
+				page--;
+				if (page < 1) {
+					page = 1;
 					Toast.makeText(ChengYuGestruedetectorActivity.this, "已经是第一页",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+					AddImage("F" + page + "-" + slideResult + endName);
 				}
 			} else if ((e1.getY() - e2.getY() > 200.0F)
 					&& (Math.abs(velocityY) > 200.0F)) {
@@ -184,7 +184,7 @@ public class ChengYuGestruedetectorActivity extends Activity {
 				setNewList();
 				slideResult++;
 				if (slideResult < list.size()) {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+					AddImage("F" + page + "-" + slideResult + endName);
 				} else {
 					// Clamped to the last valid index, so the next upward fling shows the last
 					// sub-image again.
@@ -202,7 +202,7 @@ public class ChengYuGestruedetectorActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 
 				} else {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+					AddImage("F" + page + "-" + slideResult + endName);
 				}
 			}
 			return false;

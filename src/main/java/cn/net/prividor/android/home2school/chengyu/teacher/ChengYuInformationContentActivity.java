@@ -41,7 +41,7 @@ public class ChengYuInformationContentActivity extends BaseActivity implements
 	TextView information_content_sender = null;
 	TextView adjunct_text_i = null;
 	TextView adjunct_i = null;
-	TextView col2 = null;
+	TextView tvTitle = null;
 	WebView informat_content_info = null;
 
 	String title;
@@ -83,8 +83,8 @@ public class ChengYuInformationContentActivity extends BaseActivity implements
 		userID = sharedPreferences.getString("AdminID", "");
 		information_content_title = (TextView) findViewById(R.id.information_content_title);
 		information_content_sender = (TextView) findViewById(R.id.information_content_sender);
-		col2 = (TextView) findViewById(R.id.tv_title);
-		col2.setText("信息详情");
+		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle.setText("信息详情");
 		adjunct_text_i = (TextView) findViewById(R.id.adjunct_text_i);
 		adjunct_i = (TextView) findViewById(R.id.adjunct_i);
 		informat_content_info = (WebView) findViewById(R.id.text1);
@@ -152,11 +152,11 @@ public class ChengYuInformationContentActivity extends BaseActivity implements
 				// separated, so "12,15" sends two GetAdjunctUrl requests and sets adjunctCount to
 				// 2.
 				if (!newsContent.getAdjunctId().equals("null")) {
-					String[] str = newsContent.getAdjunctId().split(",");
-					adjunctCount = str.length;
-					for (int i = 0; i < str.length; i++) {
+					String[] adjunctIds = newsContent.getAdjunctId().split(",");
+					adjunctCount = adjunctIds.length;
+					for (int i = 0; i < adjunctIds.length; i++) {
 						Map<String, Object> param = new HashMap<String, Object>();
-						param.put("adjunctId", str[i]);
+						param.put("adjunctId", adjunctIds[i]);
 						requestWebservice(param,
 								R.string.webservice_method_name_GetAdjunctUrl,
 								true);

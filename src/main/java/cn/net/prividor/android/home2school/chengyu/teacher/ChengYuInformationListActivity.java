@@ -51,7 +51,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
 
 	private TextView btn_back = null;
 	private TextView btn_add;
-	private TextView col2 = null;
+	private TextView tvTitle = null;
 	private Spinner sp_terms = null;
 	private TextView title1 = null;
 	private TextView title2 = null;
@@ -123,7 +123,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
         btn_add.setText("发布");
         btn_back = (TextView) this.findViewById(R.id.tv_left);
 		btn_back.setText("掌上校园");
-        col2 = (TextView) this.findViewById(R.id.tv_title);
+        tvTitle = (TextView) this.findViewById(R.id.tv_title);
         sp_terms = (Spinner) this.findViewById(R.id.sp_terms);
         title1 = (TextView) this.findViewById(R.id.title1);
         title2 = (TextView) this.findViewById(R.id.title2);
@@ -139,7 +139,7 @@ public class ChengYuInformationListActivity extends BaseActivity implements View
         btn_back.setOnClickListener(this);
         mListView.setOnScrollListener(this);
         
-        col2.setText("信息列表");
+        tvTitle.setText("信息列表");
         title1.setText("信息标题");
         title2.setText("发布时间");
         

@@ -30,7 +30,7 @@ public class ChengYuInformationSendActivity extends BaseActivity implements View
 	
 	private TextView btn_back;
 	private TextView btn_save;
-	private TextView col2;
+	private TextView tvTitle;
 	
 	private EditText mgtitle;
 	private EditText mgcontent;
@@ -66,8 +66,8 @@ public class ChengYuInformationSendActivity extends BaseActivity implements View
 	 * 加载控件
 	 */
 	private void loadControl(){
-		col2 = (TextView)this.findViewById(R.id.tv_title);
-		col2.setText("发布信息");
+		tvTitle = (TextView)this.findViewById(R.id.tv_title);
+		tvTitle.setText("发布信息");
 		sp_terms = (Spinner) this.findViewById(R.id.sp_terms);
 		
 		btn_back = (TextView) this.findViewById(R.id.tv_left);

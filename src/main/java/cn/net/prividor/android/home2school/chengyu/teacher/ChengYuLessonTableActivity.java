@@ -39,8 +39,8 @@ import personal.xuxinyu.android.xxy.utils.Log;
  * 我的课表页面
  */
 public class ChengYuLessonTableActivity extends BaseActivity implements 	View.OnClickListener,ShakeListener.OnShakeListener{
-	TextView Date = null;
-	TextView Lesson = null;
+	TextView tvPeriodHeader = null;
+	TextView tvClassHeader = null;
 	TextView Title = null;
 	Button btnBack = null;
 	Button btnHome = null;
@@ -61,7 +61,7 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 	Boolean flag = false;
 	private boolean paused = false;
 	private View listBotton;
-	private int mWay;
+	private int dayOfWeek;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 		userID=sp.getString("AdminID", "");
 		gradeId = getIntent().getStringExtra("gradeId");
 		
-		Date = (TextView)findViewById(R.id.title1);
-		Lesson = (TextView)findViewById(R.id.title2);
+		tvPeriodHeader = (TextView)findViewById(R.id.title1);
+		tvClassHeader = (TextView)findViewById(R.id.title2);
 		Title = (TextView)findViewById(R.id.col2);
 		btnBack = (Button)findViewById(R.id.btn_back);
 		btnHome = (Button)findViewById(R.id.btn_home);
@@ -99,8 +99,8 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 		btnDayList.add(btnD7);
 		
 		Title.setText("我的课表");
-		Date.setText("节次");
-		Lesson.setText("课程     ");
+		tvPeriodHeader.setText("节次");
+		tvClassHeader.setText("课程     ");
 		
 		btnBack.setOnClickListener(this);
 		btnHome.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 		// Fixes the zone to GMT+8 so the current weekday does not depend on the device's zone
 		// setting.
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		mWay = c.get(Calendar.DAY_OF_WEEK);
+		dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 		
 		// Maps Calendar.DAY_OF_WEEK to a Monday-first index: Monday (2) becomes 1, up to Saturday
 		// (7), which becomes 6.
@@ -277,10 +277,10 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 				weekDay = (List<Stuts>) result[0];
 				
 				int day = 0;
-				Log.e("mWay", mWay + "");
+				Log.e("mWay", dayOfWeek + "");
 				// Today's day, or the next day with lessons (Sunday counts as 7). Day is its 1-based
 				// button position, and the day itself is sent as weekDay, as the day buttons do.
-				int today = WeekDayButton.setCurrentWeek(mWay, weekDay);
+				int today = WeekDayButton.setCurrentWeek(dayOfWeek, weekDay);
 				for(int i = 0; i< weekDay.size(); i++) {
 					if(weekDay.get(i).getStuts() == today) {
 						day = i+1;

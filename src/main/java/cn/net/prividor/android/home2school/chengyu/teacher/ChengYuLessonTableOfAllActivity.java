@@ -88,7 +88,7 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 
 	private String gradeId;
 
-	private int mWay;// 当前星期
+	private int dayOfWeek;// 当前星期
 
 	private List<Stuts> weekDay;
 
@@ -132,8 +132,8 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 		adapter = new ChengYuLessonTableOfAllAdapter(this);
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		// Read once at creation, so mWay stays as it was if the page is kept open past midnight.
-		mWay = c.get(Calendar.DAY_OF_WEEK);
+		// Read once at creation, so dayOfWeek stays as it was if the page is kept open past midnight.
+		dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 				Toast.makeText(this, "太好了,本周不需要上课", Toast.LENGTH_LONG).show();
 			} else {
 				// sameDay keeps this starting day so later class changes can return to it.
-				day = WeekDayButton.setCurrentWeek(mWay, weekDay);
+				day = WeekDayButton.setCurrentWeek(dayOfWeek, weekDay);
 				sameDay = day;
 				// Only days present in the reply get a button in btnList, in reply order. A day
 				// number outside 1 to 7 adds nothing.

@@ -175,11 +175,11 @@ public class ChengYuMessageActivity extends BaseActivity implements ShakeListene
 		mShakeListener
 				.setOnShakeListener(this);
 		// 记录
-		SharedPreferences editorSet = super.getSharedPreferences(
+		SharedPreferences pushPrefs = super.getSharedPreferences(
 				"pushExtra", Context.MODE_PRIVATE);
 		// Resets the stored push marker to "00" each time this screen opens.
-		SharedPreferences.Editor editor = editorSet.edit();
-		String pushNotice = editorSet.getString("pushMessage", "00");
+		SharedPreferences.Editor editor = pushPrefs.edit();
+		String pushNotice = pushPrefs.getString("pushMessage", "00");
 		if (pushNotice != null) {
 			editor.putString("pushMessage", "00");
 		}

@@ -110,7 +110,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 	 */
 	double totleScore = 0;
 	int check = 0;
-	int check1 = 0;
+	int scoreCheckFailed = 0;
 	
 	/**
 	 * Score fields in display order, group by group. Saving pairs field k with index k of tes,
@@ -722,9 +722,9 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 					Commons.showToastLong(getApplicationContext(), "填写信息格式有误， 请输入正确的数字！");
 				} else {
 					int k = 0;
-					check1 = 0;
+					scoreCheckFailed = 0;
 					// Builds scores while checking each maximum. On the first field above its full
-					// score, the field is marked red, a dialog is shown, check1 is set to 1 and
+					// score, the field is marked red, a dialog is shown, scoreCheckFailed is set to 1 and
 					// the loop stops. Empty fields become "0".
 					for (EditText et : etList) {
 						if (!"".equals(et.getText().toString())
@@ -753,11 +753,11 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 														}
 													}).create();
 									dialog.show();
-									check1 = 1;
+									scoreCheckFailed = 1;
 									break;
 								} else {
 
-									check1 = 0;
+									scoreCheckFailed = 0;
 								}
 							} catch (NumberFormatException nfe) {
 								Commons.showToastLong(getApplicationContext(),
@@ -777,7 +777,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 					}
 					
 					// 检查是否低于最低分
-					if (check1 == 0) {
+					if (scoreCheckFailed == 0) {
 						// checkLowScore rebuilds scores from the start, replacing the string built
 						// above. A field emptied to "0" fails there whenever its low score is
 						// above 0.
@@ -786,7 +786,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 					
 					// The empty check keeps substring(0, length - 1) from running on "" when there
 					// are no fields. That substring strips the trailing comma.
-					if (!"".equals(scores) && check1 == 0) {
+					if (!"".equals(scores) && scoreCheckFailed == 0) {
 						
 						Log.e("etListSize****", etList.size() + "**********");
 						Log.e("inIdsSize****", tes.size() + "**********");
@@ -812,7 +812,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 						map.put("userType", 1);
 						
 						Commons.schoolParagraph(getApplicationContext(), map);
-						if (check1 == 0) {
+						if (scoreCheckFailed == 0) {
 							requestWebservice(map,R.string.webservice_method_name_TeaEvaEvaTeacherEachSave,true);
 						}
 					}
@@ -838,7 +838,7 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 	
 	/**
 	 * Returns the comma-joined scores, with a trailing comma. On the first field below its low
-	 * score, the field is marked, a dialog is shown, check1 is set to 1, and the scores collected
+	 * score, the field is marked, a dialog is shown, scoreCheckFailed is set to 1, and the scores collected
 	 * so far are returned.
 	 */
 	public String checkLowScore() {
@@ -868,10 +868,10 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 								}).create();
 						dialog.show();
 
-						check1 = 1;
+						scoreCheckFailed = 1;
 						return scores;
 					} else {
-						check1 = 0;
+						scoreCheckFailed = 0;
 					}
 				} catch (NumberFormatException nfe) {
 					Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
@@ -918,17 +918,17 @@ public class ChengYuTeacherEvalEvalActivity extends BaseActivity implements
 						isdot = true;
 						return isdot;
 					}
-					int flag = 0;
+					int dotCount = 0;
 					for (int i = 0, n = str.length(); i < n; i++) {
 						Log.w("str0:", str);
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
 							Log.w("str:", str);
-							flag++;
+							dotCount++;
 						}
 					}
-					Log.w("flag:", flag + "");
-					if (flag > 1) {
+					Log.w("flag:", dotCount + "");
+					if (dotCount > 1) {
 						isdot = true;
 					}
 				}

@@ -72,7 +72,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 	String gradeId = ""; // 年级ID
 	double totleScore = 0;	//总分
 	int check = 0;
-	int check1 = 0;
+	int scoreCheckFailed = 0;
 	List<EditText> etList = new ArrayList<EditText>();
 	List<TeacherEval> tes = null;
 	List<String> gradeNames = null;	// Spinner数据数组
@@ -302,15 +302,15 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 				if (is1dot) { // 判断 . 是不是重复，或 . 在文字的开头
 					Commons.showToastLong(getApplicationContext(),"填写信息格式有误， 请输入正确的数字！");
 				} else { // 格式都 OK
-					check1 = 0;
+					scoreCheckFailed = 0;
 					scores = checkScore(); // 检测分数
-					// check1 is set to 1 by the first out-of-range box. The low check and the save
+					// scoreCheckFailed is set to 1 by the first out-of-range box. The low check and the save
 					// run only while it is 0. checkLowScore rebuilds the score string, so its
 					// result replaces the one from checkScore.
-					if (check1 == 0)  // 如果可以执行检测低分
+					if (scoreCheckFailed == 0)  // 如果可以执行检测低分
 						scores = checkLowScore();
 					// An empty string means a check stopped early, so nothing is sent.
-					if (!"".equals(scores) && check1 == 0) // 当没有异常及错误
+					if (!"".equals(scores) && scoreCheckFailed == 0) // 当没有异常及错误
 						toEval(AdminID,scores); // 开始将评价项写入
 				}
 			}
@@ -390,7 +390,7 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 		map.put("t_teval_self", ChengYuCheckUpgrade.productID("t_teval_self"));
 		map.put("versionID", Pull.product().getVERSIONID()); // 版本ID
 		map.put("userType", 1);
-		if(check1 == 0)
+		if(scoreCheckFailed == 0)
 		requestWebservice(map,R.string.webservice_method_name_GetTeaEvaEvaTeacherSelfSave,true);
 	}
 	
@@ -415,14 +415,14 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 				    })
 				    .create();  
 				    dialog.show();  
-						check1 = 1;
+						scoreCheckFailed = 1;
 						return scores;
 					} else {
-						check1 = 0;
+						scoreCheckFailed = 0;
 					}
 				} catch (NumberFormatException e) {
 					Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
-					check1 = 1;
+					scoreCheckFailed = 1;
 					return scores;
 				}
 				scores += DotUtil.dotKeep1(et.getText().toString()) + ",";
@@ -456,14 +456,14 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 					    })
 					    .create();  
 					    dialog.show();  
-							check1 = 1;
+							scoreCheckFailed = 1;
 							return scores;
 						} else {
-							check1 = 0;
+							scoreCheckFailed = 0;
 						}
 					} catch (NumberFormatException e) {
 						Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
-						check1 = 1;
+						scoreCheckFailed = 1;
 						return scores;
 					}
 					scores += DotUtil.dotKeep1(et.getText().toString()) + ",";
@@ -503,8 +503,8 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 		}
 		// This relies on stateName already being set by the CheckEval reply. When the state is
 		// "未评价", the sum of the stored scores is discarded.
-		boolean isEval = "未评价".equals(stateName);
-		if (isEval) { // 未评价不计算总分
+		boolean notEvaluated = "未评价".equals(stateName);
+		if (notEvaluated) { // 未评价不计算总分
 			totleScore = 0;
 		}
 		// Items are split into groups by parent name, and group keys run 0, 1, 2 in the same order
@@ -759,8 +759,8 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 				if (str.length() > 0) {
 					if (".".equals(str.substring(0,1))) // 如果是点开头
 						return true;
-					int flag = 0;
-					// Each pass cuts the text after the next dot, so flag ends up as the number of
+					int dotCount = 0;
+					// Each pass cuts the text after the next dot, so dotCount ends up as the number of
 					// dots. "1.2.3" gives 2 and is rejected. The loop runs once per character,
 					// which is always at least the number of dots.
 					for (int i = 0, n = str.length(); i < n; i ++) {
@@ -768,11 +768,11 @@ public class ChengYuTeacherEvalSelfActivity extends BaseActivity implements View
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
 							Log.w("str:",str); 
-							flag ++;
+							dotCount ++;
 						}
 					}
-					Log.w("flag:",flag+""); 
-					if (flag > 1) {
+					Log.w("flag:",dotCount+""); 
+					if (dotCount > 1) {
 						isdot = true;
 					}
 				}

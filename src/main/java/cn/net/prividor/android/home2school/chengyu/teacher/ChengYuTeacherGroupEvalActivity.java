@@ -102,7 +102,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 	 * Set to 1 when a score is above its full score or below its lowest score; while it is 1 the
 	 * save request is not sent.
 	 */
-	int check1 = 0;
+	int scoreCheckFailed = 0;
 	
 	/**
 	 * Holds the score boxes in table order. Index i is paired with tes.get(i), fullScore.get(i)
@@ -510,7 +510,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 							for (int i = 0; i < firstList.size(); i++) 
 							{
 								// Final copies so the click listeners can read this row's indexes.
-								final int i_1 = i;
+								final int groupIndex = i;
 								//添加一级指标
 								final LinearLayout layoutContent = new LinearLayout(this); 
 								layoutContent.setGravity(Gravity.CENTER) ;
@@ -534,7 +534,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 									@Override
 									public void onClick(View v) 
 									{
-										DialogUtils.showNoticeDialog(ChengYuTeacherGroupEvalActivity.this, "一级指标名称", firstList.get(i_1));
+										DialogUtils.showNoticeDialog(ChengYuTeacherGroupEvalActivity.this, "一级指标名称", firstList.get(groupIndex));
 									}
 								});
 								LinearLayout layoutChildContent = new LinearLayout(this); 
@@ -544,7 +544,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 								// in step with the same key counter.
 								for (int j = 0; j < maps.get(i).size(); j++)
 								{
-									final int j_1=j;
+									final int itemIndex=j;
 									LinearLayout lines = new LinearLayout(this); 
 									lines.setOrientation(LinearLayout.HORIZONTAL);
 									lines.setBackgroundResource(R.drawable.border_style_2); 
@@ -566,7 +566,7 @@ public class ChengYuTeacherGroupEvalActivity extends BaseActivity  implements On
 									{
 										@Override
 										public void onClick(View v) {
-											DialogUtils.showNoticeDialog(ChengYuTeacherGroupEvalActivity.this, "二级指标名称", maps.get(i_1).get(j_1).getIndicatorName()+"(满"+maps.get(i_1).get(j_1).getFullScore()+"分)");
+											DialogUtils.showNoticeDialog(ChengYuTeacherGroupEvalActivity.this, "二级指标名称", maps.get(groupIndex).get(itemIndex).getIndicatorName()+"(满"+maps.get(groupIndex).get(itemIndex).getFullScore()+"分)");
 										}
 									});
 									LinearLayout layoutEtScore = new LinearLayout(this); 
@@ -684,7 +684,7 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 				else
 				{
 					int k = 0;
-					check1 = 0;
+					scoreCheckFailed = 0;
 					for (EditText et : etList)
 					{
 						// An empty or "null" box is saved as 0 and is not checked against the full
@@ -715,14 +715,14 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 									})
 									.create(); 
 									dialog.show();
-									check1 = 1;
+									scoreCheckFailed = 1;
 									// Stops at the first box over its limit, leaving it focused
 									// and red.
 									break;
 								}
 								else
 								{
-									check1 = 0;
+									scoreCheckFailed = 0;
 								}
 							}catch(NumberFormatException e)
 							{
@@ -734,13 +734,13 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 						}
 						k++;
 					}
-					if(check1 == 0)//如果不大于
+					if(scoreCheckFailed == 0)//如果不大于
 					{
 						//调用检测方法
 						 scores = checkLowScore();
 					}
 
-					if(!"".equals(scores)&&check1 == 0)
+					if(!"".equals(scores)&&scoreCheckFailed == 0)
 					{
 						Log.e("etListSize****", etList.size()+"**********");
 						Log.e("inIdsSize****", tes.size()+"**********");
@@ -765,7 +765,7 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 						map.put("versionID",Pull.product().getVERSIONID());
 						map.put("userType",1);   // 用户类型
 						Commons.schoolParagraph(getApplicationContext(),map); 
-						if(check1 == 0)
+						if(scoreCheckFailed == 0)
 						{
 							requestWebservice(map, R.string.webservice_method_name_TeaEvaEvaTeacherCenterSave, true);
 						}
@@ -824,12 +824,12 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 						})
 						.create(); 
 						dialog.show();
-						check1 = 1;
+						scoreCheckFailed = 1;
 						break;
 					}
 					else
 					{
-						check1 = 0;
+						scoreCheckFailed = 0;
 					}
 				}catch(NumberFormatException e)
 				{
@@ -897,7 +897,7 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 					}
 					else
 					{
-						int flag = 0;
+						int dotCount = 0;
 						for (int i = 0, n = str.length(); i < n; i++) 
 						{
 							Log.w("str0:", str);
@@ -905,11 +905,11 @@ maps.get(i).get(j).getScore())||"未评价".equals(stateName))
 							{
 								str = str.substring(str.indexOf(".")+1);
 								Log.w("str:", str);
-								flag++;
+								dotCount++;
 							}
 						}
-						Log.w("flag:", flag+"");
-						if(flag>1)
+						Log.w("flag:", dotCount+"");
+						if(dotCount>1)
 						{
 							isdot = true;
 						}

@@ -46,17 +46,17 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 		View.OnClickListener, View.OnTouchListener {
 	private EditText edContent;
 	private EditText edRalation;
-	private Button button;
-	private Button buttonone;
-	private ImageButton imgbuttonone;
-	private Button buttontwo;
+	private Button btnSubmit;
+	private Button btnAlbum;
+	private ImageButton btnSelectImage;
+	private Button btnCancel;
 	private int selectpic;
-	private String request;
-	private SlidingDrawer sd;
-	private Button buttonthree;
+	private String uploadResult;
+	private SlidingDrawer drawer;
+	private Button btnBack;
 	private InputMethodManager inmanager;
 	private int flag;
-	private ImageView edImage;
+	private ImageView ivImage;
 	private String fileName;
 	private String filePath=Environment.getExternalStorageDirectory()+"/hh/feedback/";
 	Handler handler=new Handler(){
@@ -64,11 +64,11 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 			
 			// A result of "error" means the upload failed to reach the server; any other reply
 			// counts as success only if it contains "1" anywhere.
-			if (!request.equals("error")){
-				if(request.indexOf("1")>-1){
+			if (!uploadResult.equals("error")){
+				if(uploadResult.indexOf("1")>-1){
 					edContent.setText("");
 					edRalation.setText("");
-					edImage.setImageBitmap(null);
+					ivImage.setImageBitmap(null);
 					fileName = null;
 					Toast.makeText(ChengYuUserFeedbackActivity.this, "反馈内容提交成功！",
 							Toast.LENGTH_LONG).show();
@@ -94,19 +94,19 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 	}
 	public void init(){
 		edContent=(EditText)findViewById(R.id.content);
-		edImage=(ImageView)findViewById(R.id.img_way);
+		ivImage=(ImageView)findViewById(R.id.img_way);
 		edRalation=(EditText)findViewById(R.id.relation_way);
-		imgbuttonone=(ImageButton)findViewById(R.id.select_image);
-		button=(Button)findViewById(R.id.bt_submit_message);
-		buttonthree=(Button)findViewById(R.id.btn_back);
-		sd=(SlidingDrawer)findViewById(R.id.sliding);
-		buttonone=(Button)findViewById(R.id.imgbuttonone);
-		buttontwo=(Button)findViewById(R.id.imgbuttontwo);
-		buttonthree.setOnClickListener(this);
-		imgbuttonone.setOnClickListener(this);
-		buttonone.setOnClickListener(this);
-		buttontwo.setOnClickListener(this);
-		button.setOnClickListener(this);
+		btnSelectImage=(ImageButton)findViewById(R.id.select_image);
+		btnSubmit=(Button)findViewById(R.id.bt_submit_message);
+		btnBack=(Button)findViewById(R.id.btn_back);
+		drawer=(SlidingDrawer)findViewById(R.id.sliding);
+		btnAlbum=(Button)findViewById(R.id.imgbuttonone);
+		btnCancel=(Button)findViewById(R.id.imgbuttontwo);
+		btnBack.setOnClickListener(this);
+		btnSelectImage.setOnClickListener(this);
+		btnAlbum.setOnClickListener(this);
+		btnCancel.setOnClickListener(this);
+		btnSubmit.setOnClickListener(this);
 		edContent.setOnTouchListener(this);
 		edRalation.setOnTouchListener(this);
 		
@@ -132,7 +132,7 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 			break;
 		case R.id.bt_submit_message:
 			if(flag==1){
-				sd.animateClose();
+				drawer.animateClose();
 			}
 			sumbmit();
 			break;
@@ -145,8 +145,8 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 			// choice or by Back.
 			flag=1;
 			// This keeps the drawer drawn above the text fields it overlaps.
-			sd.bringToFront();
-			sd.animateOpen();
+			drawer.bringToFront();
+			drawer.animateOpen();
 			break;
 		case R.id.imgbuttonone:
 			Intent intent =new Intent();
@@ -155,11 +155,11 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 			// Request code 1 must match the check in onActivityResult.
 			startActivityForResult(intent, 1);	
 			flag=3;
-			sd.animateClose();
+			drawer.animateClose();
 			break;
 		case R.id.imgbuttontwo:
 			flag=3;
-			sd.animateClose();
+			drawer.animateClose();
 			break;
 		}
 	}
@@ -206,13 +206,13 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
  
     public void getHttp( final Map<String,String> params, final Map<String, File> files ){
 		try {
-			// The post runs off the main thread. The reply is kept in the request field, and the
+			// The post runs off the main thread. The reply is kept in the uploadResult field, and the
 			// empty message only wakes the handler, which reads that field on the thread that
 			// created it.
 			new Thread(){
 				@Override
 				public void run() {
-					request = UploadUtil.post(params,files);
+					uploadResult = UploadUtil.post(params,files);
 					handler.sendMessage(new Message());
 				}
 			}.start();
@@ -224,8 +224,8 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 		if (1 == requestCode && resultCode== RESULT_OK) {
 			Uri uri = data.getData();
 			try {
-					String[] pojo={MediaStore.Images.Media.DATA};
-					Cursor cursor = managedQuery(uri, pojo, null, null, null);
+					String[] projection={MediaStore.Images.Media.DATA};
+					Cursor cursor = managedQuery(uri, projection, null, null, null);
 					if (cursor!=null) {
 						ContentResolver cr=this.getContentResolver();
 								int colunm_index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -235,20 +235,20 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 								// shows the invalid-picture dialog.
 								if (path.endsWith("jpg")||path.endsWith("png")) {	
 									InputStream in=cr.openInputStream(uri);
-									Bitmap sfbitmap;
+									Bitmap bitmap;
 									try {
-										sfbitmap=BitmapFactory.decodeStream(in);
+										bitmap=BitmapFactory.decodeStream(in);
 									} finally {
 										in.close();
 									}
 									// The preview and the uploaded file both use this 300x300
 									// resized bitmap, not the original.
-									sfbitmap=UploadUtil.resizeImage(sfbitmap, 300, 300);
-									edImage.setImageBitmap(sfbitmap);
+									bitmap=UploadUtil.resizeImage(bitmap, 300, 300);
+									ivImage.setImageBitmap(bitmap);
 									// This is set before the file is saved. If storage is not
 									// mounted, fileName stays unset and sumbmit sends no image.
 									selectpic = 1;	
-									savesfPic(sfbitmap);
+									savesfPic(bitmap);
 								}else {
 									alert();
 								}
@@ -301,12 +301,12 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 		case R.id.content:
 				// Touching a field closes an open image drawer before the keyboard is raised.
 				if(flag==1){
-					sd.animateClose();
+					drawer.animateClose();
 				}
 			break;
 		case R.id.relation_way:
 			if(flag==1){
-				sd.animateClose();
+				drawer.animateClose();
 			}
 			break;
 
@@ -325,7 +325,7 @@ public class ChengYuUserFeedbackActivity extends BaseActivity implements
 			// While the drawer is open, Back closes it instead of leaving the screen.
 			if(flag==1){
 				flag=3;
-				sd.animateClose();
+				drawer.animateClose();
 			}
 			else {
 				if (selectpic==1) {

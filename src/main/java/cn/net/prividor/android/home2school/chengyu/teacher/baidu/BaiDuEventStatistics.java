@@ -170,7 +170,7 @@ public class BaiDuEventStatistics {
 		}
 	}
 
-	public static void setState(int ss) {
-		state = ss;
+	public static void setState(int userType) {
+		state = userType;
 	}
 }

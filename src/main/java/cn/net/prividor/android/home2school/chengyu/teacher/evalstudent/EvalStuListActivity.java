@@ -353,10 +353,10 @@ public class EvalStuListActivity extends BaseActivity
             arr[0] = "选择班级";
             for (int i = 0; i < classList.size(); i++)
                 arr[i + 1] = classList.get(i).getClassName();
-            ArrayAdapter<String> adapterGrade =
+            ArrayAdapter<String> adapterClass =
                 new ArrayAdapter<String>(this, R.layout.short_spinner, arr);
-            adapterGrade.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spClass.setAdapter(adapterGrade);
+            adapterClass.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spClass.setAdapter(adapterClass);
         }
         else
         {

@@ -58,7 +58,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 	Spinner spGrade = null;// 绑定年级
 	EditText mgTitle = null;// 主题
 	EditText mgContent = null;// 内容
-	TextView col2 = null;
+	TextView tvTitle = null;
 	TextView btnBack = null;// 返回
 	TextView btnSave = null;// 保存信息
 
@@ -87,8 +87,8 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 	Map<String, String> workCourseMap = null;// 科目名称与ID
 	private String strClass[] = null;
 	private String strCourse[] = null;
-	private boolean initCourse[] = null;// 是否选择的标记
-	private boolean initClass[] = null;
+	private boolean courseChecked[] = null;// 是否选择的标记
+	private boolean classChecked[] = null;
 	boolean isTouch = false;
 
 	@Override
@@ -124,7 +124,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 		spGrade = (Spinner) findViewById(R.id.sp_terms);// 控件对象声明
 		mgTitle = (EditText) findViewById(R.id.mgtitle);
 		mgContent = (EditText) findViewById(R.id.mgcontent);
-		col2 = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		btnBack = (TextView) findViewById(R.id.tv_left);
 		btnSave = (TextView) findViewById(R.id.tv_right);
 
@@ -135,7 +135,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 		spGrade.setBackgroundResource(R.drawable.select_bg_1);
 
 		btnSave.setText("发布");
-		col2.setText("发布作业");
+		tvTitle.setText("发布作业");
 
 		mgTitle.setHint("请输入作业标题");
 		mgContent.setHint("请输入作业内容");
@@ -182,17 +182,17 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 			if (result[0] instanceof Object) {
 				if (result[0] instanceof Stuts) {
 					Stuts stuts = (Stuts) result[0];
-					int i = stuts.getStuts();
+					int status = stuts.getStuts();
 					// 1 means the homework was saved and leads back to the list; -1 and -2 both
 					// show the failure toast; any other value shows nothing.
-					if (i == 1) {
+					if (status == 1) {
 						Toast.makeText(getApplicationContext(), "保存成功！", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(ChengYuHomeworkAddActivity.this, ChengYuHomeworkListActivity.class);
 						startActivity(intent);
 						finish();
-					} else if (i == -1) {
+					} else if (status == -1) {
 						Toast.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
-					} else if (i == -2) {
+					} else if (status == -2) {
 						Toast.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -209,8 +209,8 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 						strCourse[i] = workCourseList.get(i).getCourseName();
 						workCourseMap.put(workCourseList.get(i).getCourseName(), workCourseList.get(i).getCourseId());
 					}
-					if (initCourse == null || initCourse.length != workCourseList.size()) {
-						initCourse = new boolean[workCourseList.size()];
+					if (courseChecked == null || courseChecked.length != workCourseList.size()) {
+						courseChecked = new boolean[workCourseList.size()];
 					}
 					if (!"".equals(hw_course.getText().toString())) {// 添加初始化的多选框
 
@@ -218,13 +218,13 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 						for (int j = 0; j < str1.length; j++) {
 							Log.w("str1", str1[j]);
 						}
-						for (int i = 0; i < initCourse.length; i++) {
+						for (int i = 0; i < courseChecked.length; i++) {
 							for (int j = 0; j < str1.length; j++) {
 								if (str1[j].equals(strCourse[i])) {
-									initCourse[i] = true;
+									courseChecked[i] = true;
 									break;
 								} else {
-									initCourse[i] = false;
+									courseChecked[i] = false;
 								}
 							}
 						}
@@ -290,7 +290,7 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 						public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 							// A new grade makes any earlier class ticks and class text invalid, so
 							// both are cleared and the next class dialog starts unticked.
-							initClass = null;
+							classChecked = null;
 							spinnerId = arg2 + "";
 							hw_classes.setText("");
 						}
@@ -313,24 +313,24 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 						strClass[i] = classTblList.get(i).getClassName();
 						classIdMap.put(classTblList.get(i).getClassName(), classTblList.get(i).getClassid());
 					}
-					if (initClass == null) {
-						initClass = new boolean[classTblList.size()];
+					if (classChecked == null) {
+						classChecked = new boolean[classTblList.size()];
 					}
 					if (!"".equals(hw_classes.getText().toString())) {// 添加初始化的多选框
 						String[] str1 = hw_classes.getText().toString().split(",");
-						for (int i = 0; i < initClass.length; i++) {
+						for (int i = 0; i < classChecked.length; i++) {
 							for (int j = 0; j < str1.length; j++) {
 								if (str1[j].equals(strClass[i])) {
-									initClass[i] = true;
+									classChecked[i] = true;
 									break;
 								} else {
-									initClass[i] = false;
+									classChecked[i] = false;
 								}
 							}
 						}
 					}
 					Dialog dialog = new AlertDialog.Builder(this).setTitle("选择发布作业的班级")
-							.setMultiChoiceItems(strClass, initClass, new DialogInterface.OnMultiChoiceClickListener() {
+							.setMultiChoiceItems(strClass, classChecked, new DialogInterface.OnMultiChoiceClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 								}
@@ -338,8 +338,8 @@ public class ChengYuHomeworkAddActivity extends BaseActivity implements View.OnC
 										public void onClick(DialogInterface dialog, int which) {
 											showClassTbl = "";
 											isChecked = false;
-											for (int i = 0; i < initClass.length; i++) {
-												if (initClass[i]) {
+											for (int i = 0; i < classChecked.length; i++) {
+												if (classChecked[i]) {
 													isChecked = true;
 													// Names and IDs each end with a trailing comma, e.g.
 													// "12,15,"; the save step strips the last one.

@@ -37,10 +37,10 @@ import personal.xuxinyu.android.xxy.utils.Log;
 public class ChengYuHomeworkContentActivity extends BaseActivity implements View.OnClickListener, ShakeListener.OnShakeListener{
 	String[] gradeStr;		
 	Shake shake;
-	String state;
+	String schoolType;
 	private WebView text1;
 	TextView btnBack= null;
-	TextView col2 = null;
+	TextView tvTitle = null;
 	TextView hwTitle= null;
 	TextView hwSender= null;
 	private String className="";
@@ -67,7 +67,7 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 		
 		//获得学校类型
 		SharedPreferences preferences = super.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		state = preferences.getString("SchoolType", "");
+		schoolType = preferences.getString("SchoolType", "");
 		//初始化摇一摇
 		shake = new Shake(this);
 		//初始化摇一摇监听
@@ -75,11 +75,11 @@ public class ChengYuHomeworkContentActivity extends BaseActivity implements View
 	    mShakeListener.setOnShakeListener(this);	
 		btnBack = (TextView) findViewById(R.id.tv_left);
 		((TextView) findViewById(R.id.tv_right)).setVisibility(View.GONE);
-		col2 = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		 hwTitle= (TextView) findViewById(R.id.title1);
 		hwSender= (TextView) findViewById(R.id.hw_sender);
 		text1 = (WebView) findViewById(R.id.text1);
-		col2.setText("作业详情");
+		tvTitle.setText("作业详情");
 		btnBack.setOnClickListener(this);
 		btnBack.setText("作业列表");
 		Intent intent = getIntent();

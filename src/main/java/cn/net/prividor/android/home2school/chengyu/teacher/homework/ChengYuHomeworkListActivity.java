@@ -53,7 +53,7 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 	TextView btnMore = null;
 	int moreInfo=0;//更多
 	LinearLayout lineList = null;
-	private int fileName = 0;//班级缓存
+	private int classCacheIndex = 0;//班级缓存
 	ExpandableListView expandableListView;
 	String gradeName="";//年级名
 
@@ -93,9 +93,9 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 		mShakeListener.setOnShakeListener(this);
 		// Reads the stored school type, which decides later whether cached class keys get the "x"
 		// or the "z" prefix.
-		SharedPreferences schoolType = super.getSharedPreferences(
+		SharedPreferences userInfo = super.getSharedPreferences(
 				"userInfo", MODE_PRIVATE);
-		state = schoolType.getString("SchoolType", "");
+		state = userInfo.getString("SchoolType", "");
 		com = new Commons();
 		userId = Commons.getUserID(getApplicationContext());
 		MyApplication.getInstance().addActivity(this);
@@ -443,9 +443,9 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 				responseCount++;
 				classModelList=(List<ClassModel>)result[0];
 				// Each class-list reply is cached in its own preferences file, named by the
-				// counter fileName (0, 1, 2 and so on). That counter is incremented after the
+				// counter classCacheIndex (0, 1, 2 and so on). That counter is incremented after the
 				// reply is stored.
-				SharedPreferences share = getSharedPreferences(fileName+"", MODE_PRIVATE);
+				SharedPreferences share = getSharedPreferences(classCacheIndex+"", MODE_PRIVATE);
 				classListList.add(classModelList);
 				for(int i = 0; i < classModelList.size(); i++){
 					String classID = classModelList.get(i).getClassid();
@@ -459,7 +459,7 @@ public class ChengYuHomeworkListActivity  extends  BaseActivity  implements  OnC
 					edit.putString(gradeOrClass, classModelList.get(i).getClassName());
 					edit.commit();
 				}
-				fileName++;
+				classCacheIndex++;
 			}
 			if(resultList.get(0) instanceof Homework){//作业列表
 				responseCount++;

@@ -323,13 +323,13 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 			if (location != null) {
 				// Scaled to integer millionths of a degree for GeoPoint, truncating toward zero:
 				// 30.657123 becomes 30657123.
-				int jindu = (int) (location.getLatitude() * 1E6);
-				int weidu = (int) (location.getLongitude() * 1E6);
+				int latE6 = (int) (location.getLatitude() * 1E6);
+				int lngE6 = (int) (location.getLongitude() * 1E6);
 				currentCity.setText("定位中......");
 				currentCity.setEnabled(false);
 				MKSearch search = new MKSearch();
 				search.init(mapManager, new MyMKSearchListener());
-				search.reverseGeocode(new GeoPoint(jindu, weidu));
+				search.reverseGeocode(new GeoPoint(latE6, lngE6));
 			} else {
 				currentCity.setText("定位失败");
 				currentCity.setEnabled(false);
@@ -343,28 +343,28 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 		@Override
 		public void onGetAddrResult(MKAddrInfo result, int code) {
 			if (result != null) {
-				String add = "";
+				String matchedCity = "";
 				List<CityModel> modelList = list.get("list");
 				// First pass: the first city, in list order, whose name appears inside the full
 				// address wins.
 				for (CityModel model : modelList) {
-					String address = model.getName();
-					if (result.strAddr.indexOf(address) > -1) {
+					String cityName = model.getName();
+					if (result.strAddr.indexOf(cityName) > -1) {
 						city = model;
 						locateCity = model;
-						add = address;
+						matchedCity = cityName;
 						gid = model.getGuid();
 						locateGid = gid;
 						break;
 					}
 				}
-				if (add.equals("")) {
+				if (matchedCity.equals("")) {
 					// 按地址未匹配到城市时，改用定位结果中的城市名匹配
 					String poiCity = result.poiList.get(0).city;
 					for (CityModel model : list.get("list")) {
-						String address = model.getName();
-						if (address.indexOf(poiCity) > -1) {
-							add = poiCity;
+						String cityName = model.getName();
+						if (cityName.indexOf(poiCity) > -1) {
+							matchedCity = poiCity;
 							city = model;
 							locateCity = model;
 							gid = model.getGuid();
@@ -373,11 +373,11 @@ public class ChengYuCheckActivity extends Activity implements Handler.Callback,
 						}
 					}
 				}
-				if (add.equals("")) {
+				if (matchedCity.equals("")) {
 					currentCity.setText("定位失败");
 					currentCity.setEnabled(false);
 				} else {
-					currentCity.setText(add);
+					currentCity.setText(matchedCity);
 					currentCity.setEnabled(true);
 					// The city label becomes clickable only here, so onClick reuses locateCity and
 					// locateGid only after a successful match.

@@ -70,7 +70,7 @@ public class MainMenuActivity extends BaseActivity {
 	private String extraStr = "";
 	public static Handler mainhandler;
 	int noLogin;
-	String state = "";
+	String schoolType = "";
 	private static final String FILENAME = "loginStatus";
 	MainLayoutUtil mUtil = null;
 	private static final String SHAKEFILENAME = "shake";
@@ -114,7 +114,7 @@ public class MainMenuActivity extends BaseActivity {
 		mainhandler = new MainHandler();
 		// The static modNum is reset to 1 each time the menu is created.
 		modNum = 1;
-		state = super.getSharedPreferences("userInfo", MODE_PRIVATE)
+		schoolType = super.getSharedPreferences("userInfo", MODE_PRIVATE)
 				.getString("SchoolType", "");
 		SharedPreferences shareLogin = super.getSharedPreferences(FILENAME,
 				MODE_PRIVATE);
@@ -321,9 +321,9 @@ public class MainMenuActivity extends BaseActivity {
 			// The SchoolType text decides graduation: "初中" or "中学" gives "2" and is checked first,
 			// "小学" gives "1", and any other text leaves the key out. For example, "九年一贯制小学初中"
 			// yields "2".
-			if(state.indexOf("初中")>-1||state.indexOf("中学")>-1){
+			if(schoolType.indexOf("初中")>-1||schoolType.indexOf("中学")>-1){
 				bundle.putString("graduation","2");
-			}else if(state.indexOf("小学")>-1){
+			}else if(schoolType.indexOf("小学")>-1){
 				bundle.putString("graduation","1");
 			}
 			bundle.putString("collectionflag","1");
@@ -397,9 +397,9 @@ public class MainMenuActivity extends BaseActivity {
 				Bundle bundle=new Bundle();
 				// The same SchoolType test as the push path: "初中" or "中学" gives "2", "小学" gives
 				// "1", and otherwise graduation is not set.
-				if(state.indexOf("初中")>-1||state.indexOf("中学")>-1){
+				if(schoolType.indexOf("初中")>-1||schoolType.indexOf("中学")>-1){
 					bundle.putString("graduation","2");
-				}else if(state.indexOf("小学")>-1){
+				}else if(schoolType.indexOf("小学")>-1){
 					bundle.putString("graduation","1");
 				}
 				
@@ -409,10 +409,10 @@ public class MainMenuActivity extends BaseActivity {
 			} else if ("慧 信".equals(menu.getText())) {
 				SharedPreferences share=getSharedPreferences("school_info", MODE_PRIVATE);
 	            String host=share.getString("imServerIp", "");
-	            int post=share.getInt("imServerPort", -1);
+	            int port=share.getInt("imServerPort", -1);
 	            // The server is treated as unset unless both a host and a port were saved; -1 is
 	            // the port's missing value.
-	            if("".equals(host) || post==-1){
+	            if("".equals(host) || port==-1){
 	                Toast.makeText(getApplicationContext(), "尚未开通慧信服务器！", Toast.LENGTH_LONG).show();
 	                return;
 	            }

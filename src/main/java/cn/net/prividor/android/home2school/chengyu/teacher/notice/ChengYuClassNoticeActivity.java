@@ -43,7 +43,7 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 
 	TextView Title = null;
 	TextView Date = null;
-	TextView Name = null;
+	TextView tvTitle = null;
 	TextView btnBack = null;
 	TextView btnAdd = null;
 	Handler handler = null;
@@ -80,7 +80,7 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 	private SimpleAdapter simpleAdapter = null;
 	private Map<String, String> messageMap = null;
 	private String[] classid;
-	int intGo = 0;
+	int classReplyCount = 0;
 
 	private int gradeSize;
 	private Map<Integer, String> gradeMap = null;
@@ -121,7 +121,7 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 		// 初始化Title
 		this.Title = (TextView) super.findViewById(R.id.title1);
 		this.Date = (TextView) super.findViewById(R.id.title2);
-		this.Name = (TextView) super.findViewById(R.id.tv_title);
+		this.tvTitle = (TextView) super.findViewById(R.id.tv_title);
 		this.btnBack = (TextView) super.findViewById(R.id.tv_left);
 		this.btnAdd = (TextView) super.findViewById(R.id.tv_right);
 
@@ -131,7 +131,7 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 		this.btnBack.setText("掌上校园");
 		this.Title.setText("通知标题");
 		this.Date.setText("发布时间");
-		this.Name.setText("通知列表");
+		this.tvTitle.setText("通知列表");
 		// 绑定事件监听
 		btnBack.setOnClickListener(this);
 		btnAdd.setOnClickListener(this);
@@ -141,11 +141,11 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 		mListView.setOnScrollListener(this);
 		super.startProgress();
 		// 填充年级列表
-		Map<String, Object> gradeNameMap = new HashMap<String, Object>();
-		gradeNameMap.put("userId", userId);
-		Commons.schoolParagraph(this.getApplicationContext(), gradeNameMap);
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("userId", userId);
+		Commons.schoolParagraph(this.getApplicationContext(), params);
 		// 异步访问WS
-		super.requestWebserviceNoAutoProgress(gradeNameMap,
+		super.requestWebserviceNoAutoProgress(params,
 				R.string.webservice_method_name_GetGradeList, true);
 	}
 
@@ -155,21 +155,21 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 	 */
 	public void requestWebserviceGetNotidy(int pageindex2) {
 		// 异步访问WS
-		Map<String, Object> gradeNameMap = new HashMap<String, Object>();
-		Commons.schoolParagraph(this, gradeNameMap);
-		gradeNameMap.put("classIds", classesId);
-		gradeNameMap.put("teacherId", userId);
-		gradeNameMap.put("pageIndex", pageindex2);
-		gradeNameMap.put("pageSize", pageSize);
+		Map<String, Object> params = new HashMap<String, Object>();
+		Commons.schoolParagraph(this, params);
+		params.put("classIds", classesId);
+		params.put("teacherId", userId);
+		params.put("pageIndex", pageindex2);
+		params.put("pageSize", pageSize);
 
-		gradeNameMap.put("t_notify_list", ChengYuCheckUpgrade.productID("t_notify_list"));
+		params.put("t_notify_list", ChengYuCheckUpgrade.productID("t_notify_list"));
 
-		gradeNameMap.put("versionID", Pull.product().getVERSIONID());
+		params.put("versionID", Pull.product().getVERSIONID());
 
-		gradeNameMap.put("userID", userId + "");
-		gradeNameMap.put("userType ", 1);
+		params.put("userID", userId + "");
+		params.put("userType ", 1);
 
-		super.requestWebservice(gradeNameMap,
+		super.requestWebservice(params,
 				R.string.webservice_method_name_GetClassNotifyList, true);
 	}
 
@@ -296,18 +296,18 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 				for (int i = 0; i < gradeSize; i++) {
 					gradeNameMap.put(i, grades.get(i).getGradeName());
 					gradeMap.put(i, grades.get(i).getGradeId());
-					Map<String, Object> gradeNameMap2 = new HashMap<String, Object>();
-					gradeNameMap2.put("gradeID", grades.get(i).getGradeId());
-					gradeNameMap2.put("userID", userId);
+					Map<String, Object> params = new HashMap<String, Object>();
+					params.put("gradeID", grades.get(i).getGradeId());
+					params.put("userID", userId);
 					Commons.schoolParagraph(this.getApplicationContext(),
-							gradeNameMap2);
+							params);
 					// 异步访问WS，取出班级数据
-					super.requestWebserviceNoAutoProgress(gradeNameMap2,
+					super.requestWebserviceNoAutoProgress(params,
 							R.string.webservice_method_name_GetClassData, true);
 				}
 			}
 
-			// Class lists are stored under intGo, which counts replies as they arrive. The click
+			// Class lists are stored under classReplyCount, which counts replies as they arrive. The click
 			// handler pairs classesMap.get(i) with gradeNameMap.get(i), so it relies on the class
 			// replies coming back in the order the grades were requested.
 			if (results.get(0) instanceof ClassModel) {
@@ -318,8 +318,8 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 				// 取得班级
 				this.classModelList = (List<ClassModel>) result[0];
 				// 将班级放入集合
-				classesMap.put(intGo, classModelList);
-				intGo++;
+				classesMap.put(classReplyCount, classModelList);
+				classReplyCount++;
 				if (classModelList.size() != 0) {
 					// 通知传值
 					for (int i = 0; i < classModelList.size(); i++) {
@@ -331,7 +331,7 @@ public class ChengYuClassNoticeActivity extends BaseActivity implements
 				}
 
 				// 取得所有年级的班级数据
-				if (intGo == gradeSize) {
+				if (classReplyCount == gradeSize) {
 					requestWebserviceGetNotidy(pageIndex);
 				}
 			}

@@ -53,7 +53,7 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 	private static final String QUIETWORD = "quietWords";
 	Shake shake;
 	private String userID;
-	TextView col2 = null;
+	TextView tvTitle = null;
 	TextView classNoticeClasses = null;
 	EditText mgTitle = null;
 	Spinner sp_terms = null;
@@ -72,7 +72,7 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 	private Map<String, String> classIdMap = null;
 	private boolean[] init = null;// 该数组适用于动态建立
 
-	private String str[] = null;
+	private String classNames[] = null;
 	private String showClassTbl = "";
 	private String classTblId = "";
 	private ArrayAdapter<CharSequence> adapterCh = null;
@@ -98,7 +98,7 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 
 		userID = super.getSharedPreferences("loginStatus", Context.MODE_PRIVATE)
 				.getString("AdminID", "");
-		col2 = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		mgTitle = (EditText) findViewById(R.id.mgtitle);
 		sp_terms = (Spinner) findViewById(R.id.sp_terms);
 		mgContent = (EditText) findViewById(R.id.mgcontent);
@@ -106,7 +106,7 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 		btnSave = (TextView) findViewById(R.id.tv_right);
 		classNoticeClasses = (TextView) findViewById(R.id.class_notice_classes);
 
-		col2.setText("发送通知");
+		tvTitle.setText("发送通知");
 		mgTitle.setHint("请输入通知标题");
 		mgContent.setHint("请输入通知内容");
 		classNoticeClasses.setHint("班级");
@@ -237,7 +237,7 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 			// Disabled so one tap sends at most one request. Every validation failure below
 			// enables it again, and so does a -1 status in response().
 			btnSave.setEnabled(false);
-			String classIds[] = classNoticeClasses.getText().toString()
+			String chosenClassNames[] = classNoticeClasses.getText().toString()
 					.split(",");
 			// Null until a class list has come back from GetNotifyClassList, meaning no class was
 			// ever offered.
@@ -281,9 +281,9 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 						// Ids are rebuilt from the names shown, and a repeated name is sent once.
 						// For example, "A,B,A" with A→11 and B→12 gives "11,12,", with a trailing
 						// comma.
-						for (int i = 0; i < classIds.length; i++) {
-							if (set.add(classIds[i])) {
-								classTblId += classIdMap.get(classIds[i]) + ",";
+						for (int i = 0; i < chosenClassNames.length; i++) {
+							if (set.add(chosenClassNames[i])) {
+								classTblId += classIdMap.get(chosenClassNames[i]) + ",";
 							}
 						}
 
@@ -432,16 +432,16 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 							init = new boolean[classTblList.size()];
 						}
 
-						str = new String[classTblList.size()];
+						classNames = new String[classTblList.size()];
 						classIdMap = new HashMap<String, String>();
 						for (int i = 0; i < classTblList.size(); i++) {
-							str[i] = classTblList.get(i).getClassName();
+							classNames[i] = classTblList.get(i).getClassName();
 							classIdMap.put(classTblList.get(i).getClassName(),classTblList.get(i).getClassid());
 						}
 						Dialog dialog = new AlertDialog.Builder(this)
 						.setTitle("选择发布通知的班级")
 						.setMultiChoiceItems(
-								str,
+								classNames,
 								init,
 								new DialogInterface.OnMultiChoiceClickListener() {
 									public void onClick(
@@ -463,11 +463,11 @@ public class ChengYuClassNoticeAddActivity extends BaseActivity implements
 												isChecked = true;
 												// 取得班级
 												showClassTbl = showClassTbl
-														+ str[i] + ",";
+														+ classNames[i] + ",";
 												// 取得班级的id
 												classTblId = classTblId
 														+ classIdMap
-																.get(str[i])
+																.get(classNames[i])
 														+ ",";
 											}
 

@@ -45,7 +45,7 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 	 * Fields below are bound in onCreate; the notice text and sender line are filled only when
 	 * response() receives the server data.
 	 */
-	TextView Name = null;
+	TextView tvTitle = null;
 	TextView btnBack = null;// 返回按钮
 	TextView btnHome = null;// 主页按钮
 	TextView mgContentTitle = null;
@@ -100,7 +100,7 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 
 		mShakeListener = new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
-		Name = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		btnBack = (TextView) findViewById(R.id.tv_left);
 		btnHome = (TextView) findViewById(R.id.tv_right);
 		btnHome.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 		mgContent = (WebView) findViewById(R.id.text1);
 		noticesender = (TextView) findViewById(R.id.hw_sender);
 
-		Name.setText("通知详情");
+		tvTitle.setText("通知详情");
 		btnBack.setOnClickListener(this);
 		btnHome.setOnClickListener(this);
 
@@ -168,20 +168,20 @@ public class ChengYuClassNoticeContentActivity extends BaseActivity implements
 			// 接收返回参数：通知模型
 			if (result[0] instanceof Notify) {
 
-				Notify notifys = (Notify) result[0];
+				Notify notify = (Notify) result[0];
 				// 通知标题
-				notifyTitle = notifys.getNotifyTitle();
+				notifyTitle = notify.getNotifyTitle();
 				// 通知时间
-				notifyTime = notifys.getNotifyTime();
+				notifyTime = notify.getNotifyTime();
 				// 发件人
-				Publisher = notifys.getPublisher();
+				Publisher = notify.getPublisher();
 				// 附件信息
-				AdjunctID = notifys.getAdjunctId();
+				AdjunctID = notify.getAdjunctId();
 				Log.i("通知标题", notifyTitle);
 				Log.i("获取附件信息ID", AdjunctID);
 
 				mgContentTitle.setText(notifyTitle);
-				this.mgContent.loadDataWithBaseURL("", notifys.getNotifyContent(),
+				this.mgContent.loadDataWithBaseURL("", notify.getNotifyContent(),
 						"text/html", "UTF-8", "");
 
 				// Only the literal text "null" means no attachment. Any other value, even an empty

@@ -153,12 +153,12 @@ public class ChengYuSelectCardActivity extends BaseActivity {
 		exAdapter.setOnCheckedStudent(new ExpandableListAdapter.OnCheckedStudent() {
 			
 			@Override
-			public void onChecked(List<StudentEntity> listStudentName) {
+			public void onChecked(List<StudentEntity> checkedStudents) {
 				// Joins names with commas, e.g. [A, B] gives "A,B". An empty list leaves "", which
 				// blocks sending.
 				String studentNames = "";
-				if (listStudentName.size() > 0) {
-					for (StudentEntity s : listStudentName) {
+				if (checkedStudents.size() > 0) {
+					for (StudentEntity s : checkedStudents) {
 						studentNames += s.getUserName() + ",";
 					}
 					studentNames = studentNames.substring(0, studentNames.length() - 1);

@@ -143,8 +143,8 @@ public class ChengYuSendCardActivity extends BaseActivity {
 		exAdapter.setOnCheckedStudent(new ExpandableListAdapter.OnCheckedStudent() {
 
 			@Override
-			public void onChecked(List<StudentEntity> listStudentName) {
-				showReceiveStuent(listStudentName);
+			public void onChecked(List<StudentEntity> checkedStudents) {
+				showReceiveStuent(checkedStudents);
 			}
 		});
 
@@ -166,11 +166,11 @@ public class ChengYuSendCardActivity extends BaseActivity {
 	 * Keeps the label and selectedStudentIds in step. Both are cleared and rebuilt from the same
 	 * list, so an empty label always goes with empty ids.
 	 */
-	private void showReceiveStuent(List<StudentEntity> listStudentName) {
+	private void showReceiveStuent(List<StudentEntity> checkedStudents) {
 		String studentNames = "";
 		selectedStudentIds = "";
-		if (listStudentName.size() > 0) {
-			for (StudentEntity s : listStudentName) {
+		if (checkedStudents.size() > 0) {
+			for (StudentEntity s : checkedStudents) {
 				studentNames += s.getUserName() + ",";
 				selectedStudentIds += s.getUserId() + ",";
 			}

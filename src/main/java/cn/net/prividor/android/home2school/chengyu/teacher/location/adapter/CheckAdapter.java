@@ -65,10 +65,10 @@ public class CheckAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		CityModel city = list.get(position);
-		String nickName = city.getPinyin();
+		String cityPinyin = city.getPinyin();
 		// The group letter is the first pinyin character, upper-cased, so each pinyin must be
 		// non-empty.
-		String catalog = nickName.substring(0, 1).toUpperCase(Locale.CHINA);
+		String catalog = cityPinyin.substring(0, 1).toUpperCase(Locale.CHINA);
 		// The header shows only when the letter differs from the previous row's letter. For
 		// example, with Baoding then Beijing, "B" appears above Baoding only, so the list must be
 		// sorted by pinyin.
@@ -76,8 +76,8 @@ public class CheckAdapter extends BaseAdapter implements SectionIndexer {
 			holder.tvLetter.setVisibility(View.VISIBLE);
 			holder.tvLetter.setText(catalog.toUpperCase(Locale.CHINA));
 		} else {
-			CityModel citys = list.get(position - 1);
-			String pinyin = citys.getPinyin();
+			CityModel previousCity = list.get(position - 1);
+			String pinyin = previousCity.getPinyin();
 			String lastCatalog = pinyin.substring(0, 1).toUpperCase(
 					Locale.CHINA);
 			if (catalog.equals(lastCatalog)) {
@@ -103,8 +103,8 @@ public class CheckAdapter extends BaseAdapter implements SectionIndexer {
 		for (int i = 0; i < list.size(); i++) {
 			CityModel city = list.get(i);
 			String pinyin = city.getPinyin();
-			String samll = pinyin.substring(0, 1).toUpperCase(Locale.CHINA);
-			char firstChar = samll.charAt(0);
+			String initial = pinyin.substring(0, 1).toUpperCase(Locale.CHINA);
+			char firstChar = initial.charAt(0);
 			if (firstChar == section) {
 				return i;
 			}
