@@ -82,7 +82,7 @@ public class CheckActivity extends BaseActivity {
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		SharedPreferences sp = super.getSharedPreferences(FILENAME, 0);
+		SharedPreferences sp = super.getSharedPreferences(FILENAME, MODE_PRIVATE);
 		// Only a stored state of 1 goes to login. A missing value reads as 0 and shows the intro.
 		// Both branches finish, so this screen is not left on the back stack.
 		if (sp.getInt("state", 0) == 1) {

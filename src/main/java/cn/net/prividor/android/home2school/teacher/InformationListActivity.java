@@ -108,10 +108,10 @@ public class InformationListActivity  extends BaseActivity implements
 		mShakeListener = new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
 		MyApplication.getInstance().addActivity(this);
-		SharedPreferences pre = super.getSharedPreferences("loginStatus", 0);
+		SharedPreferences pre = super.getSharedPreferences("loginStatus", MODE_PRIVATE);
 		userID = pre.getString("AdminID", "");
 
-		SharedPreferences pushPer = super.getSharedPreferences("pushExtra", 0);
+		SharedPreferences pushPer = super.getSharedPreferences("pushExtra", MODE_PRIVATE);
 		SharedPreferences.Editor editor_push = pushPer.edit();
 		// The push marker is reset to "00" and committed whenever this screen opens.
 		String push = pushPer.getString("pushInformation", "00");

@@ -85,7 +85,7 @@ public class InformationSendActivity extends BaseActivity implements
 
 	}
 	private void initObj() {
-		SharedPreferences pre = super.getSharedPreferences("loginStatus", 0);
+		SharedPreferences pre = super.getSharedPreferences("loginStatus", MODE_PRIVATE);
 		userID = pre.getString("AdminID", "");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userID", userID);

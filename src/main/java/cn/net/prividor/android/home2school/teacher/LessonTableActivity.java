@@ -87,7 +87,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 		shake = new Shake(this);
 		mShakeListener = new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
-		userID = super.getSharedPreferences("loginStatus", 0).getString("AdminID", "");
+		userID = super.getSharedPreferences("loginStatus", MODE_PRIVATE).getString("AdminID", "");
 		// getStringExtra returns null when the extra is absent, replacing the "" default.
 		gradeId = this.getIntent().getStringExtra("gradeId");
 		adapter = new LessonTableAdapter(this);

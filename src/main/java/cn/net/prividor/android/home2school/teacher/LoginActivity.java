@@ -3,6 +3,7 @@ package cn.net.prividor.android.home2school.teacher;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void setAliasAndTag(String userId, String userName,
 			String schoolType, Set<String> gradeIds, Set<String> classIds) {
 		// 自定义消息推送样式
-		PushMessageManager.setStyleBasic(this, R.drawable.ic_launcher, 16, 1);
+		PushMessageManager.setStyleBasic(this, R.drawable.ic_launcher, Notification.FLAG_AUTO_CANCEL, Notification.DEFAULT_SOUND);
 
 		// 标签
 		Set<String> tagSet = new LinkedHashSet<String>();
@@ -289,7 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			// 地域及学校
 			SharedPreferences config = getSharedPreferences(
-					"school_info", 0);
+					"school_info", MODE_PRIVATE);
 			tagSet.add(config.getString("province_guid", "").replaceAll(
 					"%", ""));
 			if (!"-1".equals(config.getString("city_guid", "-1"))) {
@@ -379,7 +380,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void schoolParagraph() {
-		String schoolType = super.getSharedPreferences("school_info", 0)
+		String schoolType = super.getSharedPreferences("school_info", MODE_PRIVATE)
 				.getString("school_schoolType", "-2");
 		Log.w("schoolType", schoolType + "");
 		if ("3".equals(schoolType)) {
@@ -457,7 +458,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 设置别名和标签
 		setAliasAndTagFromTeacherInfo(ti);
 
-		SharedPreferences shareLogin = getSharedPreferences("loginStatus", 0);
+		SharedPreferences shareLogin = getSharedPreferences("loginStatus", MODE_PRIVATE);
 		SharedPreferences.Editor editLogin = shareLogin.edit();
 		editLogin.putString("userName", etUserName.getText().toString()
 				.trim());

@@ -129,13 +129,13 @@ public class MessageActivity extends BaseActivity implements ShakeListener.OnSha
 
 		inmanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// 获取当前老师userid
-		userId = super.getSharedPreferences("loginStatus", 0).getString("AdminID",
+		userId = super.getSharedPreferences("loginStatus", MODE_PRIVATE).getString("AdminID",
 				"");
 		Alert.floor="F2-";
 		shake=new Shake(MessageActivity.this);
 		mShakeListener = new ShakeListener(MessageActivity.this);
 		mShakeListener.setOnShakeListener(MessageActivity.this);
-		SharedPreferences pushExtra = super.getSharedPreferences("pushExtra", 0);
+		SharedPreferences pushExtra = super.getSharedPreferences("pushExtra", MODE_PRIVATE);
 		SharedPreferences.Editor edit = pushExtra.edit();
 		String pushMessage = pushExtra.getString("pushMessage", "00");
 		// Marks the stored push message as handled by resetting it to "00".
@@ -737,9 +737,9 @@ public class MessageActivity extends BaseActivity implements ShakeListener.OnSha
 	//返回键监听
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. The back key follows the same screen-specific path
+		// The back key follows the same screen-specific path
 		// as the on-screen back buttons.
-		if (keyCode==4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			btnBackListenerEvent(btnBackStatus);
 		}
 		return false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -193,7 +194,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 	                		et.setBackgroundResource(R.drawable.score_state);
 	                		et.setTextColor(Color.BLACK);
 	                	}
-                		Toast.makeText(getApplicationContext(), "评价成功",0).show();
+                		Toast.makeText(getApplicationContext(), "评价成功",Toast.LENGTH_SHORT).show();
                 		if(totleScore>0)
                 		{
                 			totleScore = 0;
@@ -209,7 +210,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
             	        requestWebservice(map2, R.string.webservice_method_name_GetEachStatus, true);
                 	}
                 	if(state==-1){
-                		Toast.makeText(getApplicationContext(), "评价失败",0).show();
+                		Toast.makeText(getApplicationContext(), "评价失败",Toast.LENGTH_SHORT).show();
                 		btnSave.setEnabled(true);
                 	}
                 }
@@ -546,8 +547,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 								}
 								etScore.setTextSize(16);
 								etScore.setMaxLines(1);
-								// Only digits and '.' can be typed. Input type 1 is
-								// InputType.TYPE_CLASS_TEXT, so the soft keyboard opens in text
+								// Only digits and '.' can be typed. The soft keyboard opens in text
 								// mode while this listener still filters the characters.
 								etScore.setKeyListener(new NumberKeyListener() {
 									@Override
@@ -560,7 +560,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 
 									@Override
 									public int getInputType() {
-										return 1;
+										return InputType.TYPE_CLASS_TEXT;
 									}
 								});
 

@@ -115,7 +115,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 		shake = new Shake(TeacherGroupEvalActivity.this);
 		mShakeListener = new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
-		SharedPreferences sharedLogin = super.getSharedPreferences(FILENAME, 0);
+		SharedPreferences sharedLogin = super.getSharedPreferences(FILENAME, MODE_PRIVATE);
 		AdminID = sharedLogin.getString("AdminID", "");
 		String message = getIntent().getStringExtra("message");
 		// An empty message is treated as no message, so the screen is built straight away without

@@ -91,16 +91,15 @@ public class UserFeedbackActivity extends BaseActivity implements
 					edImage.setImageBitmap(null);
 					fileName = null;
 
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(UserFeedbackActivity.this, "反馈内容提交成功！", 1)
+					Toast.makeText(UserFeedbackActivity.this, "反馈内容提交成功！", Toast.LENGTH_LONG)
 							.show();
 
 				} else {
-					Toast.makeText(UserFeedbackActivity.this, "反馈内容提交失败！", 1)
+					Toast.makeText(UserFeedbackActivity.this, "反馈内容提交失败！", Toast.LENGTH_LONG)
 							.show();
 				}
 			} else {
-				Toast.makeText(UserFeedbackActivity.this, "网络异常", 1).show();
+				Toast.makeText(UserFeedbackActivity.this, "网络异常", Toast.LENGTH_LONG).show();
 			}
 			// Dismisses the dialog opened in sumbmit on every outcome.
 			Alert.mProgressDialog.dismiss();
@@ -178,13 +177,13 @@ public class UserFeedbackActivity extends BaseActivity implements
 		// The raw length is checked first, so empty input and input made only of spaces get
 		// different messages. The trimmed values are what get sent.
 		if (edContent.getText().toString().length() == 0) {
-			Toast.makeText(UserFeedbackActivity.this, "反馈内容不能为空", 1).show();
+			Toast.makeText(UserFeedbackActivity.this, "反馈内容不能为空", Toast.LENGTH_LONG).show();
 		} else if (content.length() == 0) {
-			Toast.makeText(UserFeedbackActivity.this, "反馈内容不能全部为空格", 1).show();
+			Toast.makeText(UserFeedbackActivity.this, "反馈内容不能全部为空格", Toast.LENGTH_LONG).show();
 		} else if (edRalation.getText().toString().length() == 0) {
-			Toast.makeText(UserFeedbackActivity.this, "联系方式不能为空", 1).show();
+			Toast.makeText(UserFeedbackActivity.this, "联系方式不能为空", Toast.LENGTH_LONG).show();
 		} else if (("").equals(ralation)) {
-			Toast.makeText(UserFeedbackActivity.this, "联系方式不能全部为空格", 1).show();
+			Toast.makeText(UserFeedbackActivity.this, "联系方式不能全部为空格", Toast.LENGTH_LONG).show();
 		} else {
 
 			Alert.showDialog(UserFeedbackActivity.this);
@@ -301,7 +300,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 			}
 		} else {
 			Toast.makeText(UserFeedbackActivity.this,
-					"sd卡不存在,图片上传可能会失败", 1).show();
+					"sd卡不存在,图片上传可能会失败", Toast.LENGTH_LONG).show();
 		}
 	}
 

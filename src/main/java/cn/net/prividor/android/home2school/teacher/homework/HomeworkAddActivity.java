@@ -106,7 +106,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 		shake= new Shake(this);
 		mShakeListener = new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
-		SharedPreferences pa = super.getSharedPreferences("loginStatus", 0);
+		SharedPreferences pa = super.getSharedPreferences("loginStatus", MODE_PRIVATE);
 		// An empty user id is used when no login has been stored.
 		this.userID = pa.getString("AdminID", "");
 
@@ -569,7 +569,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 				View myView = factory.inflate(R.layout.black_hw_date, null);
 				final DatePicker date_picker = (DatePicker) myView.findViewById(R.id.date_picker);
 				int version = Integer.parseInt(Build.VERSION.SDK);
-				if (version >= 14) { // 此属性要求SDK版本大于或等于Level 14
+				if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) { // 此属性要求SDK版本大于或等于Level 14
 					date_picker.setCalendarViewShown(false);
 				}
 				final TimePicker time_picker = (TimePicker) myView.findViewById(R.id.time_picker);

@@ -88,11 +88,11 @@ public class ClassNoticeActivity extends BaseActivity implements
 		mShakeListener.setOnShakeListener(this);
 		MyApplication.getInstance().addActivity(this);
 		SharedPreferences adminID = super.getSharedPreferences(
-				"loginStatus", 0);
+				"loginStatus", MODE_PRIVATE);
 		userId = adminID.getString("AdminID", "");
 		Log.i("userId", userId);
 		SharedPreferences sharedPreferences = super.getSharedPreferences(
-				ClassNoticeActivity.FILENAME, 0);
+				ClassNoticeActivity.FILENAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// The push-notice marker is reset to "00" every time this screen opens.
 		String notice = sharedPreferences.getString("pushNotice", "00");

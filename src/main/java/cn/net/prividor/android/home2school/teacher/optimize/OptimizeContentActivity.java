@@ -184,7 +184,7 @@ public class OptimizeContentActivity extends BaseActivity {
 					} else if (flag == 1) {//扣分
 						// Only the deduction branch sets img here. For a bonus, img is set in
 						// responseSaveOptimize once the server answers "1".
-						adapterList.get(position1).put("img", "2130837763");
+						adapterList.get(position1).put("img", String.valueOf(R.drawable.face_bad));
 						adapterList.get(position1).put("badType", badList.get(position).get("optimitzeName"));
 						selectOptimizeType = badList.get(position).get("optimitzeName");
 						adapterList.get(position1).put("goodType", "");
@@ -276,19 +276,19 @@ public class OptimizeContentActivity extends BaseActivity {
 			// This repeats the tap-time update for rows 2 and 1. It also sets the bonus icon,
 			// which the tap handler leaves alone.
 			if (flag == 2) {// 加分
-				adapterList.get(pos1).put("img", "2130837764");
+				adapterList.get(pos1).put("img", String.valueOf(R.drawable.face_good));
 				adapterList.get(pos1).put("goodType", goodList.get(pos).get("optimitzeName"));
 				selectOptimizeType = goodList.get(pos).get("optimitzeName");
 				adapterList.get(pos1).put("badType", "");
 				adapterList.get(pos1).put("type", "2");
 			} else if (flag == 1) {// 扣分
-				adapterList.get(pos1).put("img", "2130837763");
+				adapterList.get(pos1).put("img", String.valueOf(R.drawable.face_bad));
 				adapterList.get(pos1).put("badType", badList.get(pos).get("optimitzeName"));
 				selectOptimizeType = badList.get(pos).get("optimitzeName");
 				adapterList.get(pos1).put("goodType", "");
 				adapterList.get(pos1).put("type", "1");
 			} else {
-				adapterList.get(pos1).put("img", "2130837764");
+				adapterList.get(pos1).put("img", String.valueOf(R.drawable.face_good));
 				adapterList.get(pos1).put("badType", "");
 				adapterList.get(pos1).put("goodType", "");
 				adapterList.get(pos1).put("type", "");
@@ -375,18 +375,18 @@ public class OptimizeContentActivity extends BaseActivity {
 			map.put("jieciId", jcId + "");
 			map.put("class", jcName + "");
 			// A period with no matching record keeps only jieciId, class and this default img.
-			map.put("img", "2130837764");
+			map.put("img", String.valueOf(R.drawable.face_good));
 			for (EntityOptimize op : list) {
 				// Only the first record whose class equals the period id is used. Type "2" counts
 				// as a bonus and every other type as a deduction.
 				if (op.getOptimizeClass().equals(jcId)) {
 					if (op.getOptimizeType().equals("2")) {// 好优化
-						map.put("img", "2130837764");
+						map.put("img", String.valueOf(R.drawable.face_good));
 						map.put("goodType", op.getOptimizeName() + "");
 						map.put("type", "2");
 						map.put("badType", "");
 					} else {// 差优化
-						map.put("img", "2130837763");
+						map.put("img", String.valueOf(R.drawable.face_bad));
 						map.put("badType", op.getOptimizeName() + "");
 						map.put("goodType", "");
 						map.put("type", "1");

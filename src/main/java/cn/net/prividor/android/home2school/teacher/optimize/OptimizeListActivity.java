@@ -78,9 +78,9 @@ public class OptimizeListActivity extends BaseActivity {
 		setContentView(R.layout.activity_optimize);
 
 		view = findViewById(R.id.rlayout);
-		// 8 is View.GONE and 0 is View.VISIBLE. The list area stays hidden until a class's
+		// The list area stays hidden until a class's
 		// students arrive.
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 		adminId = super.getSharedPreferences("loginStatus", MODE_PRIVATE)
 				.getString("AdminID", "");
 
@@ -94,7 +94,7 @@ public class OptimizeListActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.week_day_list);
 		layoutIndex = (LinearLayout) findViewById(R.id.layout);
 		tv_show = (TextView) findViewById(R.id.textView);
-		tv_show.setVisibility(8);
+		tv_show.setVisibility(View.GONE);
 
 		tvLeft = (TextView) findViewById(R.id.tv_left);
 		tvLeft.setText("掌上校园");
@@ -241,8 +241,8 @@ public class OptimizeListActivity extends BaseActivity {
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(listViewListener);
 
-				view.setVisibility(0);
-				listView.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.VISIBLE);
 
 			} else {
 				// Only codes -1 to -8 show a message; any other code fails silently.
@@ -431,8 +431,8 @@ public class OptimizeListActivity extends BaseActivity {
 				requestStudends();
 
 			} else if (position == 0) {
-				view.setVisibility(8);
-				listView.setVisibility(8);
+				view.setVisibility(View.GONE);
+				listView.setVisibility(View.GONE);
 			}
 		}
 

@@ -146,7 +146,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		ckUtils.findById();
 
 		// 写数据 - 保存时间
-		SharedPreferences pushShare = getSharedPreferences(PUSH, 0);
+		SharedPreferences pushShare = getSharedPreferences(PUSH, MODE_PRIVATE);
 		// The defaults are 7 to 21 on every day, 0 to 6, when nothing has been saved yet.
 		startTime = pushShare.getInt("startHour", 7);
 		stopTime = pushShare.getInt("stopHour", 21);
@@ -199,9 +199,9 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 			if (position == 3) {
 				// Both the login-status and the school config preferences are wiped before
 				// leaving, so the check screen starts without the old school.
-				SharedPreferences share = this.getSharedPreferences(FILENAME, 0);
+				SharedPreferences share = this.getSharedPreferences(FILENAME, MODE_PRIVATE);
 				share.edit().clear().commit();
-				SharedPreferences config = getSharedPreferences(Alert.SHARE_CONFIG_INFO, 0);
+				SharedPreferences config = getSharedPreferences(Alert.SHARE_CONFIG_INFO, MODE_PRIVATE);
 				config.edit().clear().commit();
 				Intent in = new Intent(UserSettingActivity.this, ChengYuCheckActivity.class);
 				startActivity(in);
@@ -210,11 +210,11 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 
 			// 选择学校
 			if (position == 4) {
-				String schoolType = super.getSharedPreferences(Alert.SHARE_CONFIG_INFO, 0).getString("school_schoolType", "-2");
+				String schoolType = super.getSharedPreferences(Alert.SHARE_CONFIG_INFO, MODE_PRIVATE).getString("school_schoolType", "-2");
 				// The chooser only opens when the stored school type is "3". A missing value reads
 				// as "-2", so the tap does nothing.
 				if ("3".equals(schoolType)) {
-					SharedPreferences shared = super.getSharedPreferences(FILENAME, 0);
+					SharedPreferences shared = super.getSharedPreferences(FILENAME, MODE_PRIVATE);
 					final SharedPreferences.Editor edit = shared.edit();
 					// Names and IDs are matched by index, so both stored strings need the same
 					// number of comma-separated entries in the same order. An empty name list
@@ -294,7 +294,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		// Only the first TeacherInfo is used. A null or empty result leaves the stored teacher
 		// data unchanged.
 		if (ti != null && ti.size() >= 1) {
-			SharedPreferences share = super.getSharedPreferences("userInfo", 0);
+			SharedPreferences share = super.getSharedPreferences("userInfo", MODE_PRIVATE);
 			SharedPreferences.Editor edit = share.edit();
 			edit.putString("AdminID", Commons.getUser_ID(getApplicationContext()));
 			edit.putString("TrueName", ti.get(0).getTrueName());// 教师姓名
@@ -373,7 +373,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	 * @return
 	 */
 	private String getShake() {
-		SharedPreferences saveShake = getSharedPreferences("shake", 0);
+		SharedPreferences saveShake = getSharedPreferences("shake", MODE_PRIVATE);
 		int shakestate = saveShake.getInt("shakestate", -1);
 		String shake = "";
 		// A missing value counts as -1, so shake help shows as enabled by default.
@@ -389,7 +389,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	 * 设置摇一摇帮助状态
 	 */
 	public void startShake() {
-		SharedPreferences saveShake = getSharedPreferences("shake", 0);
+		SharedPreferences saveShake = getSharedPreferences("shake", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = saveShake.edit();
 		// "是" is placed on the negative button here. -1 means on and 0 means off, matching
 		// getShake.
@@ -420,7 +420,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	 * @return
 	 */
 	public String getTime() {
-		SharedPreferences shareTime = getSharedPreferences("PassTime", 0);
+		SharedPreferences shareTime = getSharedPreferences("PassTime", MODE_PRIVATE);
 		String time = shareTime.getString("second", "");
 		if ("".equals(time)) {
 			// With nothing saved, the global timeout is shown in seconds. For example, 15000 ms
@@ -437,7 +437,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	public String isAutoLogin() {
 		String flag = "未选择自动登录";
-		SharedPreferences share = getSharedPreferences(FILENAME, 0);
+		SharedPreferences share = getSharedPreferences(FILENAME, MODE_PRIVATE);
 		int statue = share.getInt("statue", 0);
 		int remember = share.getInt("remember", 0);
 		// Auto login is reported only when both flags are 1.
@@ -455,7 +455,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		 * 获取学校Name
 		 */
 		String schoolName = null;
-		SharedPreferences config = getSharedPreferences(Alert.SHARE_CONFIG_INFO, 0);
+		SharedPreferences config = getSharedPreferences(Alert.SHARE_CONFIG_INFO, MODE_PRIVATE);
 		// If school_name is absent, schoolName stays null and the description reads "...null".
 		if (config.contains("school_name")) {
 			schoolName = config.getString("school_name", "");
@@ -474,7 +474,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 			Log.e("update", e.getMessage());
 		}
 
-		SharedPreferences shared = getSharedPreferences(FILENAME, 0);
+		SharedPreferences shared = getSharedPreferences(FILENAME, MODE_PRIVATE);
 		String schoolParagraph = shared.getString("paragraphName", "");
 
 		// Only entries 0 to 4 are rebuilt here. Entries 5 to 8 keep their fixed text.
@@ -515,7 +515,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	public void passTime() {
 		String showPassTime = Global.REQUEST_TIME_OUT / 1000 + "";
 		// 读取上一次 保存的超时时间
-		final SharedPreferences sharePasstime = getSharedPreferences("PassTime", 0);
+		final SharedPreferences sharePasstime = getSharedPreferences("PassTime", MODE_PRIVATE);
 		// 将获取过来的时间保存到sharedPreference当中
 		SharedPreferences.Editor edit1 = sharePasstime.edit();
 		edit1.putString("second", showPassTime);
@@ -526,7 +526,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		int version = Integer.parseInt(Build.VERSION.SDK);
 		Log.i("手机版本信息", version + "");
 		// Below API level 14, the two labels in the dialog are set to white.
-		if (version < 14) {
+		if (version < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			TextView textView1 = (TextView) thisView.findViewById(R.id.quiet_text1);
 			textView1.setTextColor(Color.WHITE);
 			TextView textView2 = (TextView) thisView.findViewById(R.id.quiet_text2);
@@ -544,15 +544,15 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 				try {
 					secondInt = Integer.parseInt("".equals(secondStr) ? "15" : secondStr);
 				} catch (NumberFormatException e) {
-					Toast.makeText(getApplicationContext(), "请输入有效的秒数", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入有效的秒数", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Blank input is saved as 15 seconds.
 				if ("".equals(secondStr)) {
-					Toast.makeText(getApplicationContext(), "默认为15秒，保存成功", 0).show();
+					Toast.makeText(getApplicationContext(), "默认为15秒，保存成功", Toast.LENGTH_SHORT).show();
 					secondStr = 15 + "";
 				} else {
-					Toast.makeText(getApplicationContext(), "设置为" + secondStr + "秒，保存成功", 0).show();
+					Toast.makeText(getApplicationContext(), "设置为" + secondStr + "秒，保存成功", Toast.LENGTH_SHORT).show();
 				}
 				// 重新编辑保存在PassTime当中的值
 				SharedPreferences.Editor edit = sharePasstime.edit();
@@ -593,7 +593,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		daysPush = ckUtils.returnResult();
 		hourStartPush = pickerUtils.returnTvData(pickerUtils.tvPicker);
 		hourStopPush = pickerUtils.returnTvData(pickerUtils.tvPicker1);
-		SharedPreferences share = super.getSharedPreferences(PUSH, 0);
+		SharedPreferences share = super.getSharedPreferences(PUSH, MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();
 		// 检测用户输入值是否合法
 		try {

@@ -156,20 +156,20 @@ public class CardDetailActivity extends BaseActivity {
 			String code=entity.getData();
 			Log.e("code", code+"");
 			if("1".equals(code)){//撤回成功
-				Toast.makeText(this, "撤回成功！", 1).show();
-				// RESULT_OK (-1) tells a caller that used startActivityForResult that the card was
+				Toast.makeText(this, "撤回成功！", Toast.LENGTH_LONG).show();
+				// RESULT_OK tells a caller that used startActivityForResult that the card was
 				// withdrawn.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 			else if("-2".equals(code)){//无权限
-				Toast.makeText(this, "很抱歉，您没有权限！", 1).show();
+				Toast.makeText(this, "很抱歉，您没有权限！", Toast.LENGTH_LONG).show();
 			}
 			else if("-1".equals(code)){//服务器错误
-				Toast.makeText(this, "很抱歉，服务器错误！", 1).show();
+				Toast.makeText(this, "很抱歉，服务器错误！", Toast.LENGTH_LONG).show();
 			}else{
 				// Any other code, including null, is reported as a network problem.
-				Toast.makeText(this, "网络异常，请稍后再试！", 1).show();
+				Toast.makeText(this, "网络异常，请稍后再试！", Toast.LENGTH_LONG).show();
 			}
 		}
     }

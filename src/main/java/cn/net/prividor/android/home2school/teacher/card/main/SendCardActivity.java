@@ -260,13 +260,12 @@ public class SendCardActivity extends BaseActivity{
 		// The server replies "1" for success and "-2" when the sending limit is reached; any other
 		// value, including null, counts as failure.
 		if("1".equals(result)){
-			// Toast duration 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(this, "发送成功！", 1).show();
+			Toast.makeText(this, "发送成功！", Toast.LENGTH_LONG).show();
 			SendCardActivity.this.finish();
 		}else if("-2".equals(result)){
-			Toast.makeText(this, "您发卡数量已经达到上限！", 1).show();
+			Toast.makeText(this, "您发卡数量已经达到上限！", Toast.LENGTH_LONG).show();
 		}else{
-			Toast.makeText(this, "发送失败！", 1).show();
+			Toast.makeText(this, "发送失败！", Toast.LENGTH_LONG).show();
 		}
 		
 	}
