@@ -97,10 +97,9 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 		// 取得系统时间
 		Calendar c = Calendar.getInstance();
 		// 设置时区为中国
-		TimeZone timeZone = TimeZone.getTimeZone("GMT+8:00");
 		// DAY_OF_WEEK is read in GMT+8 whatever the device zone is. Calendar numbers Sunday as 1
 		// through Saturday as 7, so a Monday gives mWay = 2.
-		c.setTimeZone(timeZone);
+		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 
 		mWay = c.get(Calendar.DAY_OF_WEEK);
 

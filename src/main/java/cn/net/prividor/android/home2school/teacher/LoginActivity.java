@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				endProgress();
 			} else if(entity.getData() instanceof String) {
 				isLogin = true;
-				userId = (String) entity.getData();
+				userId = entity.getData();
 				SharedPreferences share = super.getSharedPreferences(
 						FILENAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = share.edit();
@@ -235,8 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (refreshs.size() > 0) {
 			Toast.makeText(this.getApplicationContext(), "正在刷新请稍候...", Toast.LENGTH_SHORT).show();
 			for (int i = 0; i < refreshs.size(); i++) {
-				Map<String, Object> map = refreshs.get(i).getParams();
-				requestWebservice(map, refreshs.get(i).getName(), true);
+				requestWebservice(refreshs.get(i).getParams(), refreshs.get(i).getName(), true);
 				Log.i("结束", "请求结束");
 			}
 		} else {

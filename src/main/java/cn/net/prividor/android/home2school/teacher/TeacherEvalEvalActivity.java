@@ -552,10 +552,9 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 								etScore.setKeyListener(new NumberKeyListener() {
 									@Override
 									protected char[] getAcceptedChars() {
-										char[] acceptedChars = new char[] {
+										return new char[] {
 												'1', '2', '3', '4', '5', '6',
 												'7', '8', '9', '0', '.' };
-										return acceptedChars;
 									}
 
 									@Override

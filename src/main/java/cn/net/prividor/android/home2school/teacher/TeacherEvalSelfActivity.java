@@ -866,9 +866,8 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 				etScore.setKeyListener(new NumberKeyListener() {		
 					@Override
 					protected char[] getAcceptedChars() {
-						char[] numberChars = {'1', '2', '3', '4', '5', '6', '7',
+						return new char[] {'1', '2', '3', '4', '5', '6', '7',
 								'8', '9', '0', '.'};
-						return numberChars;
 					}
 					@Override
 					public int getInputType() {

@@ -220,8 +220,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 			new Thread() {
 				public void run() {
 					request = UploadUtil.post(params, files);// 得到返回值
-					Message msg = new Message();
-					handler.sendMessage(msg);
+					handler.sendMessage(new Message());
 				}
 			}.start();
 		} catch (Exception e) {

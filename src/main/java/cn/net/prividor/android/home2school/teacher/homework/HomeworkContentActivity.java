@@ -138,9 +138,8 @@ public class HomeworkContentActivity extends BaseActivity implements View.OnClic
 					.append("布置时间：").append(hwContent.getSendTime()).append("\n")
 					.append("限定完成时间：").append(hwContent.getFinishTime()).toString());
 				
-				String mgContent = hwContent.getRemark();
 				// The remark is rendered as HTML with an empty base URL and UTF-8 encoding.
-				text1.loadDataWithBaseURL("", mgContent, "text/html", "UTF-8", "");
+				text1.loadDataWithBaseURL("", hwContent.getRemark(), "text/html", "UTF-8", "");
 			}catch (Exception e) {
 				e.printStackTrace();
 				Dialog dialog = new AlertDialog.Builder(this).setTitle("提示")

@@ -108,7 +108,7 @@ public class HomeworkListActivity extends BaseActivity implements OnClickListene
 		     Log.e("gAcList.size():：",gAcList.size()+"*************");
 		        intent.putExtra("gradeSize", gradeSize+"");
 		        if (gradeName != null) {
-		        	Log.e("ERROR", (String)gradeName+"**");
+		        	Log.e("ERROR", gradeName+"**");
 		        	intent.putExtra("gradeName", gradeName); 
 				}
 				startActivity(intent);
@@ -300,8 +300,7 @@ tp1.setFakeBoldText(true);
 			final String homeworkID = homeworkMap.get(i).get(j).getWorkId();
 			Log.i("homeworkID",homeworkID);
 
-			String liName1 = liName;
-			liName =  liName1+liIndex;
+			liName = liName + liIndex;
 			Log.e("名称", liName);
 			LinearLayout liName = new LinearLayout(this);
 			LayoutParams contentParam = new  LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -321,7 +320,7 @@ tp1.setFakeBoldText(true);
                     intent.putExtra("gradeSize", gradeSize+"");
 					intent.putExtra("gradeAndClassList", (Serializable)gAcList);
                     if (gradeName != null) {
-                        Log.e("ERROR", (String)gradeName+"**");
+                        Log.e("ERROR", gradeName+"**");
                         intent.putExtra("gradeName", gradeName);
                     }
 					startActivity(intent);
@@ -344,9 +343,7 @@ txtNo.setMaxWidth(8);
 		final String homeworkID = homeworkMap.get(i).get(homeworkMap.get(i).size()-1).getWorkId();
 	Log.i("homeworkID",homeworkID);
 
-	String liName1 = liName;
-	
-	liName =  liName1+liIndex;
+	liName = liName + liIndex;
 	Log.e("名称", liName);
 	LinearLayout liName = new LinearLayout(this);
 	LayoutParams contentParam = new  LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -390,7 +387,7 @@ txtNo.setMaxWidth(8);
 	     Log.e("gAcList.size():：",gAcList.size()+"*************");
 	        intent.putExtra("gradeSize", gradeSize+"");
 	        if (gradeName != null) {
-	        	Log.e("ERROR", (String)gradeName+"**");
+	        	Log.e("ERROR", gradeName+"**");
 	        	intent.putExtra("gradeName", gradeName); 
 			}
 			startActivity(intent);

@@ -172,7 +172,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 				String word = ((Map) simpleAdapter.getItem(position)).
 						get("c1").toString().trim();
 				
-				int index = (int) tdText.getSelectionStart();
+				int index = tdText.getSelectionStart();
 				Editable edit = tdText.getEditableText();
 				// getSelectionStart() is -1 when the field has no cursor. Both that case and a
 				// cursor at the end append the word.

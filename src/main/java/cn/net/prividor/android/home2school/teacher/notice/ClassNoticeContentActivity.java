@@ -90,7 +90,7 @@ public class ClassNoticeContentActivity extends BaseActivity implements View.OnC
 		btnBack.setOnClickListener(this);
 		btnHome.setOnClickListener(this);
 		
-		Intent intent = (Intent) getIntent();
+		Intent intent = getIntent();
 		NotifyID = intent.getStringExtra("NotifyID");
 		classesName = intent.getStringExtra("classesName");
 		
@@ -142,9 +142,7 @@ public class ClassNoticeContentActivity extends BaseActivity implements View.OnC
 				Log.i("获取附件信息ID", AdjunctID);
 				
 				mgContentTitle.setText(notifyTitle);
-				String mgContent = notifys.getNotifyContent();
-				
-				this.mgContent.loadDataWithBaseURL("", mgContent, "text/html", "UTF-8", "");   
+				this.mgContent.loadDataWithBaseURL("", notifys.getNotifyContent(), "text/html", "UTF-8", "");   
 				
 				// The literal string "null" marks a notice without attachments. In that case the
 				// sender line is written here. Otherwise it is written once the attachment list

@@ -222,10 +222,7 @@ public class OptimizeListActivity extends BaseActivity {
 				list = all.getList();
 				// Must run before sortList. It sets each student's pinyinName, which sortList
 				// matches against.
-				String[] names = OptimizeUtil.sortIndex(list);
-				
-				
-				sortList(names);
+				sortList(OptimizeUtil.sortIndex(list));
 				
 				// Header rows are the entries whose name is exactly one index letter.
 				selector = new HashMap<String, Integer>();
@@ -382,9 +379,7 @@ public class OptimizeListActivity extends BaseActivity {
 					OptimizeContentActivity.class);
 
 			// 要点，传值点R.id.name的Item实体
-			EntityStudent es = newPersons.get(position);
-
-			intent.putExtra("entity", es);
+			intent.putExtra("entity", newPersons.get(position));
 
 			intent.putExtra("gradeId", selectedGradeId);
 			intent.putExtra("classId", selectedClassId);

@@ -111,8 +111,7 @@ public class OptimizeUtil
 		{
 			view.setVisibility(View.GONE);
 			tvBottomRight.setVisibility(View.GONE);
-			Adapter4Dialog adapter = new Adapter4Dialog(activity, goodList, changeColorStr);
-			listView.setAdapter(adapter);
+			listView.setAdapter(new Adapter4Dialog(activity, goodList, changeColorStr));
 		}
 
 		tvLeft.setOnClickListener(new View.OnClickListener()
@@ -147,8 +146,7 @@ public class OptimizeUtil
 		tvLeft.setBackgroundResource(R.drawable.optimize_left_no);
 		tvRight.setBackgroundResource(R.drawable.optimize_right);
 
-		Adapter4Dialog adapter = new Adapter4Dialog(activity, badList, s);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new Adapter4Dialog(activity, badList, s));
 	}
 
 	private static void selectGoodOptimize(TextView tvLeft, TextView tvRight, ListView listView, Context activity, List<Map<String, String>> goodList, String s)
@@ -158,8 +156,7 @@ public class OptimizeUtil
 		tvLeft.setBackgroundResource(R.drawable.optimize_left);
 		tvRight.setBackgroundResource(R.drawable.optimize_right_no);
 
-		Adapter4Dialog adapter = new Adapter4Dialog(activity, goodList, s);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new Adapter4Dialog(activity, goodList, s));
 	}
 
 }

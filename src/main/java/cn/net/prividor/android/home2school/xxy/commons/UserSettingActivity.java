@@ -534,8 +534,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		}
 
 		// 取得上次保存下来的值，放到editText中并且显示出来
-		String passTimeStr = sharePasstime.getString("second", "");
-		editText.setText(passTimeStr);
+		editText.setText(sharePasstime.getString("second", ""));
 		Dialog passTimeDialog = new AlertDialog.Builder(this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
 				// getText()返回的是Editable类型，这里需要转化为String类型
@@ -736,8 +735,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 				responseData = api.getPageDatas("feedbackRss/forceUpdateForAndroid_tele?", // url
 						"versionId=" + Pull.product().getVERSIONID()// 参数
 						);
-				Message msg = handler.obtainMessage(DOWNLOAD_JSON, responseData);
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage(DOWNLOAD_JSON, responseData));
 			}
 		}.start();
 	}

@@ -9,7 +9,6 @@ public class GetMessageReciverDataParser implements IParser {
 
     @Override
     public Object parse(Object stringOrJSON) {
-        String message = "解析：" + stringOrJSON.toString();
-        return (Object) message;
+        return "解析：" + stringOrJSON.toString();
     }
 }

@@ -8,7 +8,6 @@ import personal.xuxinyu.android.xxy.parser.IParser;
 public class StudentCourseTableParser implements IParser {
     @Override
     public Object parse(Object stringOrJSON) {
-        String message = "解析：" + stringOrJSON.toString();
-        return (Object) message;
+        return "解析：" + stringOrJSON.toString();
     }
 }

@@ -135,7 +135,7 @@ public class SelectCardActivity extends BaseActivity{
 					// check states travel with the lists.
 					intent.putExtra("groupData", (Serializable)exAdapter.getGroupData());
 					intent.putExtra("childData", (Serializable)exAdapter.getChildData());
-					intent.putExtra("cardTemplate", (Serializable)gvAdapter.getItem(gvAdapter.getCheckedPosition()));
+					intent.putExtra("cardTemplate", gvAdapter.getItem(gvAdapter.getCheckedPosition()));
 					startActivity(intent);
 				}
 			}

@@ -217,8 +217,7 @@ public class SendCardActivity extends BaseActivity{
 		exAdapter.setGestureDetectorView(rlcard);
 		// Fills the label and selectedStudentIds from the check states carried over, before any
 		// check event fires.
-		List<StudentEntity> listStudentName = exAdapter.getCheckedStudentList();
-		showReceiveStuent(listStudentName);
+		showReceiveStuent(exAdapter.getCheckedStudentList());
 	}
 	
 	/**
