@@ -88,9 +88,9 @@ public class GestruedetectorActivity extends Activity {
 		// non-digit throws NumberFormatException.
 		hoResult = Integer.parseInt(mainName.replace("F", "").replace("-", ""));
 		// Deletes every non-.png file in the folder, so image_filenames lists only .png files.
-		for (File files : file.listFiles()) {
-			if (!files.getName().endsWith(endName)) {
-				files.delete();
+		for (File imageFile : file.listFiles()) {
+			if (!imageFile.getName().endsWith(endName)) {
+				imageFile.delete();
 			}
 		}
 		image_filenames = file.listFiles();
@@ -141,8 +141,8 @@ public class GestruedetectorActivity extends Activity {
 	private void setholList() {
 		for (int j = 0; j < image_filenames.length; j++) {
 			// One "-0" file per h, so holist.size() is the upper bound for hoResult.
-			int isZ = image_filenames[j].getName().indexOf("-0");
-			if (isZ > -1) {
+			int firstPageIndex = image_filenames[j].getName().indexOf("-0");
+			if (firstPageIndex > -1) {
 				holist.add(image_filenames[j].getName());
 			}
 		}

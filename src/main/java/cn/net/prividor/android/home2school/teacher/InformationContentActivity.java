@@ -51,7 +51,7 @@ public class InformationContentActivity extends BaseActivity implements
 	TextView adjunct_i = null;
 	TextView btn_back;
 	TextView btn_home;
-	TextView col2 = null;
+	TextView tvTitle = null;
 	WebView informat_content_info = null;
 	private int adjunctCount;
 	String adjunctShow = "";
@@ -78,8 +78,8 @@ public class InformationContentActivity extends BaseActivity implements
 
 		information_content_title = (TextView) findViewById(R.id.information_content_title);
 		information_content_sender = (TextView) findViewById(R.id.information_content_sender);
-		col2 = (TextView) findViewById(R.id.tv_title);
-		col2.setText("信息详情");
+		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle.setText("信息详情");
 		adjunct_text_i = (TextView) findViewById(R.id.adjunct_text_i);
 		adjunct_i = (TextView) findViewById(R.id.adjunct_i);
 		informat_content_info = (WebView) findViewById(R.id.text1);
@@ -140,14 +140,14 @@ public class InformationContentActivity extends BaseActivity implements
 				// The literal string "null" means no attachments. A Java null throws and ends in
 				// the error dialog below.
 				if (!newsContent.getAdjunctId().equals("null")) {
-					String[] str = newsContent.getAdjunctId().split(",");
+					String[] adjunctIds = newsContent.getAdjunctId().split(",");
 					// Set before any attachment request goes out, so each Adjunct reply knows
 					// whether to number its name.
-					adjunctCount = str.length;
+					adjunctCount = adjunctIds.length;
 
-					for (int i = 0; i < str.length; i++) {
+					for (int i = 0; i < adjunctIds.length; i++) {
 						Map<String, Object> param = new HashMap<String, Object>();
-						param.put("adjunctId", str[i]);
+						param.put("adjunctId", adjunctIds[i]);
 						Log.i("messageID", newsContent.getAdjunctId());
 						super.requestWebservice(param,
 								R.string.webservice_method_name_GetAdjunctUrl,

@@ -52,7 +52,7 @@ public class InformationListActivity  extends BaseActivity implements
 	// 右侧增加键
 	private TextView btn_add;
 	// 返回标题
-	private TextView col2 = null;
+	private TextView tvTitle = null;
 	// 查询项目的下拉列表框
 	private Spinner sp_terms = null;
 
@@ -78,7 +78,7 @@ public class InformationListActivity  extends BaseActivity implements
 	private Map<String, String> newsKindIdMap;//存放信息类型ID的集合
 	private Map<String, Integer> newsItemsPosition;//存放信息类型位置的集合
 	private String userID;//教师ID
-	private boolean isPower=false;//是否已获取到信息列表
+	private boolean newsLoaded=false;//是否已获取到信息列表
 
 	private int pageIndex = 1, pageSize = 20;// 当前页码，每页显示数目
 	private int lastItem;// ListView显示的最后一条记录
@@ -120,7 +120,7 @@ public class InformationListActivity  extends BaseActivity implements
 		editor_push.commit();
 		btn_back = (TextView) findViewById(R.id.tv_left);
 		btn_back.setText("掌上校园");
-		col2 = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		sp_terms = (Spinner) findViewById(R.id.sp_terms);
 		title1 = (TextView) findViewById(R.id.title1);
 		title2 = (TextView) findViewById(R.id.title2);
@@ -133,7 +133,7 @@ public class InformationListActivity  extends BaseActivity implements
 		llayoutMoreList = (LinearLayout) findViewById(R.id.list_content_llayout);
 		btn_back.setOnClickListener(this);
 		mListView.setOnScrollListener(this);
-		col2.setText("信息列表");
+		tvTitle.setText("信息列表");
 		title1.setText("信息标题");
 		title2.setText("发布时间");
 
@@ -208,9 +208,9 @@ public class InformationListActivity  extends BaseActivity implements
 	//回调函数
 	public void response(Object... result) {
 		if (result[0] == null) {//如果无返回数据
-			// isPower turns true only once a News page has arrived. Until then a null reply shows
+			// newsLoaded turns true only once a News page has arrived. Until then a null reply shows
 			// an empty list with the "no more" footer.
-			if (isPower) {
+			if (newsLoaded) {
 				if (loadMore == 1) {
 					Toast.makeText(getApplicationContext(), "没有更多信息！",
 							Toast.LENGTH_SHORT).show();
@@ -248,19 +248,19 @@ public class InformationListActivity  extends BaseActivity implements
 			// must hold at least one item.
 			Object obj =((List<Object>) result[0]).get(0);
 			if (obj instanceof NewsKind) {
-				List<NewsKind> newsList = (List<NewsKind>) result[0];
-				List<CharSequence> news=new ArrayList<CharSequence>();
+				List<NewsKind> newsKinds = (List<NewsKind>) result[0];
+				List<CharSequence> kindNames=new ArrayList<CharSequence>();
 				newsKindIdMap=new HashMap<String, String>();
 				newsItemsPosition=new HashMap<String, Integer>();
-				for (int i = 0; i < newsList.size(); i++) {
-					news.add(newsList.get(i).getNewsKindName());
-					newsKindIdMap.put(newsList.get(i).getNewsKindName(), newsList.get(i).getNewsKindId());
+				for (int i = 0; i < newsKinds.size(); i++) {
+					kindNames.add(newsKinds.get(i).getNewsKindName());
+					newsKindIdMap.put(newsKinds.get(i).getNewsKindName(), newsKinds.get(i).getNewsKindId());
 					// Positions are stored 1-based: the first kind maps to 1.
-					newsItemsPosition.put(newsList.get(i).getNewsKindName(), i+1);
+					newsItemsPosition.put(newsKinds.get(i).getNewsKindName(), i+1);
 				}
 				sp_terms.setPrompt("请选择信息类型");
 				adapterCh = new ArrayAdapter<CharSequence>(this,
-						R.layout.long_spinner, news);
+						R.layout.long_spinner, kindNames);
 				adapterCh
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				sp_terms.setAdapter(adapterCh);
@@ -287,7 +287,7 @@ public class InformationListActivity  extends BaseActivity implements
 				});	
 			}
 			if (obj instanceof News) {
-				isPower=true;
+				newsLoaded=true;
 				if (loadMore == 1) {
 					list.clear();
 					List<News> newsNotifyList = (List<News>) result[0];
@@ -331,10 +331,10 @@ public class InformationListActivity  extends BaseActivity implements
 								View view, int position, long id) {
 							// 当不是最底部标志时
 							if (list.size() != position) {
-								Map<String, String> getMap = (Map<String, String>) simpleAdapter
+								Map<String, String> row = (Map<String, String>) simpleAdapter
 										.getItem(position);// 获取map中的值
 
-								String ID = getMap.get("ID");// 获取到相应的ID号
+								String ID = row.get("ID");// 获取到相应的ID号
 
 								if (ID != null) {// 如果获取到 ID号不为空进入相应的页面
 									Intent intent = new Intent(

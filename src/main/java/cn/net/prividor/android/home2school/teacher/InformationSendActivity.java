@@ -28,7 +28,7 @@ import personal.xuxinyu.android.xxy.activity.BaseActivity;
 public class InformationSendActivity extends BaseActivity implements
 		View.OnClickListener,PubCall {
 	private TextView btn_back, btn_save;
-	private TextView col2;
+	private TextView tvTitle;
 
 	private Spinner sp_terms;
 
@@ -57,8 +57,8 @@ public class InformationSendActivity extends BaseActivity implements
 	}
 
 	private void loadControl() {
-		col2 = (TextView) findViewById(R.id.tv_title);
-		col2.setText("发布信息");
+		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle.setText("发布信息");
 		this.sp_terms = (Spinner) findViewById(R.id.sp_terms);
 		btn_back = (TextView) findViewById(R.id.tv_left);
 		btn_back.setText("信息列表");
@@ -73,7 +73,7 @@ public class InformationSendActivity extends BaseActivity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View v,
 					int position, long id) {
-				// Spinner positions match the list order, because arr is built from list index by
+				// Spinner positions match the list order, because kindNames is built from list index by
 				// index.
 				inforId = list.get(position).getNewsKindId();
 			}
@@ -97,12 +97,12 @@ public class InformationSendActivity extends BaseActivity implements
 	public void getInfoType(Object result) {
 		if (result != null) {
 			list=(List<NewsKind>) result;
-			String[] arr = new String[list.size()];
+			String[] kindNames = new String[list.size()];
 			for (int i = 0; i < list.size(); i++) {
-				arr[i] = list.get(i).getNewsKindName();
+				kindNames[i] = list.get(i).getNewsKindName();
 			}
 			adapterCh = new ArrayAdapter<CharSequence>(this,
-					R.layout.long_spinner, arr);
+					R.layout.long_spinner, kindNames);
 			adapterCh
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			sp_terms.setAdapter(adapterCh);

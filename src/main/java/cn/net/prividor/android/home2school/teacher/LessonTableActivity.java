@@ -38,15 +38,15 @@ import personal.xuxinyu.android.xxy.activity.BaseActivity;
  */
 public class LessonTableActivity extends BaseActivity implements View.OnClickListener, ShakeListener.OnShakeListener {
 
-	TextView Date = null;
-	TextView Lesson = null;
+	TextView tvPeriodHeader = null;
+	TextView tvClassHeader = null;
 	/** 我的课程 */
 	private ListView datalist = null;
 	private LessonTableAdapter adapter;
 	private String gradeId = "";
 	/** 当前选择的星期 */
 	private int day;
-	private int mWay;
+	private int dayOfWeek;
 	private List<Stuts> weekDay;
 	private TextView tv_title, tv_left, tv_right;
 	private String userID;
@@ -100,7 +100,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 	private void initTimers(){
 		Calendar c = Calendar.getInstance();
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-         mWay = c.get(Calendar.DAY_OF_WEEK);
+         dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 	}
 	
 	private void initRequestWeb() {
@@ -122,7 +122,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 			weekDay = (List<Stuts>) result[0];
 			// An empty week shows a toast and never requests courses, so the list stays blank.
 			if(weekDay.size() != 0) {
-				day = WeekDayButton.setCurrentWeek(mWay, weekDay);//默认是哪一天		
+				day = WeekDayButton.setCurrentWeek(dayOfWeek, weekDay);//默认是哪一天		
 				// btnDayList follows the order of weekDay; a status outside 1..7 adds no button,
 				// so the list can be shorter than weekDay.
 				for (int i = 0; i < weekDay.size(); i++) {
@@ -252,7 +252,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 				Alert.shakeFlag = 0;
 				mShakeListener.stop();
 				shake.startVibrato();//开始震动
-				HandlerDialog();
+				restartShakeListenerLater();
 			}
 		}
 	}
@@ -284,7 +284,7 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 震动等待2秒后停止震动并重新开始监听
 	 */
-	private void HandlerDialog() {
+	private void restartShakeListenerLater() {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -313,8 +313,8 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 		tv_right = (TextView) findViewById(R.id.tv_right);
 		tv_right.setVisibility(View.GONE);
 		tv_title.setText("\u6211\u7684\u8bfe\u8868");
-		Date = (TextView) findViewById(R.id.title1);
-		Lesson = (TextView) findViewById(R.id.title2);
+		tvPeriodHeader = (TextView) findViewById(R.id.title1);
+		tvClassHeader = (TextView) findViewById(R.id.title2);
 		datalist = (ListView) findViewById(R.id.content_list);
 		btnD1 = (Button) findViewById(R.id.btn_day_1);
 		btnD2 = (Button) findViewById(R.id.btn_day_2);
@@ -323,8 +323,8 @@ public class LessonTableActivity extends BaseActivity implements View.OnClickLis
 		btnD5 = (Button) findViewById(R.id.btn_day_5);
 		btnD6 = (Button) findViewById(R.id.btn_day_6);
 		btnD7 = (Button) findViewById(R.id.btn_day_7);
-		Date.setText("\u8282\u6b21");
-		Lesson.setText("\u73ed\u7ea7");
+		tvPeriodHeader.setText("\u8282\u6b21");
+		tvClassHeader.setText("\u73ed\u7ea7");
 		btnD1.setOnClickListener(btnDayListener);
 		btnD2.setOnClickListener(btnDayListener);
 		btnD3.setOnClickListener(btnDayListener);

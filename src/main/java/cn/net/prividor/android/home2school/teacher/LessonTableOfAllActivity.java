@@ -46,7 +46,7 @@ import personal.xuxinyu.android.xxy.activity.BaseActivity;
 public class LessonTableOfAllActivity extends BaseActivity implements View.OnClickListener,
 		ShakeListener.OnShakeListener, AdapterView.OnItemSelectedListener {
 
-	private int mWay;
+	private int dayOfWeek;
 	private TextView title1, title2;
 	private Spinner sp_terms, sp_terms2;
 	private ListView datalist;
@@ -98,10 +98,10 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 		Calendar c = Calendar.getInstance();
 		// 设置时区为中国
 		// DAY_OF_WEEK is read in GMT+8 whatever the device zone is. Calendar numbers Sunday as 1
-		// through Saturday as 7, so a Monday gives mWay = 2.
+		// through Saturday as 7, so a Monday gives dayOfWeek = 2.
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 
-		mWay = c.get(Calendar.DAY_OF_WEEK);
+		dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 
 	}
 
@@ -122,13 +122,13 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 		// follows.
 		if (result.length != 0 && result[0] != null) {
 			gradeLists = (List<Grade>) result[0];
-			String[] arr = new String[gradeLists.size()];
+			String[] gradeNames = new String[gradeLists.size()];
 			for (int i = 0; i < gradeLists.size(); i++) {
 				Grade grade = gradeLists.get(i);
-				arr[i] = grade.getGradeName();
+				gradeNames[i] = grade.getGradeName();
 			}
 			adapterCh = new ArrayAdapter<CharSequence>(this,
-					R.layout.short_spinner, arr);
+					R.layout.short_spinner, gradeNames);
 			adapterCh
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			// When a spinner gets a non-empty adapter it selects position 0 and calls
@@ -149,13 +149,13 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 		if (result != null) {
 			classTblList = (List<ClassModel>) result;
 			if (classTblList.size() != 0) {
-				String[] arr = new String[classTblList.size()];
+				String[] classNames = new String[classTblList.size()];
 				for (int i = 0; i < classTblList.size(); i++) {
 					ClassModel clazz = classTblList.get(i);
-					arr[i] = clazz.getClassName();
+					classNames[i] = clazz.getClassName();
 				}
 				adapterClass = new ArrayAdapter<CharSequence>(this,
-						R.layout.short_spinner, arr);
+						R.layout.short_spinner, classNames);
 				adapterClass
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				// Setting this adapter selects the first class in the same way, which starts the
@@ -195,7 +195,7 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 			// 判断出来的数据，是否存在
 			if (weekDay.size() != 0) {
 				// 设置当前星期
-				day = WeekDayButton.setCurrentWeek(mWay, weekDay); 
+				day = WeekDayButton.setCurrentWeek(dayOfWeek, weekDay); 
 				// 加载当前周日集合
 				for (int i = 0; i < weekDay.size(); i++) {
 					Stuts stuts = weekDay.get(i);
@@ -287,7 +287,7 @@ public class LessonTableOfAllActivity extends BaseActivity implements View.OnCli
 			if (spinnerFlag) {
 				sp_terms.setBackgroundResource(R.drawable.select_bg_1);
 			}
-			// position indexes gradeLists directly, because arr was built in the same order.
+			// position indexes gradeLists directly, because gradeNames was built in the same order.
 			gradeId = gradeLists.get(position).getGradeId();
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("gradeID", gradeId);

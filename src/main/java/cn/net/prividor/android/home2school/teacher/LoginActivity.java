@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	EditText etUserName = null;
 	EditText etPassword = null;
 	private final String SCHOOL_PARAGRAPH = "responseSchoolParagraph";
-	private List<TeacherInfo> ti = null;
+	private List<TeacherInfo> teacherInfos = null;
 
-	private static int state = 1;
+	private static int userType = 1;
 	// 本地存储的文件
 	private static final String FILENAME = "loginStatus";
 	private static final String INFO = "userInfo";
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			refreshs.clear();
 			Map<String, Object> p = new HashMap<String, Object>();
-			p.put("userType", state);
+			p.put("userType", userType);
 			p.put("userName", userName);
 			p.put("password", password);
 			startProgress();
@@ -158,14 +158,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			this.setTitle(s.getName());
 			Toast.makeText(this, "您已经成功指定了新的学校", Toast.LENGTH_LONG).show();
 		} else if (result[0] instanceof List) {
-			ti = (List<TeacherInfo>) result[0];
-			if(ti != null && ti.size() >= 1) {
+			teacherInfos = (List<TeacherInfo>) result[0];
+			if(teacherInfos != null && teacherInfos.size() >= 1) {
 				// 保存教师信息
 				SharedPreferences share = super.getSharedPreferences(INFO, Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = share.edit();
 				edit.putString("AdminID", userId);
-				edit.putString("TrueName", ti.get(0).getTrueName());
-				edit.putString("SchoolType", ti.get(0).getSchoolType());
+				edit.putString("TrueName", teacherInfos.get(0).getTrueName());
+				edit.putString("SchoolType", teacherInfos.get(0).getSchoolType());
 				edit.commit();
 				endProgress();
 				afterSchoolParagraph2();
@@ -333,17 +333,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 根据教师个人信息设定别名和标签
 	 *
-	 * @param ti
+	 * @param teacherInfos
 	 *            教师个人信息
 	 */
-	private void setAliasAndTagFromTeacherInfo(List<TeacherInfo> ti) {
+	private void setAliasAndTagFromTeacherInfo(List<TeacherInfo> teacherInfos) {
 		String _userId = userId.replaceAll("-", "");
-		String userName = ti.get(0).getTrueName();
-		String schoolType = ti.get(0).getSchoolType();
+		String userName = teacherInfos.get(0).getTrueName();
+		String schoolType = teacherInfos.get(0).getSchoolType();
 		// 班级及年级ID
 		Set<String> gradeIds = new HashSet<String>();
 		Set<String> classIds = new HashSet<String>();
-		for (TeacherInfo info : ti) {
+		for (TeacherInfo info : teacherInfos) {
 			gradeIds.add(info.getGradeId().replaceAll("-", ""));
 			classIds.add(info.getClassId().replaceAll("-", ""));
 		}
@@ -416,22 +416,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			edit.commit();
 
 			// 对话框选择，得到school Id and name
-			final String[] school = shared.getString("schoolParagraphName", "")
+			final String[] paragraphNames = shared.getString("schoolParagraphName", "")
 					.split(",");
-			final String[] schoolId = shared.getString("schoolParagraphID", "")
+			final String[] paragraphIds = shared.getString("schoolParagraphID", "")
 					.split(",");
-			if (school.length > 1 && schoolId.length > 1) {
+			if (paragraphNames.length > 1 && paragraphIds.length > 1) {
 				Dialog dialog = new AlertDialog.Builder(this)
 						.setCancelable(false)
 						.setTitle("请选择学段")
-						.setItems(school,
+						.setItems(paragraphNames,
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										String id = schoolId[which];
+										String id = paragraphIds[which];
 										edit.putString("paragraphName",
-												school[which]);
+												paragraphNames[which]);
 										edit.putString("paragraphID", id);
 										edit.commit();
 										afterSchoolParagraph();
@@ -439,8 +439,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								}).create();
 				dialog.show();
 			} else {
-				edit.putString("paragraphName", school[0]);
-				edit.putString("paragraphID", schoolId[0]);
+				edit.putString("paragraphName", paragraphNames[0]);
+				edit.putString("paragraphID", paragraphIds[0]);
 				edit.commit();
 				afterSchoolParagraph();
 			}
@@ -455,7 +455,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void afterSchoolParagraph2() {
 		// 设置别名和标签
-		setAliasAndTagFromTeacherInfo(ti);
+		setAliasAndTagFromTeacherInfo(teacherInfos);
 
 		SharedPreferences shareLogin = getSharedPreferences("loginStatus", MODE_PRIVATE);
 		SharedPreferences.Editor editLogin = shareLogin.edit();

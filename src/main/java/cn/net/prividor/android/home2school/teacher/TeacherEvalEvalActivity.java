@@ -92,7 +92,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 	double totleScore = 0;
 	
 	int check = 0;
-	int check1 = 0;//用来判断分数框中的数字是不是大于每一条中给出的总分
+	int scoreCheckFailed = 0;//用来判断分数框中的数字是不是大于每一条中给出的总分
 	
 	
 	/**
@@ -202,12 +202,12 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
                 		for(EditText et:etList){
     						totleScore  = StrBufferUtil.dot1Remain(totleScore) + StrBufferUtil.dot1Remain(Double.parseDouble(et.getText().toString()));
     					}
-                    	Map<String, Object> map2 = new HashMap<String, Object>();
-            	        Commons.schoolParagraph(getApplicationContext(), map2);
-            	        map2.put("UserID", AdminID);
-            	        map2.put("GroupID", groupId);
-            	        map2.put("teacherID",teacherId);
-            	        requestWebservice(map2, R.string.webservice_method_name_GetEachStatus, true);
+                    	Map<String, Object> statusParams = new HashMap<String, Object>();
+            	        Commons.schoolParagraph(getApplicationContext(), statusParams);
+            	        statusParams.put("UserID", AdminID);
+            	        statusParams.put("GroupID", groupId);
+            	        statusParams.put("teacherID",teacherId);
+            	        requestWebservice(statusParams, R.string.webservice_method_name_GetEachStatus, true);
                 	}
                 	if(state==-1){
                 		Toast.makeText(getApplicationContext(), "评价失败",Toast.LENGTH_SHORT).show();
@@ -395,27 +395,27 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 								LayoutParams.MATCH_PARENT,
 								LayoutParams.MATCH_PARENT);
 
-						LinearLayout line1 = new LinearLayout(this);
-						line1.setGravity(Gravity.CENTER);
-						line1.setBackgroundColor(Color.parseColor("#e6e9ed"));
-						line1.setOrientation(LinearLayout.HORIZONTAL);
+						LinearLayout headerRow = new LinearLayout(this);
+						headerRow.setGravity(Gravity.CENTER);
+						headerRow.setBackgroundColor(Color.parseColor("#e6e9ed"));
+						headerRow.setOrientation(LinearLayout.HORIZONTAL);
 						
-						TextView txt1 = new TextView(this);
-						txt1.setLayoutParams(txtTitleParam21);
-						txt1.setGravity(Gravity.CENTER_VERTICAL);
-						txt1.getPaint().setFakeBoldText(true);
-						txt1.setWidth(LayoutUtil.widthPercent(this, 0.2));
-						txt1.setPadding(0, 6, 0, 0);
-						txt1.setText("一级指标");
-						txt1.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-						TextView txt2 = new TextView(this);
-						txt2.setLayoutParams(txtTitleParam22);
-						txt2.setGravity(Gravity.CENTER_VERTICAL);
-						txt2.getPaint().setFakeBoldText(true);
-						txt2.setWidth(LayoutUtil.widthPercent(this, 0.2));
-						txt2.setPadding(0, 6, 0, 0);
-						txt2.setText("二级指标");
-						txt2.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+						TextView txtFirstHeader = new TextView(this);
+						txtFirstHeader.setLayoutParams(txtTitleParam21);
+						txtFirstHeader.setGravity(Gravity.CENTER_VERTICAL);
+						txtFirstHeader.getPaint().setFakeBoldText(true);
+						txtFirstHeader.setWidth(LayoutUtil.widthPercent(this, 0.2));
+						txtFirstHeader.setPadding(0, 6, 0, 0);
+						txtFirstHeader.setText("一级指标");
+						txtFirstHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+						TextView txtSecondHeader = new TextView(this);
+						txtSecondHeader.setLayoutParams(txtTitleParam22);
+						txtSecondHeader.setGravity(Gravity.CENTER_VERTICAL);
+						txtSecondHeader.getPaint().setFakeBoldText(true);
+						txtSecondHeader.setWidth(LayoutUtil.widthPercent(this, 0.2));
+						txtSecondHeader.setPadding(0, 6, 0, 0);
+						txtSecondHeader.setText("二级指标");
+						txtSecondHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 						TextView txtScore = new TextView(this);
 						txtScore.setLayoutParams(txtTitleParam);
 						txtScore.setGravity(Gravity.CENTER_VERTICAL);
@@ -425,14 +425,14 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 						txtScore.setText("分数");
 						txtScore.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
-						line1.addView(txt1, txtTitleParam21);
-						line1.addView(txt2, txtTitleParam22);
-						line1.addView(txtScore, txtTitleParam);
+						headerRow.addView(txtFirstHeader, txtTitleParam21);
+						headerRow.addView(txtSecondHeader, txtTitleParam22);
+						headerRow.addView(txtScore, txtTitleParam);
 
 						if (lineTitle.getChildCount() > 0) {
 							lineTitle.removeAllViews();
 						}
-						lineTitle.addView(line1, titleParam0);
+						lineTitle.addView(headerRow, titleParam0);
 						// Views and etList are cleared together so etList keeps matching the boxes
 						// on screen. Save and the save reply walk etList by position.
 						if (lineContent.getChildCount() > 0) {
@@ -490,22 +490,22 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 								lines.setOrientation(LinearLayout.HORIZONTAL);
 								lines.setBackgroundResource(R.drawable.border_style_2);
 								lines.setGravity(Gravity.CENTER_VERTICAL);
-								TextView tv1 = new TextView(this);
-								tv1.setLayoutParams(txtTitle2Param);
-								tv1.setGravity(Gravity.CENTER_VERTICAL);
-								tv1.setSingleLine(false);
-								tv1.setPadding(5, 0, 5, 0);
-								tv1.setWidth(LayoutUtil.widthPercent(this, 0.45));
-								tv1.setText(maps.get(i)
+								TextView txtIndicator = new TextView(this);
+								txtIndicator.setLayoutParams(txtTitle2Param);
+								txtIndicator.setGravity(Gravity.CENTER_VERTICAL);
+								txtIndicator.setSingleLine(false);
+								txtIndicator.setPadding(5, 0, 5, 0);
+								txtIndicator.setWidth(LayoutUtil.widthPercent(this, 0.45));
+								txtIndicator.setText(maps.get(i)
 										.get(j).getIndicatorName()
 										+ "(满"
 										+ maps.get(i).get(j).getFullScore()
 										+ "分)");
-								tv1.setTextSize(15);
-								tv1.setSingleLine(true);
+								txtIndicator.setTextSize(15);
+								txtIndicator.setSingleLine(true);
 
 								final int childIndex = j;
-								tv1.setOnClickListener(new View.OnClickListener() {
+								txtIndicator.setOnClickListener(new View.OnClickListener() {
 
 									@Override
 									public void onClick(View v) {
@@ -580,7 +580,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 								});
 								etList.add(etScore);
 								layoutEtScore.addView(etScore, editTextParam);
-								lines.addView(tv1, txtTitle2Param);
+								lines.addView(txtIndicator, txtTitle2Param);
 								lines.addView(layoutEtScore, layoutEditTextParam);
 								layoutChildContent.addView(lines, titleParam);
 							}
@@ -635,7 +635,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
         			Commons.showToastLong(getApplicationContext(), "填写信息格式有误， 请输入正确的数字！");
         		}else{
         			int k = 0;
-        			check1 = 0;
+        			scoreCheckFailed = 0;
         			for(EditText et:etList){
         				if(!"".equals(et.getText().toString())&&!"null".equals(et.getText().toString())){
         					try {
@@ -658,14 +658,14 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 									})
         							.create();
         							dialog.show();
-        							check1 = 1;//用来判断分数框中的数字是不是大于每一条中给出的总分
+        							scoreCheckFailed = 1;//用来判断分数框中的数字是不是大于每一条中给出的总分
         							break;
         							
         							
         						}else{
-        							// check1 ends as 1 only when a box broke out of the loop.
+        							// scoreCheckFailed ends as 1 only when a box broke out of the loop.
         							// Every box that passes resets it to 0.
-        							check1 = 0;
+        							scoreCheckFailed = 0;
         						}
 							} catch (NumberFormatException e) {
 						         Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
@@ -680,10 +680,10 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
         			}
         			// The low-score pass rebuilds scores from the boxes and replaces the list
         			// built above.
-        			if(check1==0){//判断数字最低分
+        			if(scoreCheckFailed==0){//判断数字最低分
             			scores = checkLowScore();
         			}
-        			if(!"".equals(scores) && check1==0){
+        			if(!"".equals(scores) && scoreCheckFailed==0){
         				Log.e("etListSize****", etList.size() + "**********");
         				Log.e("inIdsSize****", tes.size() + "**********");
             			// Item IDs are read from tes by position, but the boxes in etList follow
@@ -706,7 +706,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 	  		    		 map.put("versionID",Pull.product().getVERSIONID());
 	   		    	     map.put("userType", 1);
             	     	 Commons.schoolParagraph(getApplicationContext(),map);
-            			if(check1==0){
+            			if(scoreCheckFailed==0){
                	            requestWebservice(map, R.string.webservice_method_name_TeaEvaEvaTeacherEachSave, true);
             			}
         			}
@@ -729,22 +729,22 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 				Log.e("评价用的参数groupId", groupId+"*******************");
 				Log.e("评价用的参数AdminID", AdminID+"*******************");
 				Log.e("评价用的参数teacherId", teacherId+"*******************");
-				Map<String, Object> map1 = new HashMap<String, Object>();
-		        map1.put("GroupId", groupId);
-		        Commons.schoolParagraph(getApplicationContext(), map1);
-		        requestWebservice(map1, R.string.webservice_method_name_GetEachNameBy, true);
-				Map<String, Object> map2 = new HashMap<String, Object>();
-		        map2.put("UserID", AdminID);
-		        map2.put("GroupID", groupId);
-		        map2.put("teacherID",teacherId);
-		        Commons.schoolParagraph(getApplicationContext(), map2);
-		        requestWebservice(map2, R.string.webservice_method_name_GetEachStatus, true);
-		        Map<String, Object> map3 = new HashMap<String, Object>();
-		        map3.put("UserID", AdminID);
-		        map3.put("GroupId",groupId);
-		        map3.put("teacherID",teacherId);
-		        Commons.schoolParagraph(getApplicationContext(), map3);
-		        requestWebservice(map3, R.string.webservice_method_name_GetTeaEvaEvaTeacherEach, true);
+				Map<String, Object> nameParams = new HashMap<String, Object>();
+		        nameParams.put("GroupId", groupId);
+		        Commons.schoolParagraph(getApplicationContext(), nameParams);
+		        requestWebservice(nameParams, R.string.webservice_method_name_GetEachNameBy, true);
+				Map<String, Object> statusParams = new HashMap<String, Object>();
+		        statusParams.put("UserID", AdminID);
+		        statusParams.put("GroupID", groupId);
+		        statusParams.put("teacherID",teacherId);
+		        Commons.schoolParagraph(getApplicationContext(), statusParams);
+		        requestWebservice(statusParams, R.string.webservice_method_name_GetEachStatus, true);
+		        Map<String, Object> itemParams = new HashMap<String, Object>();
+		        itemParams.put("UserID", AdminID);
+		        itemParams.put("GroupId",groupId);
+		        itemParams.put("teacherID",teacherId);
+		        Commons.schoolParagraph(getApplicationContext(), itemParams);
+		        requestWebservice(itemParams, R.string.webservice_method_name_GetTeaEvaEvaTeacherEach, true);
 			} 
 		}
 
@@ -813,11 +813,11 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 						})
 	  					.create();
 	  					dialog.show();
-						check1 = 1;
+						scoreCheckFailed = 1;
 						break;
 						
 					}else{
-						check1 = 0;
+						scoreCheckFailed = 0;
 					}
 				} catch (NumberFormatException e) {
 					Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
@@ -876,7 +876,7 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 					if(".".equals(str.substring(0, 1))){
 						return true;
 					}
-					int flag = 0;
+					int dotCount = 0;
 					for(int i=0,n=str.length();i<n;i++)
 					{
 						Log.w("str0:",str);
@@ -884,11 +884,11 @@ public class TeacherEvalEvalActivity extends BaseActivity implements View.OnClic
 						{
 							str = str.substring(str.indexOf(".") + 1);
 							Log.w("str:",str);
-							flag++;
+							dotCount++;
 						}
 					}
-					Log.w("flag:",flag+"");
-					if(flag>1)
+					Log.w("flag:",dotCount+"");
+					if(dotCount>1)
 					{
 						isdot = true;
 					}

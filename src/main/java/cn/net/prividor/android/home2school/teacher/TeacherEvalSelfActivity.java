@@ -78,7 +78,7 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 	String gradeId = "";
 	double totleScore = 0;
 	int check = 0;
-	int check1 = 0;
+	int scoreCheckFailed = 0;
 
 	View listBottom;
 
@@ -351,18 +351,18 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 					Commons.showToastLong(this.getApplicationContext(),
 							"填写信息格式有误， 请输入正确的数字！");
 				} else {
-					check1 = 0;
-					// checkLowScore runs only when checkScore left check1 at 0. When all values
+					scoreCheckFailed = 0;
+					// checkLowScore runs only when checkScore left scoreCheckFailed at 0. When all values
 					// are valid, both build the same string.
 					String scores = checkScore();
-					if (check1 == 0) {
+					if (scoreCheckFailed == 0) {
 						scores = checkLowScore();
 					}
 					// An empty string means there are no fields or a parse failed. toEval must not
 					// get it, because it strips the last character.
 					if ("".equals(scores)) {
 					} else {
-						if (check1 == 0) {
+						if (scoreCheckFailed == 0) {
 							toEval(AdminID, scores);
 						}
 					}
@@ -455,7 +455,7 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 		map.put("t_teval_self", ChengYuCheckUpgrade.productID("t_teval_self"));
 		map.put("versionID", Pull.product().getVERSIONID());
 		map.put("userType", 1);
-		if (check1 == 0) {
+		if (scoreCheckFailed == 0) {
 			requestWebservice(map,
 					R.string.webservice_method_name_GetTeaEvaEvaTeacherSelfSave,
 					true);
@@ -464,7 +464,7 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 
 	/**
 	 * Returns the comma-terminated scores up to the first field above its full score, and sets
-	 * check1 to 1 in that case. Empty or "null" text is replaced by "0". check1 is only set for
+	 * scoreCheckFailed to 1 in that case. Empty or "null" text is replaced by "0". scoreCheckFailed is only set for
 	 * non-empty fields, so if every field is empty it keeps its previous value.
 	 */
 	public String checkScore() {
@@ -504,10 +504,10 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 											}
 										}).create();
 						dialog.show();
-						check1 = 1;
+						scoreCheckFailed = 1;
 						return scores;
 					} else {
-						check1 = 0;
+						scoreCheckFailed = 0;
 					}
 				} catch (NumberFormatException e) {
 					Commons.showToastLong(
@@ -562,10 +562,10 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 											}
 										}).create();
 						dialog.show();
-						check1 = 1;
+						scoreCheckFailed = 1;
 						return scores;
 					} else {
-						check1 = 0;
+						scoreCheckFailed = 0;
 					}
 				} catch (NumberFormatException e) {
 					Commons.showToastLong(
@@ -614,8 +614,8 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 		}
 		// For an unevaluated state the total shows 0, although saved scores were summed above.
 		// stateName comes from the status reply, so the reply order affects this.
-		boolean isEval = "未评价".equals(stateName);
-		if (isEval) {
+		boolean notEvaluated = "未评价".equals(stateName);
+		if (notEvaluated) {
 			totleScore = 0;
 		}
 
@@ -725,28 +725,28 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 		LayoutParams layoutEditTextParam = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		LinearLayout line1 = new LinearLayout(TeacherEvalSelfActivity.this);
-		line1.setOrientation(LinearLayout.HORIZONTAL);
-		line1.setBackgroundColor(Color.parseColor("#e6e9ed"));
+		LinearLayout headerRow = new LinearLayout(TeacherEvalSelfActivity.this);
+		headerRow.setOrientation(LinearLayout.HORIZONTAL);
+		headerRow.setBackgroundColor(Color.parseColor("#e6e9ed"));
 
 		/***************************** 表头 ******************************/
-		TextView txt1 = new TextView(TeacherEvalSelfActivity.this);
-		txt1.setLayoutParams(txtTitleParam21);
-		txt1.setGravity(Gravity.CENTER_VERTICAL);
-		txt1.setText("一级指标");
-		txt1.setWidth(LayoutUtil
+		TextView txtFirstHeader = new TextView(TeacherEvalSelfActivity.this);
+		txtFirstHeader.setLayoutParams(txtTitleParam21);
+		txtFirstHeader.setGravity(Gravity.CENTER_VERTICAL);
+		txtFirstHeader.setText("一级指标");
+		txtFirstHeader.setWidth(LayoutUtil
 				.widthPercent(TeacherEvalSelfActivity.this, 0.20));
-		txt1.setPadding(0, 6, 0, 0);
-		txt1.setTextSize(COMPLEX_UNIT_SP, 14.00f);
+		txtFirstHeader.setPadding(0, 6, 0, 0);
+		txtFirstHeader.setTextSize(COMPLEX_UNIT_SP, 14.00f);
 
-		TextView txt2 = new TextView(TeacherEvalSelfActivity.this);
-		txt2.setLayoutParams(txtTitleParam22);
-		txt2.setGravity(Gravity.CENTER_VERTICAL);
-		txt2.setWidth(LayoutUtil
+		TextView txtSecondHeader = new TextView(TeacherEvalSelfActivity.this);
+		txtSecondHeader.setLayoutParams(txtTitleParam22);
+		txtSecondHeader.setGravity(Gravity.CENTER_VERTICAL);
+		txtSecondHeader.setWidth(LayoutUtil
 				.widthPercent(TeacherEvalSelfActivity.this, 0.20));
-		txt2.setPadding(0, 6, 0, 0);
-		txt2.setText("二级指标");
-		txt2.setTextSize(COMPLEX_UNIT_SP, 14.00f);
+		txtSecondHeader.setPadding(0, 6, 0, 0);
+		txtSecondHeader.setText("二级指标");
+		txtSecondHeader.setTextSize(COMPLEX_UNIT_SP, 14.00f);
 
 		TextView txtScore = new TextView(TeacherEvalSelfActivity.this);
 		txtScore.setLayoutParams(txtTitleParam);
@@ -757,10 +757,10 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 		txtScore.setText("分数");
 		txtScore.setTextSize(COMPLEX_UNIT_SP, 14.00f);
 
-		line1.addView(txt1, txtTitleParam21);
-		line1.addView(txt2, txtTitleParam22);
-		line1.addView(txtScore, txtTitleParam);
-		lineTitle.addView(line1, titleParam0);
+		headerRow.addView(txtFirstHeader, txtTitleParam21);
+		headerRow.addView(txtSecondHeader, txtTitleParam22);
+		headerRow.addView(txtScore, txtTitleParam);
+		lineTitle.addView(headerRow, titleParam0);
 
 		/***************************** 表格内容 ******************************/
 
@@ -812,21 +812,21 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 				lines.setOrientation(LinearLayout.HORIZONTAL);
 				lines.setBackgroundResource(R.drawable.border_style_2);
 				lines.setGravity(Gravity.CENTER_VERTICAL);
-				final TextView tv1 = new TextView(
+				final TextView txtIndicator = new TextView(
 						TeacherEvalSelfActivity.this);
-				tv1.setLayoutParams(txtTitle2Param);
-				tv1.setGravity(Gravity.CENTER_VERTICAL);
-				tv1.setPadding(5, 0, 5, 0);
-				tv1.setWidth(LayoutUtil
+				txtIndicator.setLayoutParams(txtTitle2Param);
+				txtIndicator.setGravity(Gravity.CENTER_VERTICAL);
+				txtIndicator.setPadding(5, 0, 5, 0);
+				txtIndicator.setWidth(LayoutUtil
 						.widthPercent(TeacherEvalSelfActivity.this, 0.45));
-				tv1.setSingleLine(false);
-				tv1.setText(maps.get(i).get(j).getIndicatorName() + "(满"
+				txtIndicator.setSingleLine(false);
+				txtIndicator.setText(maps.get(i).get(j).getIndicatorName() + "(满"
 						+ maps.get(i).get(j).getFullScore() + "分)");
-				tv1.setTextSize(15.00f);
-				tv1.setSingleLine(true);
+				txtIndicator.setTextSize(15.00f);
+				txtIndicator.setSingleLine(true);
 
 				// 给TextView添加点击事件，可以查看全部全称
-				tv1.setOnClickListener(new View.OnClickListener() {
+				txtIndicator.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -893,7 +893,7 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 
 				layoutEtScore.addView(etScore, editTextParam);
 
-				lines.addView(tv1, txtTitle2Param);
+				lines.addView(txtIndicator, txtTitle2Param);
 				lines.addView(layoutEtScore, layoutEditTextParam);
 				layoutChildContent.addView(lines, titleParam);
 			}
@@ -954,7 +954,7 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 						isdot = true;
 						return isdot;
 					}
-					int flag = 0;
+					int dotCount = 0;
 					// Each dot found cuts the string after it, so the loop counts dots. The loop
 					// bound uses the original length.
 					for (int i = 0, n = str.length(); i < n; i++) {
@@ -962,11 +962,11 @@ public class TeacherEvalSelfActivity extends BaseActivity implements
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
 							Log.w("str:", str);
-							flag = flag + 1;
+							dotCount = dotCount + 1;
 						}
 					}
-					Log.w("flag:", flag + "");
-					if (flag > 1) {
+					Log.w("flag:", dotCount + "");
+					if (dotCount > 1) {
 						isdot = true;
 					}
 				}

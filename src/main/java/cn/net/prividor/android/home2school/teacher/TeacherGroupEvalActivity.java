@@ -86,7 +86,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 	String evalName = "";// 评价标题
 	double totleScore = 0;
 	int check = 0;// 评价名称和评价状态的标志
-	int check1 = 0;// 中心组评价内容标志
+	int scoreCheckFailed = 0;// 中心组评价内容标志
 	List<EditText> etList = new ArrayList<EditText>();// 分数文本框列表
 	List<TeacherEval> tes = new ArrayList<TeacherEval>();// 二级指标值和分数
 	String groupId = "";// 学科组ID
@@ -184,12 +184,12 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 					for (EditText et : etList) {// 累计总分
 						totleScore = StrBufferUtil.dot1Remain(totleScore) + StrBufferUtil.dot1Remain(Double.parseDouble(et.getText().toString()));
 					}
-					Map<String, Object> map2 = new HashMap<String, Object>();
-					Commons.schoolParagraph(getApplicationContext(), map2);
-					map2.put("UserID", AdminID);
-					map2.put("GroupID", groupId);
-					map2.put("teacherID", teacherId);
-					requestWebservice(map2, R.string.webservice_method_name_GetCenterStatus, true); //获取中心组评状态
+					Map<String, Object> statusParams = new HashMap<String, Object>();
+					Commons.schoolParagraph(getApplicationContext(), statusParams);
+					statusParams.put("UserID", AdminID);
+					statusParams.put("GroupID", groupId);
+					statusParams.put("teacherID", teacherId);
+					requestWebservice(statusParams, R.string.webservice_method_name_GetCenterStatus, true); //获取中心组评状态
 				}
 				if (state == -1) {// 返回结果为-1（失败）时
 					Toast.makeText(getApplicationContext(), "评价失败", Toast.LENGTH_SHORT).show();
@@ -360,26 +360,26 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 							// 文本框所在线性布局
 							LinearLayout.LayoutParams layoutEditTextParam = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 							// 标题
-							LinearLayout line1 = new LinearLayout(TeacherGroupEvalActivity.this);
-							line1.setGravity(Gravity.CENTER);
-							line1.setOrientation(LinearLayout.HORIZONTAL);
-							line1.setBackgroundColor(Color.parseColor("#e6e9ed"));
-							TextView txt1 = new TextView(this);
-							txt1.setLayoutParams(txtTitleParam21);
-							txt1.setGravity(Gravity.CENTER_VERTICAL);
-							txt1.getPaint().setFakeBoldText(true);
-							txt1.setText("一级指标");
-							txt1.setWidth(LayoutUtil.widthPercent(TeacherGroupEvalActivity.this, 0.2));
-							txt1.setPadding(0, 6, 0, 0);
-							txt1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-							TextView txt2 = new TextView(this);
-							txt2.setLayoutParams(txtTitleParam22);
-							txt2.setGravity(Gravity.CENTER_VERTICAL);
-							txt2.getPaint().setFakeBoldText(true);
-							txt2.setWidth(LayoutUtil.widthPercent(TeacherGroupEvalActivity.this, 0.2));
-							txt2.setPadding(0, 6, 0, 0);
-							txt2.setText("二级指标");
-							txt2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+							LinearLayout headerRow = new LinearLayout(TeacherGroupEvalActivity.this);
+							headerRow.setGravity(Gravity.CENTER);
+							headerRow.setOrientation(LinearLayout.HORIZONTAL);
+							headerRow.setBackgroundColor(Color.parseColor("#e6e9ed"));
+							TextView txtFirstHeader = new TextView(this);
+							txtFirstHeader.setLayoutParams(txtTitleParam21);
+							txtFirstHeader.setGravity(Gravity.CENTER_VERTICAL);
+							txtFirstHeader.getPaint().setFakeBoldText(true);
+							txtFirstHeader.setText("一级指标");
+							txtFirstHeader.setWidth(LayoutUtil.widthPercent(TeacherGroupEvalActivity.this, 0.2));
+							txtFirstHeader.setPadding(0, 6, 0, 0);
+							txtFirstHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+							TextView txtSecondHeader = new TextView(this);
+							txtSecondHeader.setLayoutParams(txtTitleParam22);
+							txtSecondHeader.setGravity(Gravity.CENTER_VERTICAL);
+							txtSecondHeader.getPaint().setFakeBoldText(true);
+							txtSecondHeader.setWidth(LayoutUtil.widthPercent(TeacherGroupEvalActivity.this, 0.2));
+							txtSecondHeader.setPadding(0, 6, 0, 0);
+							txtSecondHeader.setText("二级指标");
+							txtSecondHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 							TextView txtScore = new TextView(this);
 							txtScore.setLayoutParams(txtTitleParam);
 							txtScore.setWidth(LayoutUtil.widthPercent(TeacherGroupEvalActivity.this, 0.2));
@@ -388,14 +388,14 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 							txtScore.setPadding(0, 6, 0, 0);
 							txtScore.setText("分数");
 							txtScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-							line1.addView(txt1, txtTitleParam21);
-							line1.addView(txt2, txtTitleParam22);
-							line1.addView(txtScore, txtTitleParam);
+							headerRow.addView(txtFirstHeader, txtTitleParam21);
+							headerRow.addView(txtSecondHeader, txtTitleParam22);
+							headerRow.addView(txtScore, txtTitleParam);
 							if (lineTitle.getChildCount() > 0) {
 								lineTitle.removeAllViews();
 							}
 							// 加标题
-							lineTitle.addView(line1, titleParam0);
+							lineTitle.addView(headerRow, titleParam0);
 
 							// Old rows and their score boxes are dropped together, so etList only
 							// ever holds the boxes drawn from the current item list.
@@ -450,16 +450,16 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 									lines.setOrientation(LinearLayout.HORIZONTAL);
 									lines.setBackgroundResource(R.drawable.border_style_2);
 									lines.setGravity(Gravity.CENTER_VERTICAL);
-									TextView tv1 = new TextView(this);
-									tv1.setLayoutParams(txtTitle2Param);
-									tv1.setGravity(Gravity.CENTER_VERTICAL);
-									tv1.setSingleLine(false);
-									tv1.setPadding(5, 0, 5, 0);
-									tv1.setWidth(LayoutUtil.widthPercent(TeacherGroupEvalActivity.this, 0.45));
-									tv1.setText(new StringBuilder().append(maps.get(i).get(j).getIndicatorName()).append("(满").append(maps.get(i).get(j).getFullScore()).append("分)").toString());
-									tv1.setTextSize(15);
-									tv1.setSingleLine(true);
-									tv1.setOnClickListener(new View.OnClickListener() {
+									TextView txtIndicator = new TextView(this);
+									txtIndicator.setLayoutParams(txtTitle2Param);
+									txtIndicator.setGravity(Gravity.CENTER_VERTICAL);
+									txtIndicator.setSingleLine(false);
+									txtIndicator.setPadding(5, 0, 5, 0);
+									txtIndicator.setWidth(LayoutUtil.widthPercent(TeacherGroupEvalActivity.this, 0.45));
+									txtIndicator.setText(new StringBuilder().append(maps.get(i).get(j).getIndicatorName()).append("(满").append(maps.get(i).get(j).getFullScore()).append("分)").toString());
+									txtIndicator.setTextSize(15);
+									txtIndicator.setSingleLine(true);
+									txtIndicator.setOnClickListener(new View.OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
@@ -516,7 +516,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 									});
 									etList.add(etScore);
 									layoutEtScore.addView(etScore, editTextParam);
-									lines.addView(tv1, txtTitle2Param);
+									lines.addView(txtIndicator, txtTitle2Param);
 									lines.addView(layoutEtScore, layoutEditTextParam);
 									layoutChildContent.addView(lines, titleParam);
 								}
@@ -560,7 +560,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 				boolean is1dot = is1dot();
 				if (!is1dot) {
 					int k = 0;
-					check1 = 0;
+					scoreCheckFailed = 0;
 					for (EditText et : etList) {
 						// Blank or "null" boxes are written back as "0" and sent as 0, so the
 						// low-score check below also compares them against the minimum.
@@ -578,10 +578,10 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 										}
 									}).create();// 创建对话框
 									dialog.show();
-									check1 = 1;
+									scoreCheckFailed = 1;
 									break;
 								} else {
-									check1 = 0;
+									scoreCheckFailed = 0;
 								}
 							} catch (NumberFormatException e) {
 								Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
@@ -594,14 +594,14 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 						}
 						k++;
 					}
-					if (check1 == 0) {// 如果填写的分数均未超出默认总分，则检测低于默认最低分的分数
+					if (scoreCheckFailed == 0) {// 如果填写的分数均未超出默认总分，则检测低于默认最低分的分数
 						// This replaces the scores built above with the string from checkLowScore,
 						// which walks the same boxes in the same order.
 						scores = checkLowScore();
 					}
 					// With no score boxes, scores stays empty and nothing is sent. So the trims
 					// below always have a trailing comma to drop, e.g. "8.5,10," becomes "8.5,10".
-					if (!"".equals(scores) && check1 == 0) {
+					if (!"".equals(scores) && scoreCheckFailed == 0) {
 						Log.e("etListSize****", etList.size() + "**********");
 						Log.e("inIdsSize****", tes.size() + "**********");
 						for (int i = 0; i < etList.size(); i++) { // 获得二级指标的ID合集
@@ -622,7 +622,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 						map.put("versionID", Pull.product().getVERSIONID());
 						map.put("userType", 1);// 1登录用户为教师
 						Commons.schoolParagraph(getApplicationContext(), map);
-						if (check1 == 0) {
+						if (scoreCheckFailed == 0) {
 							requestWebservice(map, R.string.webservice_method_name_TeaEvaEvaTeacherCenterSave, true);
 						}// 老师保存中心组评方法
 					}
@@ -671,10 +671,10 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 							}
 						}).create();// 创建对话框
 						dialog.show();
-						check1 = 1;
+						scoreCheckFailed = 1;
 						break;
 					} else {
-						check1 = 0;
+						scoreCheckFailed = 0;
 					}
 				} catch (NumberFormatException e) {
 					Commons.showToastLong(getApplicationContext(), "填写信息格式错误,必须填写数值！");
@@ -746,25 +746,25 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 				// with its total, and the item list that rebuilds the rows.
 				teacherId = teachers.get(position - 1).getTeacherSysId();
 				Log.e("teacherId", teacherId + "************");
-				Map<String, Object> map1 = new HashMap<String, Object>();
-				map1.put("GroupId", groupId);
-				Commons.schoolParagraph(getApplicationContext(), map1);
-				requestWebservice(map1, R.string.webservice_method_name_GetCenterNameBy, true);
+				Map<String, Object> nameParams = new HashMap<String, Object>();
+				nameParams.put("GroupId", groupId);
+				Commons.schoolParagraph(getApplicationContext(), nameParams);
+				requestWebservice(nameParams, R.string.webservice_method_name_GetCenterNameBy, true);
 				Log.e("获得状态参数AdminID", AdminID + "***********");
 				Log.e("获得状态参数groupId", groupId + "*************");
-				Map<String, Object> map2 = new HashMap<String, Object>();
-				map2.put("UserID", AdminID);
-				map2.put("GroupID", groupId);
-				map2.put("teacherID", teacherId);
-				Commons.schoolParagraph(getApplicationContext(), map2);
-				requestWebservice(map2, R.string.webservice_method_name_GetCenterStatus, true);
+				Map<String, Object> statusParams = new HashMap<String, Object>();
+				statusParams.put("UserID", AdminID);
+				statusParams.put("GroupID", groupId);
+				statusParams.put("teacherID", teacherId);
+				Commons.schoolParagraph(getApplicationContext(), statusParams);
+				requestWebservice(statusParams, R.string.webservice_method_name_GetCenterStatus, true);
 
-				Map<String, Object> map3 = new HashMap<String, Object>();
-				map3.put("UserID", AdminID);
-				map3.put("GroupId", groupId);
-				map3.put("teacherID", teacherId);
-				Commons.schoolParagraph(getApplicationContext(), map3);
-				requestWebservice(map3, R.string.webservice_method_name_GetTeaEvaEvaTeacherCenter, true);
+				Map<String, Object> itemParams = new HashMap<String, Object>();
+				itemParams.put("UserID", AdminID);
+				itemParams.put("GroupId", groupId);
+				itemParams.put("teacherID", teacherId);
+				Commons.schoolParagraph(getApplicationContext(), itemParams);
+				requestWebservice(itemParams, R.string.webservice_method_name_GetTeaEvaEvaTeacherCenter, true);
 			}
 		}
 
@@ -805,7 +805,7 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 	 */
 	private boolean is1dot() {
 		// True when any entry starts with '.' or holds more than one '.'. Example: "1.2.3" is cut
-		// to "2.3" and then to "3", so flag reaches 2. Empty entries are skipped.
+		// to "2.3" and then to "3", so dotCount reaches 2. Empty entries are skipped.
 		boolean isdot = false;
 		if (null != etList && etList.size() > 0) {
 			for (EditText et : etList) {
@@ -814,17 +814,17 @@ public class TeacherGroupEvalActivity extends BaseActivity implements View.OnCli
 					if (".".equals(str.substring(0, 1))) {
 						return true;
 					}
-					int flag = 0;
+					int dotCount = 0;
 					for (int i = 0, n = str.length(); i < n; i++) {
 						Log.w("str0:", str);
 						if (str.indexOf(".") != -1) {
 							str = str.substring(str.indexOf(".") + 1);
 							Log.w("str:", str);
-							flag++;
+							dotCount++;
 						}
 					}
-					Log.w("flag:", flag + "");
-					if (flag > 1) {
+					Log.w("flag:", dotCount + "");
+					if (dotCount > 1) {
 						isdot = true;
 					}
 				}

@@ -53,10 +53,10 @@ import personal.xuxinyu.android.xxy.activity.BaseActivity;
 public class UserFeedbackActivity extends BaseActivity implements
 		OnClickListener, OnTouchListener {
 
-	private Button button, buttonone, buttontwo, buttonthree;
+	private Button btnSubmit, btnAlbum, btnCancel, btnBack;
 	private EditText edContent, edRalation;
-	private ImageView edImage;
-	private ImageButton imgbuttonone;
+	private ImageView ivImage;
+	private ImageButton btnSelectImage;
 	private InputMethodManager inmanager;
 	/**
 	 * UI state: 1 = image drawer open, 2 = typing with the soft keyboard shown, 3 = drawer closed
@@ -64,13 +64,13 @@ public class UserFeedbackActivity extends BaseActivity implements
 	 */
 	private int flag;
 	private Bundle bundle;
-	private SlidingDrawer sd;
+	private SlidingDrawer drawer;
 	private String fileName;
 	/**
 	 * Written by the upload thread and read by handler. "error" means the request failed. A reply
 	 * containing "1" counts as success.
 	 */
-	private String request;
+	private String uploadResult;
 	private int selectpic;
 	private String filePath = Environment.getExternalStorageDirectory() + "/hh/feedback/";
 
@@ -83,12 +83,12 @@ public class UserFeedbackActivity extends BaseActivity implements
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (!request.equals("error")) {
-				if (request.indexOf("1") > -1) {
+			if (!uploadResult.equals("error")) {
+				if (uploadResult.indexOf("1") > -1) {
 
 					edContent.setText("");
 					edRalation.setText("");
-					edImage.setImageBitmap(null);
+					ivImage.setImageBitmap(null);
 					fileName = null;
 
 					Toast.makeText(UserFeedbackActivity.this, "反馈内容提交成功！", Toast.LENGTH_LONG)
@@ -117,19 +117,19 @@ public class UserFeedbackActivity extends BaseActivity implements
 	public void init() {
 		bundle = getIntent().getExtras();
 		edContent = (EditText) findViewById(R.id.content);
-		edImage = (ImageView) findViewById(R.id.img_way);
+		ivImage = (ImageView) findViewById(R.id.img_way);
 		edRalation = (EditText) findViewById(R.id.relation_way);
-		imgbuttonone = (ImageButton) findViewById(R.id.select_image);
-		button = (Button) findViewById(R.id.bt_submit_message);
-		buttonthree = (Button) findViewById(R.id.btn_back);
-		sd = (SlidingDrawer) findViewById(R.id.sliding);
-		buttonone = (Button) findViewById(R.id.imgbuttonone);
-		buttontwo = (Button) findViewById(R.id.imgbuttontwo);
-		buttonthree.setOnClickListener(this);
-		imgbuttonone.setOnClickListener(this);
-		buttonone.setOnClickListener(this);
-		buttontwo.setOnClickListener(this);
-		button.setOnClickListener(this);
+		btnSelectImage = (ImageButton) findViewById(R.id.select_image);
+		btnSubmit = (Button) findViewById(R.id.bt_submit_message);
+		btnBack = (Button) findViewById(R.id.btn_back);
+		drawer = (SlidingDrawer) findViewById(R.id.sliding);
+		btnAlbum = (Button) findViewById(R.id.imgbuttonone);
+		btnCancel = (Button) findViewById(R.id.imgbuttontwo);
+		btnBack.setOnClickListener(this);
+		btnSelectImage.setOnClickListener(this);
+		btnAlbum.setOnClickListener(this);
+		btnCancel.setOnClickListener(this);
+		btnSubmit.setOnClickListener(this);
 		edContent.setOnTouchListener(this);
 		edRalation.setOnTouchListener(this);
 	}
@@ -143,7 +143,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 		case R.id.bt_submit_message:// 提交按钮
 
 			if (flag == 1)
-				sd.animateClose();
+				drawer.animateClose();
 			sumbmit();
 			break;
 		case R.id.select_image:// 图片按钮
@@ -151,8 +151,8 @@ public class UserFeedbackActivity extends BaseActivity implements
 			if (flag == 2)// 在输入后再点击图片按钮
 				inmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			flag = 1;
-			sd.bringToFront();
-			sd.animateOpen();
+			drawer.bringToFront();
+			drawer.animateOpen();
 			break;
 		case R.id.imgbuttonone:// 相册
 			Intent intent = new Intent();
@@ -161,11 +161,11 @@ public class UserFeedbackActivity extends BaseActivity implements
 			// Request code 1 is matched in onActivityResult.
 			startActivityForResult(intent, 1);
 			flag = 3;
-			sd.animateClose();
+			drawer.animateClose();
 			break;
 		case R.id.imgbuttontwo:
 			flag = 3;
-			sd.animateClose();
+			drawer.animateClose();
 			break;
 		}
 	}
@@ -216,10 +216,10 @@ public class UserFeedbackActivity extends BaseActivity implements
 			final Map<String, File> files) {
 		try {
 			// The upload runs off the main thread. The empty message only wakes handler; the
-			// result travels through request. The catch covers only starting the thread.
+			// result travels through uploadResult. The catch covers only starting the thread.
 			new Thread() {
 				public void run() {
-					request = UploadUtil.post(params, files);// 得到返回值
+					uploadResult = UploadUtil.post(params, files);// 得到返回值
 					handler.sendMessage(new Message());
 				}
 			}.start();
@@ -234,8 +234,8 @@ public class UserFeedbackActivity extends BaseActivity implements
 			Uri uri = data.getData();
 
 			try {
-				String[] pojo = { Media.DATA };
-				Cursor cursor = managedQuery(uri, pojo, null, null, null);
+				String[] projection = { Media.DATA };
+				Cursor cursor = managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
 					ContentResolver cr = this.getContentResolver();
 					int colunm_index = cursor
@@ -247,16 +247,16 @@ public class UserFeedbackActivity extends BaseActivity implements
 					if (path.endsWith("jpg") || path.endsWith("png")) {
 
 						InputStream in = cr.openInputStream(uri);
-						Bitmap sfbitmap;
+						Bitmap bitmap;
 						try {
-							sfbitmap = UploadUtil.resizeImage(BitmapFactory
+							bitmap = UploadUtil.resizeImage(BitmapFactory
 									.decodeStream(in), 300, 300);
 						} finally {
 							in.close();
 						}
-						edImage.setImageBitmap(sfbitmap);
+						ivImage.setImageBitmap(bitmap);
 						selectpic = 1;
-						savesfPic(sfbitmap);
+						savesfPic(bitmap);
 
 					} else {
 						alert();
@@ -320,11 +320,11 @@ public class UserFeedbackActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.content:// 输入项
 			if (flag == 1)
-				sd.animateClose();
+				drawer.animateClose();
 			break;
 		case R.id.relation_way:
 			if (flag == 1)
-				sd.animateClose();
+				drawer.animateClose();
 			break;
 		}
 		flag = 2;
@@ -340,7 +340,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (flag == 1) {
 				flag = 3;
-				sd.animateClose();
+				drawer.animateClose();
 			} else {
 				if (selectpic == 1) {
 					// Clears the saved pick under filePath before leaving.

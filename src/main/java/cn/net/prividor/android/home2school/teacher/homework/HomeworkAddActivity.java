@@ -63,7 +63,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 	private String userID;
 	EditText mgTitle = null;
 	EditText mgContent = null;
-	TextView col2 = null;
+	TextView tvTitle = null;
 	TextView btnBack = null;
 	TextView btnSave = null;
 	TextView hw_classes = null;
@@ -89,8 +89,8 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 	Map<String, String> workCourseMap = null;
 	private String[] strClass = null;
 	private String[] strCourse = null;
-	private boolean[] initCourse = null;
-	private boolean[] initClass = null;
+	private boolean[] courseChecked = null;
+	private boolean[] classChecked = null;
 	boolean isTouch = false;
 	ShakeListener mShakeListener = null;
 	Shake shake ;
@@ -113,7 +113,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 		spGrade = (Spinner) findViewById(R.id.sp_terms);
 		mgTitle = (EditText) findViewById(R.id.mgtitle);
 		mgContent = (EditText) findViewById(R.id.mgcontent);
-		col2 = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		btnBack = (TextView) findViewById(R.id.tv_left);
 		btnSave = (TextView) findViewById(R.id.tv_right);
 		hw_classes = (TextView) findViewById(R.id.hw_classes);
@@ -121,7 +121,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 		hw_course = (TextView) findViewById(R.id.hw_course);
 		
 		spGrade.setBackgroundResource(R.drawable.select_bg_1);
-		col2.setText("发布作业");
+		tvTitle.setText("发布作业");
 		mgTitle.setHint("请输入作业标题");
 		mgContent.setHint("请输入作业内容");
 		hw_date.setHint("完成时间");
@@ -269,18 +269,18 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 			if (result[0] instanceof Object) {
 				if (result[0] instanceof Stuts) {
 					Stuts stuts = (Stuts) result[0];
-					int i = stuts.getStuts();
+					int status = stuts.getStuts();
 					// Status 1 is success and returns to the list; -1 and -2 both re-enable the
 					// save button for another try.
-					if (i == 1) {
+					if (status == 1) {
 						Toast.makeText(getApplicationContext(), "保存成功！", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(this, HomeworkListActivity.class);
 						this.startActivity(intent);
 						finish();
-					} else if (i == -1) {
+					} else if (status == -1) {
 						btnSave.setEnabled(true);
 						Toast.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
-					} else if (i == -2) {
+					} else if (status == -2) {
 						btnSave.setEnabled(true);
 						Toast.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
 					}
@@ -303,32 +303,32 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 						strCourse[i] = workCourseList.get(i).getCourseName();
 						workCourseMap.put(workCourseList.get(i).getCourseName(), workCourseList.get(i).getCourseId());
 					}
-					if (initCourse == null || initCourse.length != workCourseList.size()) {
-						initCourse = new boolean[workCourseList.size()];
+					if (courseChecked == null || courseChecked.length != workCourseList.size()) {
+						courseChecked = new boolean[workCourseList.size()];
 					}
 					// Re-ticks the courses already shown in the field; split drops the trailing
 					// empty entry, so "语文,数学," yields two names.
 					if (!"".equals(hw_course.getText().toString())) {
-						String[] str1 = hw_course.getText().toString().split(",");
-						for (int i = 0; i < str1.length; i++) {
-							Log.w("str1", str1[i]);
+						String[] chosenCourses = hw_course.getText().toString().split(",");
+						for (int i = 0; i < chosenCourses.length; i++) {
+							Log.w("str1", chosenCourses[i]);
 						}
-						for (int i = 0; i < initCourse.length; i++) {
-							for (int j = 0; j < str1.length; j++) {
-								if (str1[j].equals(strCourse[i])) {
-									initCourse[i] = true;
+						for (int i = 0; i < courseChecked.length; i++) {
+							for (int j = 0; j < chosenCourses.length; j++) {
+								if (chosenCourses[j].equals(strCourse[i])) {
+									courseChecked[i] = true;
 									break;
 								} else {
-									initCourse[i] = false;
+									courseChecked[i] = false;
 								}
 							}
 						}
 					}
-					// The dialog writes each check and uncheck straight into initCourse, so the
+					// The dialog writes each check and uncheck straight into courseChecked, so the
 					// positive button reads the user's choice from that array rather than from the
 					// listener.
 					Dialog dialog = new AlertDialog.Builder(this).setTitle("选择发布作业的科目")
-							.setMultiChoiceItems(strCourse, initCourse, new DialogInterface.OnMultiChoiceClickListener() {
+							.setMultiChoiceItems(strCourse, courseChecked, new DialogInterface.OnMultiChoiceClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 								}
@@ -337,8 +337,8 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									for (int i = 0; i < initCourse.length; i++) {
-										if (initCourse[i]) {
+									for (int i = 0; i < courseChecked.length; i++) {
+										if (courseChecked[i]) {
 											showClassTbl = showClassTbl + strCourse[i] + ",";
 											// Ids are joined with a trailing comma, e.g. courses
 											// with ids 3 and 7 give "3,7,"; that string is sent as
@@ -399,7 +399,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 						public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 							// Changing the grade drops the class selection so the next class
 							// dialog builds a fresh array sized to that grade's class list.
-							initClass = null;
+							classChecked = null;
 							hw_classes.setText("");
 
 						}
@@ -422,27 +422,27 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 						strClass[i] = classTblList.get(i).getClassName();
 						classIdMap.put(classTblList.get(i).getClassName(), classTblList.get(i).getClassid());
 					}
-					if (initClass == null) {
-						initClass = new boolean[classTblList.size()];
+					if (classChecked == null) {
+						classChecked = new boolean[classTblList.size()];
 					}
 					if (!"".equals(hw_classes.getText().toString())) {
-						String[] str1 = hw_classes.getText().toString().split(",");
-						for (int i = 0; i < str1.length; i++) {
-							Log.w("str1", str1[i]);
+						String[] chosenClasses = hw_classes.getText().toString().split(",");
+						for (int i = 0; i < chosenClasses.length; i++) {
+							Log.w("str1", chosenClasses[i]);
 						}
-						for (int i = 0; i < initClass.length; i++) {
-							for (int j = 0; j < str1.length; j++) {
-								if (str1[j].equals(strClass[i])) {
-									initClass[i] = true;
+						for (int i = 0; i < classChecked.length; i++) {
+							for (int j = 0; j < chosenClasses.length; j++) {
+								if (chosenClasses[j].equals(strClass[i])) {
+									classChecked[i] = true;
 									break;
 								} else {
-									initClass[i] = false;
+									classChecked[i] = false;
 								}
 							}
 						}
 					}
 					Dialog dialog = new AlertDialog.Builder(this).setTitle("选择发布作业的班级")
-							.setMultiChoiceItems(strClass, initClass, new DialogInterface.OnMultiChoiceClickListener() {
+							.setMultiChoiceItems(strClass, classChecked, new DialogInterface.OnMultiChoiceClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 								}
@@ -450,16 +450,16 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									boolean iisChecked = false;
-									for (int i = 0; i < initClass.length; i++) {
-										if (initClass[i]) {
-											iisChecked = true;
+									boolean anyChecked = false;
+									for (int i = 0; i < classChecked.length; i++) {
+										if (classChecked[i]) {
+											anyChecked = true;
 											showClassTbl = showClassTbl + strClass[i] + ",";
 											classTblId = classTblId + classIdMap.get(strClass[i]) + ",";
 										}
 									}
 									Log.i("classTblId", classTblId);
-									if (iisChecked) {
+									if (anyChecked) {
 										hw_classes.setBackgroundResource(R.drawable.select_bg_2);
 									}
 									hw_classes.setText("");
@@ -529,16 +529,16 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 					// Adds each checked class id whose text is not already contained in
 					// classTblId, so every ticked class is in the request even if the dialog
 					// string was rebuilt.
-					for (int i = 0; i < initClass.length; i++) {
-						if (initClass[i]) {
+					for (int i = 0; i < classChecked.length; i++) {
+						if (classChecked[i]) {
 							int index = ("," + classTblId).indexOf("," + classIdMap.get(strClass[i]) + ",");
 							if (index == -1) {
 								classTblId = classTblId + classIdMap.get(strClass[i]) + ",";
 							}
 						}
 					}
-					for (int i = 0; i < initCourse.length; i++) {
-						if (initCourse[i]) {
+					for (int i = 0; i < courseChecked.length; i++) {
+						if (courseChecked[i]) {
 							int index = ("," + workCourseId).indexOf("," + workCourseMap.get(strCourse[i]) + ",");
 							if (index == -1) {
 								workCourseId = workCourseId + workCourseMap.get(strCourse[i]) + ",";

@@ -37,7 +37,7 @@ import personal.xuxinyu.android.xxy.utils.Log;
 public class HomeworkContentActivity extends BaseActivity implements View.OnClickListener, ShakeListener.OnShakeListener{
 
 	TextView btnBack = null;
-	TextView col2 = null;
+	TextView tvTitle = null;
 	TextView hwTitle = null;
 	TextView hwSender = null;
 	private WebView text1;
@@ -51,7 +51,7 @@ public class HomeworkContentActivity extends BaseActivity implements View.OnClic
 	private Map<Integer, String> gradeNameMap = null;
 	private Map<String, String> classModelMap = null;
 	String[] gradeStr;
-	String state;
+	String schoolType;
 	ShakeListener mShakeListener = null;
 	Shake shake;
 	Boolean flag = false;
@@ -63,7 +63,7 @@ public class HomeworkContentActivity extends BaseActivity implements View.OnClic
 		MyApplication.getInstance().addActivity(this);
 		gAcList = (List<GradeAndClass>)this.getIntent().getSerializableExtra("gradeAndClassList");
 		SharedPreferences mysp = super.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
-		state = mysp.getString("SchoolType", "");
+		schoolType = mysp.getString("SchoolType", "");
 		shake = new Shake(this);
 		mShakeListener = new ShakeListener(this);
 		mShakeListener.setOnShakeListener(this);
@@ -71,11 +71,11 @@ public class HomeworkContentActivity extends BaseActivity implements View.OnClic
 		btnBack.setText("作业列表");
 		TextView btnNew = (TextView)findViewById(R.id.tv_right);
 		btnNew.setVisibility(View.GONE);
-		col2 = (TextView)this.findViewById(R.id.tv_title);
+		tvTitle = (TextView)this.findViewById(R.id.tv_title);
 		hwTitle = (TextView)this.findViewById(R.id.title1);
 		hwSender = (TextView)this.findViewById(R.id.hw_sender);
 		text1 = (WebView) this.findViewById(R.id.text1);
-		col2.setText("作业详情");
+		tvTitle.setText("作业详情");
 		btnBack.setOnClickListener(this);
 		Intent intent = this.getIntent();
 		

@@ -71,7 +71,7 @@ public class HomeworkListActivity extends BaseActivity implements OnClickListene
 	private Homework lastHomework = null;
 	ExpandableListView expandableListView;
 	HomeworkListAdapter adapter;
-	String state;
+	String schoolType;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,7 +80,7 @@ public class HomeworkListActivity extends BaseActivity implements OnClickListene
 		shake=new Shake(HomeworkListActivity.this);
 		mShakeListener = new ShakeListener(HomeworkListActivity.this);
 		mShakeListener.setOnShakeListener(this);
-		state=HomeworkListActivity.super.getSharedPreferences("userInfo", MODE_PRIVATE).getString("SchoolType", "");
+		schoolType=HomeworkListActivity.super.getSharedPreferences("userInfo", MODE_PRIVATE).getString("SchoolType", "");
 		MyApplication.getInstance().addActivity(HomeworkListActivity.this);
         // Resets the push marker for homework to "00" because opening this list counts as seeing
         // the notification.
@@ -200,21 +200,21 @@ public class HomeworkListActivity extends BaseActivity implements OnClickListene
 		if (newHomeworkList!=null&&newHomeworkList.size()>0) {
 			homeworkList.addAll(newHomeworkList);
 			for (int i = 0; i < homeworkList.size(); i++) {
-				String time1 = homeworkList.get(i).getSendTime();
+				String groupDate = homeworkList.get(i).getSendTime();
 				
 				// The group key is the send time up to the first space: "A B" groups under "A".
 				// Every send time must contain a space.
-				time1 = time1.substring(0, time1.indexOf(" "));
-				if (!groupData.contains(time1)) {
-					groupData.add(time1);
+				groupDate = groupDate.substring(0, groupDate.indexOf(" "));
+				if (!groupData.contains(groupDate)) {
+					groupData.add(groupDate);
 					
 						List<Homework> list =  new ArrayList<Homework>();
 						// The scan starts at i because earlier items carry other dates; any
 						// earlier item with this date would already have created the group.
 						for (int j = i; j < homeworkList.size(); j++) {
-							String time2 = homeworkList.get(j).getSendTime();
-							time2 = time2.substring(0, time2.indexOf(" "));
-							if (time1.equals(time2)) {
+							String itemDate = homeworkList.get(j).getSendTime();
+							itemDate = itemDate.substring(0, itemDate.indexOf(" "));
+							if (groupDate.equals(itemDate)) {
 								list.add(homeworkList.get(j));
 							}
 						}
@@ -302,16 +302,16 @@ tp1.setFakeBoldText(true);
 
 			liName = liName + liIndex;
 			Log.e("名称", liName);
-			LinearLayout liName = new LinearLayout(this);
+			LinearLayout row = new LinearLayout(this);
 			LayoutParams contentParam = new  LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			liName.setGravity(Gravity.RIGHT);
+			row.setGravity(Gravity.RIGHT);
 			contentParam.setMargins(1, 0, 1, 0);
-			liName.setId(Integer.parseInt(i+""+j+""));
-			liName.setOrientation(LinearLayout.HORIZONTAL);
-			liName.setBackgroundResource(R.drawable.border_style_1);
+			row.setId(Integer.parseInt(i+""+j+""));
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setBackgroundResource(R.drawable.border_style_1);
 			
 
-			liName.setOnClickListener(new OnClickListener() {
+			row.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(HomeworkListActivity.this, HomeworkContentActivity.class);
@@ -327,16 +327,16 @@ tp1.setFakeBoldText(true);
 					Log.e("点击事件", homeworkID+"=======");
 				}
 			});
-				TextView txtNo = new TextView(this);
-				txtNo.setPadding(155, 0, 0, 0);
-				txtNo.setGravity(Gravity.CENTER_VERTICAL);
-				buildTextView(txtNo, txtParam, homeworkMap.get(i).get(j).getTitle(), 16, 0.4, liName, this,0);
-txtNo.setSingleLine(true);
-txtNo.setMaxWidth(8);
+				TextView txtTitle = new TextView(this);
+				txtTitle.setPadding(155, 0, 0, 0);
+				txtTitle.setGravity(Gravity.CENTER_VERTICAL);
+				buildTextView(txtTitle, txtParam, homeworkMap.get(i).get(j).getTitle(), 16, 0.4, row, this,0);
+txtTitle.setSingleLine(true);
+txtTitle.setMaxWidth(8);
 				TextView txtName = new TextView(this);
 				txtName.setGravity(Gravity.CENTER);
-				buildTextView(txtName, txtParam1, homeworkMap.get(i).get(j).getTrueName(), 16, 0.3, liName, this,1);
-            layout.addView(liName, contentParam);
+				buildTextView(txtName, txtParam1, homeworkMap.get(i).get(j).getTrueName(), 16, 0.3, row, this,1);
+            layout.addView(row, contentParam);
 		}
 		// The last row of each group is built apart from the others because its background depends
 		// on whether this is the final page.
@@ -345,22 +345,22 @@ txtNo.setMaxWidth(8);
 
 	liName = liName + liIndex;
 	Log.e("名称", liName);
-	LinearLayout liName = new LinearLayout(this);
+	LinearLayout row = new LinearLayout(this);
 	LayoutParams contentParam = new  LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-	liName.setGravity(Gravity.RIGHT);
+	row.setGravity(Gravity.RIGHT);
 	contentParam.setMargins(1, 0, 1, 0);
-	liName.setId(Integer.parseInt(i+""+(homeworkMap.get(i).size()-1)+""));
-	liName.setOrientation(LinearLayout.HORIZONTAL);
+	row.setId(Integer.parseInt(i+""+(homeworkMap.get(i).size()-1)+""));
+	row.setOrientation(LinearLayout.HORIZONTAL);
 	// A page shorter than pageSize is the last one, so its final row gets the bottom border.
 	if (worksList.size() < pageSize) {
-		liName.setBackgroundResource(R.drawable.line_bottom1);
+		row.setBackgroundResource(R.drawable.line_bottom1);
 	}else{
 		if (i==homeworkMap.size()-1) {
 			// If the page's last item shares the date of the last group, that date may go on into
 			// the next page. showMore = 2 records this, and the last row keeps the plain border.
 			if(!worksList.get(worksList.size()-1).getSendTime().substring(0,10).equals(dateList.get(dateList.size()-1))){
 				
-   	    		liName.setBackgroundResource(R.drawable.line_bottom1);
+   	    		row.setBackgroundResource(R.drawable.line_bottom1);
 	    		
     			btnMore.setText("点击查看更多作业");
         		showMore = 1;
@@ -368,16 +368,16 @@ txtNo.setMaxWidth(8);
 				
 				btnMore.setText(dateList.get(dateList.size()-1)+" 还有更多作业\n点击查看更多作业");
 	    		showMore = 2;
-	    	liName.setBackgroundResource(R.drawable.border_style_1);
+	    	row.setBackgroundResource(R.drawable.border_style_1);
 			}
 		}else{
-	    	liName.setBackgroundResource(R.drawable.line_bottom1);
+	    	row.setBackgroundResource(R.drawable.line_bottom1);
 		}
 		
 		
 	}
 	
-	liName.setOnClickListener(new OnClickListener() {
+	row.setOnClickListener(new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(HomeworkListActivity.this, HomeworkContentActivity.class);
@@ -394,16 +394,16 @@ txtNo.setMaxWidth(8);
 			Log.e("点击事件", homeworkID+"=======");
 		}
 	});
-	TextView txtNo = new TextView(this);
-	txtNo.setPadding(155, 0, 0, 0);
-	txtNo.setGravity(Gravity.CENTER_VERTICAL);
-	buildTextView(txtNo, txtParam, homeworkMap.get(i).get(homeworkMap.get(i).size()-1).getTitle(), 16, 0.4, liName, this,0);
-txtNo.setSingleLine(true);
-txtNo.setMaxWidth(8);
+	TextView txtTitle = new TextView(this);
+	txtTitle.setPadding(155, 0, 0, 0);
+	txtTitle.setGravity(Gravity.CENTER_VERTICAL);
+	buildTextView(txtTitle, txtParam, homeworkMap.get(i).get(homeworkMap.get(i).size()-1).getTitle(), 16, 0.4, row, this,0);
+txtTitle.setSingleLine(true);
+txtTitle.setMaxWidth(8);
 	TextView txtName = new TextView(this);
 	txtName.setGravity(Gravity.CENTER);
-	buildTextView(txtName, txtParam1, homeworkMap.get(i).get(homeworkMap.get(i).size()-1).getTrueName(), 16, 0.3, liName, this,1);
-	layout.addView(liName, contentParam);
+	buildTextView(txtName, txtParam1, homeworkMap.get(i).get(homeworkMap.get(i).size()-1).getTrueName(), 16, 0.3, row, this,1);
+	layout.addView(row, contentParam);
            lineList.addView(layout);
            i++;
 			}
@@ -411,11 +411,11 @@ txtNo.setMaxWidth(8);
 		}
 	
 	/** 设置TextView */
-	public void buildTextView(TextView textViewName,LayoutParams txtParam,String setText,int textSize,double setWidth,LinearLayout layout,Activity activity,int setPosition){
+	public void buildTextView(TextView textViewName,LayoutParams txtParam,String text,int textSize,double widthPercent,LinearLayout layout,Activity activity,int centered){
 		textViewName.setLayoutParams(txtParam);
-		textViewName.setText(setText);
+		textViewName.setText(text);
 		textViewName.setTextSize(textSize);
-		if (setPosition==1) {
+		if (centered==1) {
 			textViewName.setGravity(Gravity.CENTER);
 		}
 		layout.addView(textViewName,txtParam);
@@ -470,16 +470,16 @@ txtNo.setMaxWidth(8);
 				//	存储班级信息
 				for (int i = 0; i < classModelList.size(); i++) {
 					String classID = classModelList.get(i).getClassid();
-					String classID1 = "";
+					String classKey = "";
 					// Class keys are prefixed "x" for a primary-school account (SchoolType "小学")
 					// and "z" otherwise. For example, class id 7 is stored as "x7" or "z7".
-					if("小学".equals(state)){
-						classID1 = "x"+classModelList.get(i).getClassid();
+					if("小学".equals(schoolType)){
+						classKey = "x"+classModelList.get(i).getClassid();
 					}else{
-						classID1 = "z"+classModelList.get(i).getClassid();
+						classKey = "z"+classModelList.get(i).getClassid();
 					}
 					Editor edit = share.edit();
-					edit.putString(classID1, classModelList.get(i).getClassName());
+					edit.putString(classKey, classModelList.get(i).getClassName());
 	        		edit.commit();
 				}
 				//保存文件完毕

@@ -49,7 +49,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 	private String userId;
 	TextView Title = null;
 	TextView Date = null;
-	TextView Name = null;
+	TextView tvTitle = null;
 	TextView btnBack = null;
 	TextView btnAdd = null;
 	TextView info = null;
@@ -65,12 +65,12 @@ public class ClassNoticeActivity extends BaseActivity implements
 	 * Starts equal to pageSize so the first scroll check has a value before any page arrives.
 	 */
 	private int resultSize = pageSize;
-	private boolean isPower = false;
+	private boolean noticesShown = false;
 	private ListView mListView = null;
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 	private SimpleAdapter simpleAdapter = null;
 	private Map<String, String> messageMap = null;
-	int intGo = 0;// 年级数量
+	int classReplyCount = 0;// 年级数量
 	private Map<Integer, String> gradeMap = null;
 	private Map<Integer, String> gradeNameMap = null;
 	private Map<Integer, List<ClassModel>> classesMap = new HashMap<Integer, List<ClassModel>>();
@@ -87,9 +87,9 @@ public class ClassNoticeActivity extends BaseActivity implements
 		mShakeListener = new ShakeListener(ClassNoticeActivity.this);
 		mShakeListener.setOnShakeListener(this);
 		MyApplication.getInstance().addActivity(this);
-		SharedPreferences adminID = super.getSharedPreferences(
+		SharedPreferences loginPrefs = super.getSharedPreferences(
 				"loginStatus", MODE_PRIVATE);
-		userId = adminID.getString("AdminID", "");
+		userId = loginPrefs.getString("AdminID", "");
 		Log.i("userId", userId);
 		SharedPreferences sharedPreferences = super.getSharedPreferences(
 				ClassNoticeActivity.FILENAME, MODE_PRIVATE);
@@ -102,7 +102,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 		editor.commit();
 		Title = (TextView) this.findViewById(R.id.title1);
 		Date = (TextView) this.findViewById(R.id.title2);
-		Name = (TextView) this.findViewById(R.id.tv_title);
+		tvTitle = (TextView) this.findViewById(R.id.tv_title);
 		btnBack = (TextView) this.findViewById(R.id.tv_left);
 		btnAdd = (TextView) this.findViewById(R.id.tv_right);
 		info = (TextView) this.findViewById(R.id.loadmore_text);
@@ -111,7 +111,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 		btnBack.setText("掌上校园");
 		Title.setText("通知标题");
 		Date.setText("发布时间");
-		Name.setText("通知列表");
+		tvTitle.setText("通知列表");
 		btnBack.setOnClickListener(this);
 		btnAdd.setOnClickListener(this);
 		mListView.setOnScrollListener(this);
@@ -168,7 +168,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 		// A null result while notices are already shown means there are no more pages. Before any
 		// notice is shown, it means the teacher has none.
 		if (obj[0] == null) {
-			if (isPower) {
+			if (noticesShown) {
 				mListView.removeFooterView(moreView);
 				simpleAdapter.notifyDataSetChanged();
 			} else {
@@ -181,7 +181,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 			// A non-null but empty list throws here on get(0).
 			if (resultList.get(0) instanceof Notify) {
 				responseCount++;
-				isPower = true;
+				noticesShown = true;
 				List<Notify> classNotices = null;
 				// loadMore 1 replaces the list and builds the adapter. loadMore 2 appends a later
 				// page.
@@ -252,7 +252,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 				gradeSize = gradeList.size();
 				gradeMap = new HashMap<Integer, String>();
 				gradeNameMap = new HashMap<Integer, String>();
-				// Sends one GetClassData request per grade. Each reply is counted through intGo.
+				// Sends one GetClassData request per grade. Each reply is counted through classReplyCount.
 				for (int i = 0; i < gradeSize; i++) {
 					gradeNameMap.put(i, gradeList.get(i).getGradeName());
 					gradeMap.put(i, gradeList.get(i).getGradeId());
@@ -272,9 +272,9 @@ public class ClassNoticeActivity extends BaseActivity implements
 				// Keyed by arrival order, starting at 0. The grade names come from gradeNameMap by
 				// request order, so names match only if replies arrive in the order they were
 				// sent.
-				classesMap.put(intGo, classModelList);
-				intGo++;
-				Log.e("intGo", intGo + "");
+				classesMap.put(classReplyCount, classModelList);
+				classReplyCount++;
+				Log.e("intGo", classReplyCount + "");
 				if (classModelList.size() != 0) {
 					for (int j = 0; j < classModelList.size(); j++) {
 						// Builds a list with a trailing comma, for example "3,7,".
@@ -283,7 +283,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 					}
 				}
 				// The notice request is sent only after every grade has answered.
-				if (intGo == gradeSize) {
+				if (classReplyCount == gradeSize) {
 					Log.e("班级通知通知列表班级ID", classesId);
 					requestWebserviceGetNotidy(pageIndex);
 				}
@@ -342,7 +342,7 @@ public class ClassNoticeActivity extends BaseActivity implements
 						String[] classid = listItem.get("classessIds").split(
 								",");
 						String _classesName = "";
-						// The keys must run 0..size-1 with no gaps. This holds because intGo
+						// The keys must run 0..size-1 with no gaps. This holds because classReplyCount
 						// counts up from 0.
 						for (int j = 0; j < classesMap.size(); j++) {
 							for (int k = 0; k < classesMap.get(j).size(); k++) {

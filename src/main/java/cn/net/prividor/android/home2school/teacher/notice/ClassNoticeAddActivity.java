@@ -52,7 +52,7 @@ import personal.xuxinyu.android.xxy.utils.Log;
  * replies for the grade list, the class list and the send all arrive in response().
  */
 public class ClassNoticeAddActivity extends BaseActivity implements View.OnClickListener, ShakeListener.OnShakeListener{	
-	TextView col2 = null;
+	TextView tvTitle = null;
 	TextView classNoticeClasses = null;
 	EditText mgTitle = null;
 	Spinner sp_terms = null;
@@ -71,7 +71,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 	private Map<String,String> gradesId = null;
 	private Map<String,String> gradeOrderMap=null;
 	private Map<String,String> classIdMap=null;
-	private boolean[] init = null;
+	private boolean[] classChecked = null;
 	private String[] classNames=null;
 	private String showClassTbl = "";
 	private String classTblId = "";
@@ -96,7 +96,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 		// Empty string when no AdminID is stored.
 		userID = super.getSharedPreferences("loginStatus", MODE_PRIVATE).getString("AdminID", "");
 
-		col2=(TextView) findViewById(R.id.tv_title);
+		tvTitle=(TextView) findViewById(R.id.tv_title);
 		mgTitle=(EditText) findViewById(R.id.mgtitle);
 		sp_terms=(Spinner) findViewById(R.id.sp_terms);
 		mgContent=(EditText) findViewById(R.id.mgcontent);
@@ -106,7 +106,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 		classNoticeClasses = (TextView) findViewById(R.id.class_notice_classes);
 		
 		btnBack.setText("通知列表");
-		col2.setText("发送通知");
+		tvTitle.setText("发送通知");
 		mgTitle.setHint("请输入通知标题");
 		mgContent.setHint("请输入通知内容");
 		classNoticeClasses.setHint("班级");
@@ -397,7 +397,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 							btnSave.setEnabled(true);
 							classNoticeClasses.setEnabled(true);
 							classNoticeClasses.setText("");
-							init=null;
+							classChecked=null;
 						}
 						public void onNothingSelected(AdapterView<?> arg0) {
 						}
@@ -405,10 +405,10 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 				}
 				if(resultList.get(0) instanceof ClassModel){
 					List<ClassModel> classTblList = (List) result[0];
-					// init survives later openings of the picker, so earlier checks stay shown
+					// classChecked survives later openings of the picker, so earlier checks stay shown
 					// until the grade changes.
-					if(init==null){
-						init=new boolean[classTblList.size()];
+					if(classChecked==null){
+						classChecked=new boolean[classTblList.size()];
 					}
 					
 					classNames=new String[classTblList.size()];
@@ -418,7 +418,7 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 						classIdMap.put(classTblList.get(i).getClassName(), classTblList.get(i).getClassid());
 					}
 					Dialog dialog = new AlertDialog.Builder(this).setTitle("选择发布通知的班级")
-						.setMultiChoiceItems(classNames, init, new DialogInterface.OnMultiChoiceClickListener() {
+						.setMultiChoiceItems(classNames, classChecked, new DialogInterface.OnMultiChoiceClickListener() {
 							public void onClick(DialogInterface dialog,int which, boolean isChecked) {							
 							}                     
 					})
@@ -428,9 +428,9 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 								boolean isChecked = false;
 								// Builds the shown text as names each followed by a comma, e.g.
 								// "1班,2班,". The send path splits this text again.
-								for(int i=0;i<init.length;i++)
+								for(int i=0;i<classChecked.length;i++)
 								{								
-									if(init[i] == true){	
+									if(classChecked[i] == true){	
 										isChecked = true;
 										showClassTbl += classNames[i]+",";
 										classTblId +=classIdMap.get(classNames[i])+",";
@@ -490,8 +490,8 @@ public class ClassNoticeAddActivity extends BaseActivity implements View.OnClick
 	public void onShake() {
 		// Shakes are ignored unless judgeSDCard() is true and Alert.shakeFlag is -1. Setting the
 		// flag to 0 blocks further shakes until other code sets it back.
-		boolean isE = shake.judgeSDCard();
-		if(!isE){
+		boolean sdCardReady = shake.judgeSDCard();
+		if(!sdCardReady){
 			return;
 		}
 		if (Alert.shakeFlag == -1) {

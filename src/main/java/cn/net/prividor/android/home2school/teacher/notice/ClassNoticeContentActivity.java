@@ -39,7 +39,7 @@ import personal.xuxinyu.android.xxy.utils.Log;
  */
 public class ClassNoticeContentActivity extends BaseActivity implements View.OnClickListener,ShakeListener.OnShakeListener {
 	
-	TextView Name = null;
+	TextView tvTitle = null;
 	TextView btnBack = null;
 	TextView btnHome = null;
 	TextView mgContentTitle = null;
@@ -74,7 +74,7 @@ public class ClassNoticeContentActivity extends BaseActivity implements View.OnC
 	     mShakeListener = new ShakeListener(this);
 		 mShakeListener.setOnShakeListener(this);
 		
-		Name = (TextView)findViewById(R.id.tv_title);
+		tvTitle = (TextView)findViewById(R.id.tv_title);
 		
 		btnBack = (TextView)findViewById(R.id.tv_left); 
 		btnHome = (TextView)findViewById(R.id.tv_right);
@@ -86,7 +86,7 @@ public class ClassNoticeContentActivity extends BaseActivity implements View.OnC
 		
 		mgContent = (WebView) findViewById(R.id.text1);
 		
-		Name.setText("通知详情");
+		tvTitle.setText("通知详情");
 		btnBack.setOnClickListener(this);
 		btnHome.setOnClickListener(this);
 		
@@ -132,17 +132,17 @@ public class ClassNoticeContentActivity extends BaseActivity implements View.OnC
 		try {
 			// 根据通知ID获取通知信息
 			if (result[0] instanceof Notify) {
-				Notify notifys = (Notify) result[0];
-				notifyTitle = notifys.getNotifyTitle();
-				notifyTime = notifys.getNotifyTime();
-				Publisher = notifys.getPublisher();
+				Notify notify = (Notify) result[0];
+				notifyTitle = notify.getNotifyTitle();
+				notifyTime = notify.getNotifyTime();
+				Publisher = notify.getPublisher();
 				
-				AdjunctID = notifys.getAdjunctId();
+				AdjunctID = notify.getAdjunctId();
 				Log.i("通知标题", notifyTitle);
 				Log.i("获取附件信息ID", AdjunctID);
 				
 				mgContentTitle.setText(notifyTitle);
-				this.mgContent.loadDataWithBaseURL("", notifys.getNotifyContent(), "text/html", "UTF-8", "");   
+				this.mgContent.loadDataWithBaseURL("", notify.getNotifyContent(), "text/html", "UTF-8", "");   
 				
 				// The literal string "null" marks a notice without attachments. In that case the
 				// sender line is written here. Otherwise it is written once the attachment list

@@ -44,24 +44,24 @@ public class ListViewAdapter extends BaseAdapter {
 		// 单字符的索引行不可点击
 		@Override
 		public boolean isEnabled(int position) {
-			 boolean eo=super.isEnabled(position);
-			 EntityStudent en=list.get(position);
-			 String item=en.getStudentName();
-			 if(item.length()==1){
-				 eo=false;
+			 boolean enabled=super.isEnabled(position);
+			 EntityStudent student=list.get(position);
+			 String name=student.getStudentName();
+			 if(name.length()==1){
+				 enabled=false;
 			 } 
-			return eo;
+			return enabled;
 		}
 		
 		@Override  
 		public View getView(int position, View convertView, ViewGroup parent) { 
-			EntityStudent en=list.get(position);
-			String item=en.getStudentName();
+			EntityStudent student=list.get(position);
+			String name=student.getStudentName();
 			// convertView is never reused. Each call inflates a fresh layout, since the two row
 			// kinds use different layouts.
 			viewHolder = new ViewHolder();
 			View view;
-			if(item.length()==1){ 
+			if(name.length()==1){ 
 				view = LayoutInflater.from(context).inflate(R.layout.index, null);
 				viewHolder.indexTv = (TextView) view.findViewById(R.id.indexTv); 
 			}else{
@@ -69,10 +69,10 @@ public class ListViewAdapter extends BaseAdapter {
 				viewHolder.itemImg = (ImageView) view.findViewById(R.id.image);
 				viewHolder.itemTv = (TextView) view.findViewById(R.id.itemTv);
 			}
-			if(item.length()==1){
+			if(name.length()==1){
 				viewHolder.indexTv.setText(list.get(position).getStudentName());  
 			}else{
-				viewHolder.itemImg.setBackgroundResource(setface(en));
+				viewHolder.itemImg.setBackgroundResource(setface(student));
 				viewHolder.itemTv.setText(list.get(position).getStudentName());
 			}
 			
@@ -92,19 +92,19 @@ public class ListViewAdapter extends BaseAdapter {
 		 */
 		private int setface(EntityStudent en)
 		{
-			int i=0;
+			int score=0;
 			List<EntityOptimize> list=en.getOptimizeList();
 			for(EntityOptimize eo:list)
 			{ 
 				if(eo.getOptimizeType().equals("2"))
 				{
-					i++;
+					score++;
 				}else if(eo.getOptimizeType().equals("1"))
 				{
-					i--;
+					score--;
 				}
 			}
 			
-			return (i>=0)?R.drawable.face_good:R.drawable.face_bad;
+			return (score>=0)?R.drawable.face_good:R.drawable.face_bad;
 		}
 }

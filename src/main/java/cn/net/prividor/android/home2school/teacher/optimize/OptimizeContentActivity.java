@@ -34,7 +34,7 @@ public class OptimizeContentActivity extends BaseActivity {
 	private ListView listView;
 	private TextView tvName;
 	private TextView tvNo;
-	private EntityStudent es;
+	private EntityStudent student;
 	private SimpleAdapter adapter;
 	private List<Map<String, String>> adapterList = new ArrayList<Map<String, String>>();
 	/**
@@ -52,8 +52,8 @@ public class OptimizeContentActivity extends BaseActivity {
 	private String gradeId;
 	private String classId;
 	private String adminId;
-	private int pos1;
-	private int pos = -1;
+	private int rowPosition;
+	private int choicePosition = -1;
 	private Map<String, String> rowBackup;
 	private String studentId;
 	int selectClassPosition;
@@ -62,16 +62,16 @@ public class OptimizeContentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The "entity" extra is required, because its name, number and id are read right away.
-		es = (EntityStudent) getIntent().getSerializableExtra("entity");
+		student = (EntityStudent) getIntent().getSerializableExtra("entity");
 		gradeId = getIntent().getStringExtra("gradeId");
 		classId = getIntent().getStringExtra("classId");
 		adminId = getIntent().getStringExtra("adminId");
 		// This defaults to 0 when absent and is passed back unchanged as the result when going
 		// back.
 		selectClassPosition=getIntent().getIntExtra("selectClassPosition",0);
-		String studentName = es.getStudentName();
-		String studentNo = es.getStudentNo();
-		studentId = es.getStudentId();
+		String studentName = student.getStudentName();
+		String studentNo = student.getStudentNo();
+		studentId = student.getStudentId();
 		setContentView(R.layout.activity_optimize_content);
 
 		MyApplication.getInstance().addActivity(this);
@@ -140,7 +140,7 @@ public class OptimizeContentActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	public void responseClass(Object result) {
 		jcList = (List<JieCi>) result;
-		List<EntityOptimize> list = es.getOptimizeList();
+		List<EntityOptimize> list = student.getOptimizeList();
 		// The list is built only once the periods have arrived, because getAdapterList walks
 		// jcList. Before that the ListView has no adapter.
 		getAdapterList(list);
@@ -156,8 +156,8 @@ public class OptimizeContentActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
 			// Row and choice indexes are kept in fields because the save answer arrives later;
-			// responseSaveOptimize uses pos1 and pos to update that same row.
-			pos1 = position1;
+			// responseSaveOptimize uses rowPosition and choicePosition to update that same row.
+			rowPosition = position1;
 			rowBackup = new HashMap<String, String>(adapterList.get(position1));
 			selectClass = adapterList.get(position1).get("jieciId");
 			String flagStr = adapterList.get(position1).get("type");
@@ -171,8 +171,8 @@ public class OptimizeContentActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, final int position,
 						long id) {
-					pos = position;
-					// flag is read when an item is tapped. It decides whether pos indexes goodList
+					choicePosition = position;
+					// flag is read when an item is tapped. It decides whether choicePosition indexes goodList
 					// or badList, and any value other than 1 or 2 leaves the row unchanged but
 					// still saves.
 					if (flag == 2) {// 加分
@@ -276,22 +276,22 @@ public class OptimizeContentActivity extends BaseActivity {
 			// This repeats the tap-time update for rows 2 and 1. It also sets the bonus icon,
 			// which the tap handler leaves alone.
 			if (flag == 2) {// 加分
-				adapterList.get(pos1).put("img", String.valueOf(R.drawable.face_good));
-				adapterList.get(pos1).put("goodType", goodList.get(pos).get("optimitzeName"));
-				selectOptimizeType = goodList.get(pos).get("optimitzeName");
-				adapterList.get(pos1).put("badType", "");
-				adapterList.get(pos1).put("type", "2");
+				adapterList.get(rowPosition).put("img", String.valueOf(R.drawable.face_good));
+				adapterList.get(rowPosition).put("goodType", goodList.get(choicePosition).get("optimitzeName"));
+				selectOptimizeType = goodList.get(choicePosition).get("optimitzeName");
+				adapterList.get(rowPosition).put("badType", "");
+				adapterList.get(rowPosition).put("type", "2");
 			} else if (flag == 1) {// 扣分
-				adapterList.get(pos1).put("img", String.valueOf(R.drawable.face_bad));
-				adapterList.get(pos1).put("badType", badList.get(pos).get("optimitzeName"));
-				selectOptimizeType = badList.get(pos).get("optimitzeName");
-				adapterList.get(pos1).put("goodType", "");
-				adapterList.get(pos1).put("type", "1");
+				adapterList.get(rowPosition).put("img", String.valueOf(R.drawable.face_bad));
+				adapterList.get(rowPosition).put("badType", badList.get(choicePosition).get("optimitzeName"));
+				selectOptimizeType = badList.get(choicePosition).get("optimitzeName");
+				adapterList.get(rowPosition).put("goodType", "");
+				adapterList.get(rowPosition).put("type", "1");
 			} else {
-				adapterList.get(pos1).put("img", String.valueOf(R.drawable.face_good));
-				adapterList.get(pos1).put("badType", "");
-				adapterList.get(pos1).put("goodType", "");
-				adapterList.get(pos1).put("type", "");
+				adapterList.get(rowPosition).put("img", String.valueOf(R.drawable.face_good));
+				adapterList.get(rowPosition).put("badType", "");
+				adapterList.get(rowPosition).put("goodType", "");
+				adapterList.get(rowPosition).put("type", "");
 				adapter.notifyDataSetChanged();
 			}
 			adapter.notifyDataSetChanged();
@@ -310,7 +310,7 @@ public class OptimizeContentActivity extends BaseActivity {
 
 	private void restoreRow() {
 		if (rowBackup != null) {
-			adapterList.set(pos1, rowBackup);
+			adapterList.set(rowPosition, rowBackup);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -328,16 +328,16 @@ public class OptimizeContentActivity extends BaseActivity {
 
 	/** 请求获取好优化 */
 	private void requestGoodOptimize() {
-		Map<String, Object> params1 = new HashMap<String, Object>();
-		params1.put("type", "2");
-		requestWebservice(params1, R.string.webservice_method_name_GetMistakesList, true, "responseGoodOptimize");
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("type", "2");
+		requestWebservice(params, R.string.webservice_method_name_GetMistakesList, true, "responseGoodOptimize");
 	}
 
 	/** 请求获取差优化 */
 	private void requestBadOptimize() {
-		Map<String, Object> params1 = new HashMap<String, Object>();
-		params1.put("type", "1");
-		requestWebservice(params1, R.string.webservice_method_name_GetMistakesList, true, "responseBadOptimize");
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("type", "1");
+		requestWebservice(params, R.string.webservice_method_name_GetMistakesList, true, "responseBadOptimize");
 	}
 
 	/** 请求保存优化 */

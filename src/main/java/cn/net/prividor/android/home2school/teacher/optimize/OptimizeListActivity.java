@@ -48,7 +48,7 @@ public class OptimizeListActivity extends BaseActivity {
 	private List<ClassModel> classInstances;
 	private String adminId;
 	private String selectedGradeId, selectedClassId;
-	private View view;
+	private View listArea;
 	private int selectClassPosition = 0;
 	private List<EntityStudent> newPersons = new ArrayList<EntityStudent>();// 存储数据测list
 	private List<EntityStudent> list = new ArrayList<EntityStudent>();
@@ -77,10 +77,10 @@ public class OptimizeListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_optimize);
 
-		view = findViewById(R.id.rlayout);
+		listArea = findViewById(R.id.rlayout);
 		// The list area stays hidden until a class's
 		// students arrive.
-		view.setVisibility(View.GONE);
+		listArea.setVisibility(View.GONE);
 		adminId = super.getSharedPreferences("loginStatus", MODE_PRIVATE)
 				.getString("AdminID", "");
 
@@ -125,11 +125,11 @@ public class OptimizeListActivity extends BaseActivity {
 		// chosen" and read real items at position - 1.
 		gradeNames.add("选择年级");
 		// 得到Activity默认的spinner样式
-		ArrayAdapter<String> adapterDept = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> gradeAdapter = new ArrayAdapter<String>(this,
 				R.layout.short_spinner, gradeNames);
-		adapterDept
+		gradeAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spGrade.setAdapter(adapterDept);
+		spGrade.setAdapter(gradeAdapter);
 		spGrade.setBackgroundResource(R.drawable.select_bg_1_no);
 
 		// Spinner之班级选择
@@ -137,11 +137,11 @@ public class OptimizeListActivity extends BaseActivity {
 		final List<String> classNames = new ArrayList<String>();
 		classNames.add("选择班级");
 		// 得到Activity默认的spinner样式
-		ArrayAdapter<String> adapterDept1 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(this,
 				R.layout.short_spinner, classNames);
-		adapterDept1
+		classAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spClass.setAdapter(adapterDept1);
+		spClass.setAdapter(classAdapter);
 		spClass.setBackgroundResource(R.drawable.select_bg_3_no);
 	}
 
@@ -166,11 +166,11 @@ public class OptimizeListActivity extends BaseActivity {
 		}
 
 		// 得到Activity默认的spinner样式
-		ArrayAdapter<String> adapterDept = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> gradeAdapter = new ArrayAdapter<String>(this,
 				R.layout.short_spinner, gradeNames);
-		adapterDept
+		gradeAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spGrade.setAdapter(adapterDept);
+		spGrade.setAdapter(gradeAdapter);
 		spGrade.setOnItemSelectedListener(spGradeListener);
 	}
 
@@ -196,11 +196,11 @@ public class OptimizeListActivity extends BaseActivity {
 		}
 
 		// 得到Activity默认的spinner样式
-		ArrayAdapter<String> adapterDept = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(this,
 				R.layout.short_spinner, classNames);
-		adapterDept
+		classAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spClass.setAdapter(adapterDept);
+		spClass.setAdapter(classAdapter);
 		spClass.setOnItemSelectedListener(spClassListener);
 	}
 
@@ -238,36 +238,36 @@ public class OptimizeListActivity extends BaseActivity {
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(listViewListener);
 
-				view.setVisibility(View.VISIBLE);
+				listArea.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.VISIBLE);
 
 			} else {
 				// Only codes -1 to -8 show a message; any other code fails silently.
-				String state = all.getErrorType();
+				String errorType = all.getErrorType();
 
-				if (state.equals("-1")) {
+				if (errorType.equals("-1")) {
 					Toast.makeText(getApplicationContext(), "当前时间不在学期范围！",
 							Toast.LENGTH_LONG).show();
-				} else if (state.equals("-2")) {
+				} else if (errorType.equals("-2")) {
 					Toast.makeText(getApplicationContext(),
 							"用户没有操作输入日期数据的权限！", Toast.LENGTH_LONG).show();
-				} else if (state.equals("-3")) {
+				} else if (errorType.equals("-3")) {
 					Toast.makeText(getApplicationContext(), "输入的日期信息状态已经确定无法修改！",
 							Toast.LENGTH_LONG).show();
-				} else if (state.equals("-4")) {
+				} else if (errorType.equals("-4")) {
 					Toast.makeText(getApplicationContext(),
 							"输入的日期所在周次不能大于当前日期的所在周次！", Toast.LENGTH_LONG)
 							.show();
-				} else if (state.equals("-5")) {
+				} else if (errorType.equals("-5")) {
 					Toast.makeText(getApplicationContext(), "日期所在周已经生成红旗无法修改！",
 							Toast.LENGTH_LONG).show();
-				} else if (state.equals("-6")) {
+				} else if (errorType.equals("-6")) {
 					Toast.makeText(getApplicationContext(), "输入日期格式不正确！",
 							Toast.LENGTH_LONG).show();
-				} else if (state.equals("-7")) {
+				} else if (errorType.equals("-7")) {
 					Toast.makeText(getApplicationContext(), "为当前教师当天没有任课安排！",
 							Toast.LENGTH_LONG).show();
-				} else if (state.equals("-8")) {
+				} else if (errorType.equals("-8")) {
 					Toast.makeText(getApplicationContext(), "您所教的课程不参与课堂优化！",
 							Toast.LENGTH_LONG).show();
 				}
@@ -426,7 +426,7 @@ public class OptimizeListActivity extends BaseActivity {
 				requestStudends();
 
 			} else if (position == 0) {
-				view.setVisibility(View.GONE);
+				listArea.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);
 			}
 		}

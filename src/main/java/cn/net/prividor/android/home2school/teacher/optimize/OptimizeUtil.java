@@ -139,24 +139,24 @@ public class OptimizeUtil
 		return myView;
 	}
 
-	private static void selectBadOptimize(TextView tvLeft, TextView tvRight, ListView listView, Context activity, List<Map<String, String>> badList, String s)
+	private static void selectBadOptimize(TextView tvLeft, TextView tvRight, ListView listView, Context activity, List<Map<String, String>> badList, String selectedName)
 	{
 		OptimizeContentActivity.flag = 1;
 
 		tvLeft.setBackgroundResource(R.drawable.optimize_left_no);
 		tvRight.setBackgroundResource(R.drawable.optimize_right);
 
-		listView.setAdapter(new Adapter4Dialog(activity, badList, s));
+		listView.setAdapter(new Adapter4Dialog(activity, badList, selectedName));
 	}
 
-	private static void selectGoodOptimize(TextView tvLeft, TextView tvRight, ListView listView, Context activity, List<Map<String, String>> goodList, String s)
+	private static void selectGoodOptimize(TextView tvLeft, TextView tvRight, ListView listView, Context activity, List<Map<String, String>> goodList, String selectedName)
 	{
 		OptimizeContentActivity.flag = 2;
 
 		tvLeft.setBackgroundResource(R.drawable.optimize_left);
 		tvRight.setBackgroundResource(R.drawable.optimize_right_no);
 
-		listView.setAdapter(new Adapter4Dialog(activity, goodList, s));
+		listView.setAdapter(new Adapter4Dialog(activity, goodList, selectedName));
 	}
 
 }

@@ -223,17 +223,17 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 					final String[] schoolId = shared.getString("schoolParagraphID", "").split(",");
 					Dialog dialog = new AlertDialog.Builder(this).setTitle("请选择学校").setItems(school, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							String str = schoolId[which];
+							String paragraphId = schoolId[which];
 							edit.putString("paragraphName", school[which]);
-							edit.putString("paragraphID", str);
+							edit.putString("paragraphID", paragraphId);
 							edit.commit();
 							refreshAll();
-							Commons an = new Commons();
+							Commons commons = new Commons();
 							Map<String, Object> params = new HashMap<String, Object>();
 							params.put("userID", Commons.getUserID(getApplicationContext()));
 							params.put("t_login", ChengYuCheckUpgrade.productID("t_login"));
 							params.put("userType", 1);
-							an.schoolParagraph(getApplicationContext(), params);
+							commons.schoolParagraph(getApplicationContext(), params);
 							// "responseUserInfo" names the callback method below. A rename of that
 							// method must change this string too.
 							requestWebserviceNoAutoProgress(params, R.string.webservice_method_name_GetTeacherNameAndSchoolType, true, "responseUserInfo");
@@ -290,15 +290,15 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	public void responseUserInfo(Object result) {
 		@SuppressWarnings("unchecked")
-		List<TeacherInfo> ti = (List<TeacherInfo>) result;
+		List<TeacherInfo> teacherInfos = (List<TeacherInfo>) result;
 		// Only the first TeacherInfo is used. A null or empty result leaves the stored teacher
 		// data unchanged.
-		if (ti != null && ti.size() >= 1) {
+		if (teacherInfos != null && teacherInfos.size() >= 1) {
 			SharedPreferences share = super.getSharedPreferences("userInfo", MODE_PRIVATE);
 			SharedPreferences.Editor edit = share.edit();
 			edit.putString("AdminID", Commons.getUser_ID(getApplicationContext()));
-			edit.putString("TrueName", ti.get(0).getTrueName());// 教师姓名
-			edit.putString("SchoolType", ti.get(0).getSchoolType());// 学校类型
+			edit.putString("TrueName", teacherInfos.get(0).getTrueName());// 教师姓名
+			edit.putString("SchoolType", teacherInfos.get(0).getSchoolType());// 学校类型
 			edit.commit();
 		} else {
 			Toast.makeText(this, "您取得的教师信息有误，请重新登陆！", Toast.LENGTH_LONG).show();
@@ -375,14 +375,14 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	private String getShake() {
 		SharedPreferences saveShake = getSharedPreferences("shake", MODE_PRIVATE);
 		int shakestate = saveShake.getInt("shakestate", -1);
-		String shake = "";
+		String shakeText = "";
 		// A missing value counts as -1, so shake help shows as enabled by default.
 		if (shakestate == -1) {
-			shake = "开启";
+			shakeText = "开启";
 		} else {
-			shake = "关闭";
+			shakeText = "关闭";
 		}
-		return shake;
+		return shakeText;
 	}
 
 	/**
@@ -436,15 +436,15 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 	 * @return
 	 */
 	public String isAutoLogin() {
-		String flag = "未选择自动登录";
+		String autoLoginText = "未选择自动登录";
 		SharedPreferences share = getSharedPreferences(FILENAME, MODE_PRIVATE);
 		int statue = share.getInt("statue", 0);
 		int remember = share.getInt("remember", 0);
 		// Auto login is reported only when both flags are 1.
 		if (statue == 1 && remember == 1) {
-			flag = "已选择自动登录";
+			autoLoginText = "已选择自动登录";
 		}
-		return flag;
+		return autoLoginText;
 	}
 
 	/**
@@ -517,9 +517,9 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 		// 读取上一次 保存的超时时间
 		final SharedPreferences sharePasstime = getSharedPreferences("PassTime", MODE_PRIVATE);
 		// 将获取过来的时间保存到sharedPreference当中
-		SharedPreferences.Editor edit1 = sharePasstime.edit();
-		edit1.putString("second", showPassTime);
-		edit1.commit();
+		SharedPreferences.Editor editor = sharePasstime.edit();
+		editor.putString("second", showPassTime);
+		editor.commit();
 		// 将自定义view中的控件与passtime这个EditText关联起来
 		View thisView = LayoutInflater.from(this).inflate(R.layout.chengyu_black_pass_time, null);
 		editText = (EditText) thisView.findViewById(R.id.passtime);

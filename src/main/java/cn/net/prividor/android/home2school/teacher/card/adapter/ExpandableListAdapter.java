@@ -28,7 +28,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 	/** 勾选学生变化时回调，参数为全部已选学生 */
 	public interface OnCheckedStudent {
-		void onChecked(List<StudentEntity> listStudentName);
+		void onChecked(List<StudentEntity> checkedStudents);
 	}
 
 	private LayoutInflater inflater;

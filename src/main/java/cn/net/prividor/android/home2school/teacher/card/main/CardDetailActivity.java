@@ -39,7 +39,7 @@ public class CardDetailActivity extends BaseActivity {
 
 	private RelativeLayout rlcard;
 	
-	BitmapDrawable bitmap;
+	BitmapDrawable background;
 	
 	private CardEntity card;
 	
@@ -112,9 +112,9 @@ public class CardDetailActivity extends BaseActivity {
         	listviewInfo.setAdapter(new CardInfoListAdapter(this, listInfo, false));
         	// An empty stream counts as missing and falls back to the card2 drawable.
         	if(cardBackgroundStream!=null&&!cardBackgroundStream.equals("")){
-        		bitmap = new BitmapDrawable(BitmapUtil.stringtoBitmap(cardBackgroundStream));
-        		if(bitmap.getBitmap()!=null){
-        			rlcard.setBackgroundDrawable(bitmap);
+        		background = new BitmapDrawable(BitmapUtil.stringtoBitmap(cardBackgroundStream));
+        		if(background.getBitmap()!=null){
+        			rlcard.setBackgroundDrawable(background);
             	}
         		else{
         			    rlcard.setBackgroundResource(R.drawable.card2);
@@ -241,11 +241,11 @@ public class CardDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(bitmap!=null&&bitmap.getBitmap()!=null){
+		if(background!=null&&background.getBitmap()!=null){
 			// Frees the decoded bitmap's pixels. The check avoids recycling it twice.
-			if(!bitmap.getBitmap().isRecycled()){
-				bitmap.getBitmap().recycle();
-				bitmap=null;
+			if(!background.getBitmap().isRecycled()){
+				background.getBitmap().recycle();
+				background=null;
 				System.gc();
 			}
 		}

@@ -277,7 +277,7 @@ public class CardMainActivity extends BaseActivity implements
 	public void showList(List<CardEntity> newCardList) {
 		List<String> groupData = new ArrayList<String>();
 		List<List<CardEntity>> childData = new ArrayList<List<CardEntity>>();
-		String time1, time2;
+		String groupDate, cardDate;
 		int i, j;
 
 		if (listCard != null && listCard.size() + newCardList.size() > 0) {
@@ -285,19 +285,19 @@ public class CardMainActivity extends BaseActivity implements
 			// reload the first response starts a fresh list.
 			listCard.addAll(newCardList);
 			for (i = 0; i < listCard.size(); i++) {
-				time1 = listCard.get(i).getCardTime();
-				time1 = time1.substring(0, time1.indexOf(" "));
+				groupDate = listCard.get(i).getCardTime();
+				groupDate = groupDate.substring(0, groupDate.indexOf(" "));
 				// Groups keep the order in which each date first appears, and the cards inside a
 				// group keep list order.
-				if (!groupData.contains(time1)) {
-					groupData.add(time1);
+				if (!groupData.contains(groupDate)) {
+					groupData.add(groupDate);
 					List<CardEntity> newList = new ArrayList<CardEntity>();
 					// Starting at i is enough: an earlier card with the same date would already
 					// have created this group.
 					for (j = i; j < listCard.size(); j++) {
-						time2 = listCard.get(j).getCardTime();
-						time2 = time2.substring(0, time2.indexOf(" "));
-						if (time1.equals(time2)) {
+						cardDate = listCard.get(j).getCardTime();
+						cardDate = cardDate.substring(0, cardDate.indexOf(" "));
+						if (groupDate.equals(cardDate)) {
 							newList.add(listCard.get(j));
 						}
 					}
@@ -392,8 +392,8 @@ public class CardMainActivity extends BaseActivity implements
 			requestGetCardList(2);
 			break;
 		case R.id.tv_left:
-			Intent intent2 = new Intent(this, MainMenuActivity.class);
-			startActivity(intent2);
+			Intent menuIntent = new Intent(this, MainMenuActivity.class);
+			startActivity(menuIntent);
 			finish();
 			break;
 		case R.id.tv_right:
@@ -411,10 +411,10 @@ public class CardMainActivity extends BaseActivity implements
 				CustomToast.newToastLong(this, "请选择班级！");
 				break;
 			}
-			Intent intent3 = new Intent(this, SelectCardActivity.class);
-			intent3.putExtra("gradeId", gradeId);
-			intent3.putExtra("classId", classId);
-			startActivityForResult(intent3, 1);
+			Intent selectIntent = new Intent(this, SelectCardActivity.class);
+			selectIntent.putExtra("gradeId", gradeId);
+			selectIntent.putExtra("classId", classId);
+			startActivityForResult(selectIntent, 1);
 			break;
 		}
 	}

@@ -60,15 +60,15 @@ public class SelectCardActivity extends BaseActivity{
 		classId = getIntent().getStringExtra("classId");
 		initView();
 		initListener();
-		HashMap<String, Object> maps = new HashMap<>();
-		Commons.schoolParagraph(getApplicationContext(), maps);
+		HashMap<String, Object> templateParams = new HashMap<>();
+		Commons.schoolParagraph(getApplicationContext(), templateParams);
 		// The last argument names the handler method declared below; keep the two spelled alike.
 		// Two separate requests are made: card templates and students.
-		requestWebservice(maps, R.string.webservice_method_name_cardSendList,true,"responsecardSendList");
-		HashMap<String, Object> maps1 = new HashMap<String, Object>();
-		maps1.put("gradeid", gradeId);
-		maps1.put("classid", classId);
-		requestWebservice(maps1,R.string.webservice_method_name_cardStudentList,true,"responsecardStudentList");
+		requestWebservice(templateParams, R.string.webservice_method_name_cardSendList,true,"responsecardSendList");
+		HashMap<String, Object> studentParams = new HashMap<String, Object>();
+		studentParams.put("gradeid", gradeId);
+		studentParams.put("classid", classId);
+		requestWebservice(studentParams,R.string.webservice_method_name_cardStudentList,true,"responsecardStudentList");
 	}
 	/**
 	 * 初始化组件
@@ -157,13 +157,13 @@ public class SelectCardActivity extends BaseActivity{
 		exAdapter.setOnCheckedStudent(new OnCheckedStudent() {
 			
 			@Override
-			public void onChecked(List<StudentEntity> listStudentName) {
+			public void onChecked(List<StudentEntity> checkedStudents) {
 				// Names are comma-joined without a trailing comma and cut to 14 chars plus "...".
 				// For example, a 20-char join shows its first 14 chars. An empty list leaves "",
 				// which the send check treats as no student.
 				String studentNames = "";
-				if(listStudentName.size()>0){
-					for(StudentEntity s : listStudentName){
+				if(checkedStudents.size()>0){
+					for(StudentEntity s : checkedStudents){
 						studentNames+= s.getUserName()+",";
 					}
 					studentNames = studentNames.substring(0, studentNames.length()-1);

@@ -138,8 +138,8 @@ public class SendCardActivity extends BaseActivity{
 		exAdapter.setOnCheckedStudent(new OnCheckedStudent() {
 			
 			@Override
-			public void onChecked(List<StudentEntity> listStudentName) {
-				showReceiveStuent(listStudentName);
+			public void onChecked(List<StudentEntity> checkedStudents) {
+				showReceiveStuent(checkedStudents);
 			}
 		});
 		listviewInfo.setOnItemClickListener(new OnItemClickListener(){
@@ -160,13 +160,13 @@ public class SendCardActivity extends BaseActivity{
 		}
 	}
 	
-	private void showReceiveStuent(List<StudentEntity> listStudentName){
+	private void showReceiveStuent(List<StudentEntity> checkedStudents){
 		// The label is cut to 14 chars plus "..." for display. The id string is never cut and
 		// keeps every checked student, comma-separated.
 		String studentNames = "";
 		selectedStudentIds = "";
-		if(listStudentName.size()>0){
-			for(StudentEntity s : listStudentName){
+		if(checkedStudents.size()>0){
+			for(StudentEntity s : checkedStudents){
 				studentNames+= s.getUserName()+",";
 				selectedStudentIds +=s.getUserId()+",";
 			}

@@ -61,8 +61,8 @@ public class ClassBetterActivity extends BaseActivity implements View.OnClickLis
 
 		// 返回按钮
 		btnBack = (TextView) findViewById(R.id.tv_left);
-		TextView viewById = (TextView) findViewById(R.id.tv_right);
-		viewById.setText("");
+		TextView tvRight = (TextView) findViewById(R.id.tv_right);
+		tvRight.setText("");
 		btnBY = (Button) findViewById(R.id.btn_cl_by);
 		// btnBY starts as the selected tab; onClick swaps which of the two buttons is disabled.
 		btnBY.setEnabled(false);

@@ -150,11 +150,11 @@ public class SingleRecommendNewsActivity extends Activity implements Handler.Cal
 			break;
 		case R.id.btn_collect:
 			btnCollect.setEnabled(false);
-			final String flag = "1".equals(isCollect) ? "0" : "1";
+			final String newCollect = "1".equals(isCollect) ? "0" : "1";
 			new Thread() {
 				public void run() {
 					String data = api.twoParams("recommend/collect?aid=" + aid + "&userId=" + userId,
-							"&isCollect=" + flag);
+							"&isCollect=" + newCollect);
 					handler.obtainMessage(COLLECT_DATA, data).sendToTarget();
 				}
 			}.start();
