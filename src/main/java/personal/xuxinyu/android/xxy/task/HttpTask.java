@@ -65,12 +65,12 @@ public class HttpTask extends AsyncTask<NameValuePair, Integer, Object> {
     // -------------------------------------------------//
     private void startProgress() {
         // This only posts a message, so it may run on the background thread; mainHandler acts on
-        // it on its own thread. what 1 asks to start progress, -1 to end it.
+        // it on its own thread.
         if (isAutoProgress) {
             // With auto progress on, context must be a BaseActivity or this cast throws.
             Handler h = ((BaseActivity) context).mainHandler;
             Message m = h.obtainMessage();
-            m.what = 1;
+            m.what = BaseActivity.PROGRESS_START;
             h.sendMessage(m);
         }
     }
@@ -79,7 +79,7 @@ public class HttpTask extends AsyncTask<NameValuePair, Integer, Object> {
         if (isAutoProgress) {
             Handler h = ((BaseActivity) context).mainHandler;
             Message m = h.obtainMessage();
-            m.what = -1;
+            m.what = BaseActivity.PROGRESS_END;
             h.sendMessage(m);
         }
     }

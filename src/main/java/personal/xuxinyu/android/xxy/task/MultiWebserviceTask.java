@@ -34,7 +34,7 @@ public class MultiWebserviceTask extends AsyncTask<String, Integer, Object[]> {
         // Unlike HttpTask there is no switch here; progress messages are always sent.
         Handler h = ((BaseActivity) context).mainHandler;
         Message m = h.obtainMessage();
-        m.what = 1;
+        m.what = BaseActivity.PROGRESS_START;
         h.sendMessage(m);
         Log.i("进度条", "开始进度条");
 
@@ -43,7 +43,7 @@ public class MultiWebserviceTask extends AsyncTask<String, Integer, Object[]> {
     private void endProgress() {
         Handler h = ((BaseActivity) context).mainHandler;
         Message m = h.obtainMessage();
-        m.what = -1;
+        m.what = BaseActivity.PROGRESS_END;
         h.sendMessage(m);
         Log.i("进度条", "结束进度条");
     }

@@ -44,7 +44,7 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 		{
 			Handler handler = ((BaseActivity)context).mainHandler;
 			Message m = handler.obtainMessage();
-			m.what = 1;
+			m.what = BaseActivity.PROGRESS_START;
 			handler.sendMessage(m);
 			Log.i("进度条", "开始进度条");
 		}
@@ -56,7 +56,7 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 		{
 			Handler handler = ((BaseActivity)context).mainHandler;
 			Message m = handler.obtainMessage();
-			m.what = -1;
+			m.what = BaseActivity.PROGRESS_END;
 			handler.sendMessage(m);
 			Log.i("进度条", "结束进度条");
 		}
@@ -215,13 +215,13 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 	}
 	
 	/**
-	 * Sends what=2 to mainHandler with the dialog fields in a map. This overload also passes the
+	 * Sends a message to mainHandler with the dialog fields in a map. This overload also passes the
 	 * failed JSON under dialog.json.error.
 	 */
 	private void dialog(String title, String msg, JSONObject error){
 		Handler handler = ((BaseActivity)context).mainHandler;
 		Message m = handler.obtainMessage();
-		m.what = 2;
+		m.what = BaseActivity.DIALOG_VIEW;
 		Map<String,Object> args = new HashMap<String,Object>();
 		args.put("icon", android.R.drawable.stat_notify_error);
 		args.put("title", title);
@@ -235,7 +235,7 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 	private void dialog(String title, String msg){
 		Handler handler = ((BaseActivity)context).mainHandler;
 		Message m = handler.obtainMessage();
-		m.what = 2;
+		m.what = BaseActivity.DIALOG_VIEW;
 		Map<String,Object> args = new HashMap<String,Object>();
 		args.put("icon", android.R.drawable.stat_notify_error);
 		args.put("title", title);

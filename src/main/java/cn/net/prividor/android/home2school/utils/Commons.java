@@ -131,7 +131,7 @@ public class Commons {
      * 获取当前登录的学校段号
      */
     public static String getMsid(Context context){
-    	String msid=context.getSharedPreferences("loginStatus", 0).getString("paragraphID", "");
+    	String msid=context.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).getString("paragraphID", "");
     	return msid;
     }
     
@@ -142,7 +142,7 @@ public class Commons {
     	// Gives dwid for school type "10" and msid for type "3", both as written by setShare. Any
     	// other type gives an empty string.
     	String msid="";
-    	SharedPreferences share =context.getSharedPreferences(Alert.SHARE_CONFIG_INFO, 0);
+    	SharedPreferences share =context.getSharedPreferences(Alert.SHARE_CONFIG_INFO, Context.MODE_PRIVATE);
     	if(getSchoolType4Area(context).equals("10")){
     		msid =share.getString("dwid", "");
     	}else if(getSchoolType4Area(context).equals("3")){
@@ -155,7 +155,7 @@ public class Commons {
      * 获取当前登录的教师ID
      */
     public static String getUser_ID(Context context){
-    	String name=context.getSharedPreferences("loginStatus", 0).getString("AdminID", "");
+    	String name=context.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).getString("AdminID", "");
     	return name;
     }
     
@@ -179,14 +179,14 @@ public class Commons {
      * 获取当前选中的学校
      */
     public static String getSchoolID(Context context){
-    	String schoolId=context.getSharedPreferences("school_info", 0).getString("school_guid", "");
+    	String schoolId=context.getSharedPreferences("school_info", Context.MODE_PRIVATE).getString("school_guid", "");
     	return schoolId;
     }
     /**
      * 获取当前选中的学校所属WEBSERVICE服务器地址
      */
     public static String getWebserviceURL(Context context){
-    	return context.getSharedPreferences("school_info", 0).getString("school_webservice_url", "");
+    	return context.getSharedPreferences("school_info", Context.MODE_PRIVATE).getString("school_webservice_url", "");
     }
     /**
      * 获取当前选中的学校ImServerIP
@@ -213,7 +213,7 @@ public class Commons {
      * 获取当前登录用户的schoolType
      */
     public static String getSchoolType(Context context){
-    	String schoolType=context.getSharedPreferences("userInfo", 0).getString("SchoolType", "");
+    	String schoolType=context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("SchoolType", "");
     	return schoolType;
     }
     
@@ -224,7 +224,7 @@ public class Commons {
      */
 	public static SharedPreferences getShare(Context cxt,String configName){
 		// Besides returning the preferences, this also overwrites the static share field.
-		share = cxt.getSharedPreferences(configName, 0);
+		share = cxt.getSharedPreferences(configName, Context.MODE_PRIVATE);
 		return share;
 	}
 	/**
@@ -233,7 +233,7 @@ public class Commons {
     public static void setShare(Context cxt,CityModel cm,DistrictModel sm,SchoolModel smm){
     	// All keys go into one editor and are committed only at the end. A non-numeric port makes
     	// parseInt throw first, so nothing is saved.
-    	SharedPreferences share =cxt.getSharedPreferences(Alert.SHARE_CONFIG_INFO, 0);
+    	SharedPreferences share =cxt.getSharedPreferences(Alert.SHARE_CONFIG_INFO, Context.MODE_PRIVATE);
     	SharedPreferences.Editor e =share.edit();
     	
     	//city
@@ -306,7 +306,7 @@ public class Commons {
      * @param map 集合类
      */
     public static void schoolParagraph(Context cxt,Map<String, Object> map){
-    	SharedPreferences share =cxt.getSharedPreferences("loginStatus", 0);
+    	SharedPreferences share =cxt.getSharedPreferences("loginStatus", Context.MODE_PRIVATE);
     	// Falls back to "NAN" when no paragraphID is stored.
     	String whichSchoolSegmentId =share.getString("paragraphID","NAN");
     	map.put("msid", (whichSchoolSegmentId).toString());

@@ -3,6 +3,7 @@ package cn.net.prividor.android.home2school.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -91,11 +92,11 @@ public class ShowQuietUtil {
         int version = Integer.parseInt(Build.VERSION.SDK);
         Log.i("手机版本信息", version + "");
         //版本低于4.0的手机，界面显示有问题
-        if (version < 14) {
+        if (version < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TextView textView = (TextView) thisView.findViewById(R.id.quiet_text);
             textView.setTextColor(Color.WHITE);
         }
-        shareQuiet = activity.getSharedPreferences(QUIETWORD, 0);
+        shareQuiet = activity.getSharedPreferences(QUIETWORD, Context.MODE_PRIVATE);
         Log.i("SharePreferences 取出原有词", shareQuiet.getString(shareFileName, ""));
         // Splitting ",w1,w2" gives ["", "w1", "w2"], and an empty value gives [""]. Index 0 is
         // never a word.
@@ -212,7 +213,7 @@ public class ShowQuietUtil {
                             Log.i("count值为", count + "数组长度为" + qWords.length);
                             //这里说明可以存储
                             try {
-                                shareQuiet = activity.getSharedPreferences(QUIETWORD, 0);
+                                shareQuiet = activity.getSharedPreferences(QUIETWORD, Context.MODE_PRIVATE);
                                 Log.i("SharePreferences", shareQuiet.getString(shareFileName, "") + "," + newWord);
                                 SharedPreferences.Editor editorQuiet = shareQuiet.edit();
                                 // Appends ",word" to the current stored value, keeping the
@@ -292,7 +293,7 @@ public class ShowQuietUtil {
         String showPassTime = Global.REQUEST_TIME_OUT / 1000 + "";
         // The current global timeout is written first, so the edit box always starts with the
         // value in use, e.g. 15000 ms -> "15". Any earlier saved value is overwritten.
-        final SharedPreferences sharePasstime = activity.getSharedPreferences("PassTime", 0);
+        final SharedPreferences sharePasstime = activity.getSharedPreferences("PassTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit1 = sharePasstime.edit();
         edit1.putString("second", showPassTime);
         edit1.commit();
@@ -303,8 +304,8 @@ public class ShowQuietUtil {
         //版本处理
         int version = Integer.parseInt(Build.VERSION.SDK);//得到的是版本号，然后进行比较，然后进行赋值
         Log.i("手机版本信息", version + "");//得到版本号的信息
-        //如果版本号小于14的话，就是不属于4.0版本以上的东西，所以进行一个标题文字颜色的调整
-        if (version < 14) {
+        //不属于4.0版本以上的东西，进行一个标题文字颜色的调整
+        if (version < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TextView textView = (TextView) thisView.findViewById(R.id.quiet_text1);
             textView.setTextColor(Color.WHITE);
             textView = (TextView) thisView.findViewById(R.id.quiet_text2);

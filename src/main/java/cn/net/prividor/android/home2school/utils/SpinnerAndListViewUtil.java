@@ -174,9 +174,9 @@ public class SpinnerAndListViewUtil {
 			for (int i = 0; i < resultList.size(); i++) {
 				map = new HashMap<String, String>();
 				if (resultList.get(i).getMessageStatus().equals("0")) {
-					map.put("c0", "2130837965");
+					map.put("c0", String.valueOf(R.drawable.status_no_read));
 				} else {
-					map.put("c0", "2130837966");
+					map.put("c0", String.valueOf(R.drawable.status_read));
 				}
 				map.put("c1", resultList.get(i).getMessageTitle());
 				map.put("c2", "" + resultList.get(i).getSendTime().subSequence(0, 10));
@@ -214,9 +214,9 @@ public class SpinnerAndListViewUtil {
 			for (int i = 0; i < resultList.size(); i++) {
 				map = new HashMap<String, String>();
 				if (resultList.get(i).getMessageStatus().equals("0")) {
-					map.put("c0", "2130837965");
+					map.put("c0", String.valueOf(R.drawable.status_no_read));
 				} else {
-					map.put("c0", "2130837966");
+					map.put("c0", String.valueOf(R.drawable.status_read));
 				}
 				map.put("c1", resultList.get(i).getMessageTitle());
 				map.put("c2", "" + resultList.get(i).getSendTime().subSequence(0, 10));

@@ -196,11 +196,11 @@ public class SpecifySchool implements IResponser
 					pl[i] = list.getJSONObject(i).getString("name");
 				}
 
-				// The dialog is built as an args map and posted as message 2 to the activity's
+				// The dialog is built as an args map and posted as a message to the activity's
 				// main handler, so it is shown on the UI thread.
 				Handler handler = ((BaseActivity) context).mainHandler;
 				Message m = handler.obtainMessage();
-				m.what = 2;
+				m.what = BaseActivity.DIALOG_VIEW;
 				Map<String, Object> args = new HashMap<String, Object>();
 				args.put("icon", android.R.drawable.stat_notify_chat);
 				args.put("title", "请选择：");
@@ -299,7 +299,7 @@ public class SpecifySchool implements IResponser
 
 				Handler handler = ((BaseActivity) context).mainHandler;
 				Message m = handler.obtainMessage();
-				m.what = 2;
+				m.what = BaseActivity.DIALOG_VIEW;
 				Map<String, Object> args = new HashMap<String, Object>();
 				args.put("icon", android.R.drawable.stat_notify_chat);
 				args.put("title", "请选择：");
@@ -385,7 +385,7 @@ public class SpecifySchool implements IResponser
 
 				Handler handler = ((BaseActivity) context).mainHandler;
 				Message m = handler.obtainMessage();
-				m.what = 2;
+				m.what = BaseActivity.DIALOG_VIEW;
 				Map<String, Object> args = new HashMap<String, Object>();
 				args.put("icon", android.R.drawable.stat_notify_chat);
 				args.put("title", "请选择：");
@@ -482,7 +482,7 @@ public class SpecifySchool implements IResponser
 
 				Handler handler = ((BaseActivity) context).mainHandler;
 				Message m = handler.obtainMessage();
-				m.what = 2;
+				m.what = BaseActivity.DIALOG_VIEW;
 				Map<String, Object> args = new HashMap<String, Object>();
 				args.put("icon", android.R.drawable.stat_notify_chat);
 				args.put("title", "请选择学校：");
@@ -596,7 +596,7 @@ public class SpecifySchool implements IResponser
 	{
 		Handler handler = ((BaseActivity) context).mainHandler;
 		Message m = handler.obtainMessage();
-		m.what = 2;
+		m.what = BaseActivity.DIALOG_VIEW;
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("icon", android.R.drawable.stat_notify_error);
 		args.put("title", title);
