@@ -67,8 +67,7 @@ public class XmppChat {
         // Requires a ChatManager obtained while connected; with none, this call throws
         // NullPointerException.
         ChatManager cmanager = getInstance(context).getChatManager();
-        Chat newChat = cmanager.createChat(user, mListener);
-        return newChat;
+        return cmanager.createChat(user, mListener);
     }
 
     /**

@@ -139,10 +139,7 @@ public class XmppHostedRoom {
     public MultiUserChat createRoom(String roomJid, String nickName, String serverName, Context context) {
 
         try {
-            String temp = DateUtils.getSystemTime();
-            String replace = temp.replace("-", "");
-            String replace2 = replace.replace(":", "");
-            String roomNumber = replace2.replace(" ", "");
+            String roomNumber = DateUtils.getSystemTime().replace("-", "").replace(":", "").replace(" ", "");
             String localAccount = connection.getUser();
             Log.e("dfdfdfd", new StringBuilder(String.valueOf(localAccount)).toString());
 
@@ -161,7 +158,7 @@ public class XmppHostedRoom {
             // answer, so fields not set below keep those defaults.
             Iterator<FormField> fields = form.getFields();
             while (fields.hasNext()) {
-                FormField field = (FormField) fields.next();
+                FormField field = fields.next();
                 if ((!FormField.TYPE_HIDDEN.equals(field.getType())) && (field.getVariable() != null)) {
                     submitForm.setDefaultAnswer(field.getVariable());
                 }

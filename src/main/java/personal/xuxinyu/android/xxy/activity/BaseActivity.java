@@ -88,7 +88,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 			case PROGRESS_END:
 				// An END with no open dialog is ignored.
 				if (progressList.size() != 0) {
-					Dialog progressDialog = (Dialog) progressList.get(0);
+					Dialog progressDialog = progressList.get(0);
 					// Even when the dialog is not dismissed, it is still dropped from the list.
 					if (!isFinishing()) {
 						progressDialog.dismiss();
@@ -123,9 +123,8 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 				}
 				break;
 			case DIALOG_VIEW:
-				Object obj = msg.obj;
 				// msg.obj must be a Map<String, Object> keyed by the DIALOG_VIEW_* constants.
-				Map<String, Object> map = (Map<String, Object>) obj;
+				Map<String, Object> map = (Map<String, Object>) msg.obj;
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						BaseActivity.this);
 				if (map.get(BaseActivity.DIALOG_VIEW_TITLE) != null) {
@@ -408,7 +407,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 		switch (msg.what) {
 		case PROGRESS_END:
 			if (progressList.size() != 0) {
-				Dialog progressDialog = (Dialog) progressList.get(0);
+				Dialog progressDialog = progressList.get(0);
 				progressDialog.dismiss();
 				progressList.remove(progressDialog);
 			}
@@ -424,9 +423,8 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 			break;
 
 		case DIALOG_VIEW:
-			Object obj = msg.obj;
 			@SuppressWarnings("unchecked")
-			Map<String, Object> map = (Map<String, Object>) obj;
+			Map<String, Object> map = (Map<String, Object>) msg.obj;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			if (map.get(BaseActivity.DIALOG_VIEW_TITLE) != null) {
 				builder.setTitle(map.get(BaseActivity.DIALOG_VIEW_TITLE)

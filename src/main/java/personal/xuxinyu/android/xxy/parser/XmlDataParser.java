@@ -146,10 +146,7 @@ public class XmlDataParser {
      * 根据标签判断 内容是否需要解压
      */
     private static String getContentFromPull(String XMLString) {
-        String result = null;// 解析API返回的链接内容数据
-        String t_xml = XMLString;// 服务器返回的xml数据
-
-        Reader r = new StringReader(t_xml);
+        Reader r = new StringReader(XMLString);
 
         String encode = null;
         String cmprs = null;
@@ -224,8 +221,7 @@ public class XmlDataParser {
 
         // A missing s element or cmprs attribute leaves cmprs null, which gives null here.
         if ("1".equals(cmprs)) {// 解压
-            result = GZipUtil.unGZIPString(content);
-            return result;
+            return GZipUtil.unGZIPString(content);
         }
 
         if ("0".equals(cmprs)) {// 不解压

@@ -87,8 +87,7 @@ public class HttpTask extends AsyncTask<NameValuePair, Integer, Object> {
     @Override
     protected JSONObject doInBackground(NameValuePair... params) {
         startProgress();
-        String url = Global.SERVER_JSON_REQUEST_URL;
-        return Request.getJSONRequest(url, params);
+        return Request.getJSONRequest(Global.SERVER_JSON_REQUEST_URL, params);
     }
 
     @Override

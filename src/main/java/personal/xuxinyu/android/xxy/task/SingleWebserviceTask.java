@@ -192,10 +192,7 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 				{
 					//如果指定了响应方法则调用指定名称的方法
 					try{
-						@SuppressWarnings("rawtypes")
-						Class clz = responser.getClass();
-						@SuppressWarnings({ "unchecked", "rawtypes" })
-						Method echoMethod = clz.getMethod(parameter.getCallbackMethodName(), Object.class);
+						Method echoMethod = responser.getClass().getMethod(parameter.getCallbackMethodName(), Object.class);
 						echoMethod.invoke(responser, requestResult);
 					}catch(Exception e){
 						e.printStackTrace();

@@ -13,10 +13,8 @@ public class GetClassNameByParser implements IParser{
 	 */
 	@Override
 	public Object parse(Object obj) {
-		String classString = null;
 		Log.e("GetClassNameBy",obj.toString()+"    "+"****null");
-		classString = obj.toString();
-		return classString;
+		return obj.toString();
 	}
 	
 	

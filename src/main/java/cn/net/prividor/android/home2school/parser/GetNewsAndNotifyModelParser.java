@@ -32,9 +32,7 @@ public class GetNewsAndNotifyModelParser implements IParser {
 			// An absent AdjunctID becomes "null" (no attachments), an absent TeacherSysID an empty
 			// string. Every other field needs one of its two spellings, or parsing stops there.
 			if(jsonObj.has("AdjunctID")){
-				String adjunctIdTemp = jsonObj.getString("AdjunctID");
-				
-				newsAndNotifyModel.setAdjunctId(adjunctIdTemp);
+				newsAndNotifyModel.setAdjunctId(jsonObj.getString("AdjunctID"));
 			}else{
 				newsAndNotifyModel.setAdjunctId("null");
 			}

@@ -4,8 +4,6 @@ import personal.xuxinyu.android.xxy.parser.IParser;
 
 public class NewsAndNotifyParser implements IParser
 {
-	private String result;
-	
 	@Override
     public Object parse(Object stringOrJSON)
     {
@@ -19,8 +17,7 @@ public class NewsAndNotifyParser implements IParser
 		}
 		else
 		{
-			result = (String)stringOrJSON;
-			data = result;
+			data = (String)stringOrJSON;
 		}
 		return data;
     }

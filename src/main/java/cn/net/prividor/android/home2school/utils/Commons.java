@@ -120,19 +120,16 @@ public class Commons {
     public static String getDBName(Context context){
     	// AdminID and paragraphID from loginStatus joined by "_". For example, user "1024" with
     	// segment "7" gives "1024_7". With neither stored, the result is "_".
-    	String db="";
     	String username=getUser_ID(context);
     	String msd=getMsid(context);
-    	db=username+"_"+msd;
-    	return db;
+    	return username+"_"+msd;
     }
 	
 	/**
      * 获取当前登录的学校段号
      */
     public static String getMsid(Context context){
-    	String msid=context.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).getString("paragraphID", "");
-    	return msid;
+    	return context.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).getString("paragraphID", "");
     }
     
     /**
@@ -155,8 +152,7 @@ public class Commons {
      * 获取当前登录的教师ID
      */
     public static String getUser_ID(Context context){
-    	String name=context.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).getString("AdminID", "");
-    	return name;
+    	return context.getSharedPreferences("loginStatus", Context.MODE_PRIVATE).getString("AdminID", "");
     }
     
     /**
@@ -164,23 +160,20 @@ public class Commons {
      */
     public static int getUser_role(Context context){
     	// Returns -1 when no role has been stored.
-    	int role=getShare(context,"loginStatus").getInt("role", -1);
-    	return role;
+    	return getShare(context,"loginStatus").getInt("role", -1);
     }
     
     /**
      * 获取当前登录的用户
      */
     public static String getUserID(Context context){
-    	String userId=getShare(context,"loginStatus").getString("AdminID", "");
-    	return userId;
+    	return getShare(context,"loginStatus").getString("AdminID", "");
     }
     /**
      * 获取当前选中的学校
      */
     public static String getSchoolID(Context context){
-    	String schoolId=context.getSharedPreferences("school_info", Context.MODE_PRIVATE).getString("school_guid", "");
-    	return schoolId;
+    	return context.getSharedPreferences("school_info", Context.MODE_PRIVATE).getString("school_guid", "");
     }
     /**
      * 获取当前选中的学校所属WEBSERVICE服务器地址
@@ -205,16 +198,14 @@ public class Commons {
      * 获取当前选中的学校schoolType
      */
     public static String getSchoolType4Area(Context context){
-    	String schoolType=getShare(context,Alert.SHARE_CONFIG_INFO).getString("school_schoolType", "");
-    	return schoolType;
+    	return getShare(context,Alert.SHARE_CONFIG_INFO).getString("school_schoolType", "");
     }
     
     /**
      * 获取当前登录用户的schoolType
      */
     public static String getSchoolType(Context context){
-    	String schoolType=context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("SchoolType", "");
-    	return schoolType;
+    	return context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("SchoolType", "");
     }
     
     /**

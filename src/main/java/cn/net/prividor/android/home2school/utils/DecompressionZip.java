@@ -84,8 +84,7 @@ public void decompression(String zipfile, String output)
 public File getApproot(){
 	File root = null;
 	try {
-		String fileName = "/hh/downloadTeacher";
-		root = new File(baseDir+fileName);
+		root = new File(baseDir+"/hh/downloadTeacher");
 		if(!root.exists()){
 			root.mkdirs();
 		}

@@ -46,20 +46,16 @@ public class PickerUtils {
 		@Override
 		public void onClick(View v) {
 			if (v == btnPickerLeft) {
-				String data = leftBtnImp(tvPicker);
-				tvPicker.setText(data);
+				tvPicker.setText(leftBtnImp(tvPicker));
 			}
 			else if (v == btnPickerRight) {
-				String data = rightBtnImp(tvPicker);
-				tvPicker.setText(data);
+				tvPicker.setText(rightBtnImp(tvPicker));
 			}
 			else if (v == btnPickerLeft1) {
-				String data = leftBtnImp(tvPicker1);
-				tvPicker1.setText(data);
+				tvPicker1.setText(leftBtnImp(tvPicker1));
 			}
 			else if (v == btnPickerRight1) {
-				String data = rightBtnImp(tvPicker1);
-				tvPicker1.setText(data);
+				tvPicker1.setText(rightBtnImp(tvPicker1));
 			}
 		}
 		
@@ -98,8 +94,7 @@ public class PickerUtils {
 	 * Throws NumberFormatException on empty or non-numeric text.
 	 */
 	public Integer returnTvData(TextView tv) {
-		int data = Integer.parseInt(""+tv.getText());
-		return data;
+		return Integer.parseInt(""+tv.getText());
 	}
 	
 	/**

@@ -87,10 +87,8 @@ public class Shake {
 	// 获取屏幕分辨率比例
 	public void getSreenration(int x, int y) {
 		double d = (x * 1.0) / (y * 1.0);
-		String ss;
 		DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
-		ss = df.format(d);
-		rate = Double.parseDouble(ss);
+		rate = Double.parseDouble(df.format(d));
 	}
 
 	// 震动：停0.5秒、震0.2秒，再停0.5秒、震0.2秒，不重复；调用方2秒后 cancel

@@ -253,20 +253,17 @@ public class SpinnerAndListViewUtil {
 
 	/** 通过点击列表项的position获得列表项中的数据 */
 	public static Map<String, String> getAdapterMap(int position) {
-		Map<String, String> map = (Map<String, String>) simpleAdapter.getItem(position);
-		return map;
+		return (Map<String, String>) simpleAdapter.getItem(position);
 	}
 
 	/** 通过点击列表项的position获得列表项中的messageId */
 	public static String getMessageId(int position) {
-		String messageId = (String) getAdapterMap(position).get("messageId");
-		return messageId;
+		return getAdapterMap(position).get("messageId");
 	}
 
 	/** 通过点击列表项的position获得列表项中的messageType */
 	public static String getMessageType(int position) {
-		String messageType = (String) getAdapterMap(position).get("messageType");
-		return messageType;
+		return getAdapterMap(position).get("messageType");
 	}
 
 	/**

@@ -56,8 +56,7 @@ public class StrBufferUtil {
 
     //对输入的数值保留小数点后一位
     public static double dot1Remain(double parten) {
-        String p = "#.#";
-        DecimalFormat decima = new DecimalFormat(p, new DecimalFormatSymbols(Locale.US));
+        DecimalFormat decima = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         parten = Double.parseDouble(decima.format(parten));
         return parten;
     }
