@@ -47,11 +47,11 @@ public class AAudioTrack implements Runnable{
 		// Loops without blocking while the queue is empty.
 		while (isPlaying) {
 			synchronized (mutex) {
-				// Drains every queued entry under the lock. An entry with isCan false or readSize
+				// Drains every queued entry under the lock. An entry with hasData false or readSize
 				// 0 ends playback once this pass finishes.
 				while (list.size()>0) {
 					AudioData ad=list.remove(0);
-					if (ad.isCan&&ad.readSize>0) {
+					if (ad.hasData&&ad.readSize>0) {
 						audioTrack.write(ad.buffer,0,ad.readSize);
 					}else {
 						isPlaying=false;
@@ -70,12 +70,12 @@ public class AAudioTrack implements Runnable{
 	 * 像播放器中添加数据
 	 * @param buffer 数组
 	 * @param readSize short数组个数
-	 * @param isCan 是否有数据
+	 * @param hasData 是否有数据
 	 */
-	public void putData(short[] buffer,int readSize,boolean isCan){
+	public void putData(short[] buffer,int readSize,boolean hasData){
 		AudioData ad=new AudioData();
 		synchronized (mutex) {
-			ad.isCan=isCan;
+			ad.hasData=hasData;
 			ad.readSize=readSize;
 			// Each entry gets its own copy sized bufferSizeInBytes, so readSize above that makes
 			// arraycopy throw.

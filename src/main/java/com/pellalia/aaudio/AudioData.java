@@ -5,10 +5,10 @@ package com.pellalia.aaudio;
  */
 class AudioData {
 	/**
-	 * Only the first readSize samples are valid. isCan false marks the end of playback for
+	 * Only the first readSize samples are valid. hasData false marks the end of playback for
 	 * AAudioTrack.
 	 */
 	public short[] buffer;
 	public int readSize;
-	public boolean isCan;
+	public boolean hasData;
 }

@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						channelConfig, audioEncoding, bufferSize);
 				short[] buffer = new short[bufferSize];
 				audioRecord.startRecording();
-				int r = 0;
+				int readCount = 0;
 				while (isRecording) {
 					int bufferReadResult = audioRecord
 							.read(buffer, 0, buffer.length);
@@ -145,8 +145,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 					// The value shown is the number of read passes so far, not a time or a byte
 					// count.
-					publishProgress(new Integer(r));
-					r++;
+					publishProgress(new Integer(readCount));
+					readCount++;
 				}
 				audioRecord.stop();
 

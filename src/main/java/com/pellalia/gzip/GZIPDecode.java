@@ -25,7 +25,7 @@ public class GZIPDecode implements Runnable {
 	// 自动上锁-api 分割读写buffer
 	private final Object mutex = new Object();
 	private Context context;
-	private byte[] tempByte;
+	private byte[] audioData;
 
 	/**
 	 * Base64 is decoded here in the constructor, so a malformed string fails at construction
@@ -47,18 +47,18 @@ public class GZIPDecode implements Runnable {
 			decode = new SpeexDecode(context);
 			// The decoder thread starts before decompression so it is already draining its queue
 			// when chunks arrive.
-			Thread track = new Thread(decode);
-			track.start();
+			Thread decodeThread = new Thread(decode);
+			decodeThread.start();
 			// 解压缩
-			byte[] byteTempData = GZIPUtil.decompress(byteAllData);
+			byte[] decompressed = GZIPUtil.decompress(byteAllData);
 			// 新byte数组减去header的80个字节
-			tempByte = new byte[byteTempData.length - 80];
+			audioData = new byte[decompressed.length - 80];
 			Log.e("1111", "1111");
 			// Decompressed data shorter than 80 bytes gives a negative array length. That
 			// exception is caught below and no chunks are queued.
-			System.arraycopy(byteTempData, 80, tempByte, 0, tempByte.length);
+			System.arraycopy(decompressed, 80, audioData, 0, audioData.length);
 			Log.e("2222", "2222");
-			ByteArrayInputStream bais = new ByteArrayInputStream(tempByte);
+			ByteArrayInputStream bais = new ByteArrayInputStream(audioData);
 			// 输入流
 			DataInputStream dis = new DataInputStream(bais);
 			// 存放音频的byte[]

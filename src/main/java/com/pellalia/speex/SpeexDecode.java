@@ -41,9 +41,9 @@ public class SpeexDecode implements Runnable {
 				while (list.size() > 0) {
 
 					SpeexDecodeData sdd = list.remove(0);// 获取并移除此列表的头
-					// An entry with isCan false is the end marker. The inner loop still drains any
+					// An entry with hasData false is the end marker. The inner loop still drains any
 					// entries queued behind it.
-					if (sdd.isCan) {
+					if (sdd.hasData) {
 						int getSize = speex.decode(sdd.byteArray, shortArray,
 								sdd.readSize);
 						track.putData(shortArray, getSize, true);
@@ -63,10 +63,10 @@ public class SpeexDecode implements Runnable {
 	}
 
 	// 向list添加Ｄａｔａ
-	public void putData(byte[] buffer, int size, boolean isEncoding) {
+	public void putData(byte[] buffer, int size, boolean hasData) {
 		synchronized (mutex) {
 			SpeexDecodeData sdd = new SpeexDecodeData();
-			sdd.isCan = isEncoding;
+			sdd.hasData = hasData;
 			sdd.readSize = size;
 			sdd.byteArray = new byte[size];
 			System.arraycopy(buffer, 0, sdd.byteArray, 0, size);

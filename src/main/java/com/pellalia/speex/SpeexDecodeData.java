@@ -1,11 +1,11 @@
 package com.pellalia.speex;
 
 /**
- * One compressed chunk for SpeexDecode. readSize equals byteArray.length, and isCan false marks
+ * One compressed chunk for SpeexDecode. readSize equals byteArray.length, and hasData false marks
  * the end of the stream.
  */
 class SpeexDecodeData {
 	public byte[] byteArray;
 	public int readSize;
-	public boolean isCan;
+	public boolean hasData;
 }

@@ -102,22 +102,22 @@ public class SpeexDecodeFile implements Runnable {
 		DataInputStream dis = new DataInputStream(new BufferedInputStream(
 				new FileInputStream(srcFile)));
 
-		byte[] byteTempData = new byte[(int) srcFile.length()];
+		byte[] fileData = new byte[(int) srcFile.length()];
 		int k = 0;
 		// Reads byte by byte until the buffered stream reports nothing more available.
 		while (dis.available() > 0) {
 
-			byteTempData[k] = dis.readByte();
+			fileData[k] = dis.readByte();
 			k++;
 		}
 		dis.close();
 
 		// 新byte数组，去掉80字节的header
-		byte[] tempByte = new byte[byteTempData.length - 80];
+		byte[] audioData = new byte[fileData.length - 80];
 
-		System.arraycopy(byteTempData, 80, tempByte, 0, tempByte.length);
+		System.arraycopy(fileData, 80, audioData, 0, audioData.length);
 
-		return tempByte;
+		return audioData;
 
 	}
 

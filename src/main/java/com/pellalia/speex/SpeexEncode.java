@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 
- * 功能介绍：实时对audioRecord录制的数据进行Spxex编码
+ * 功能介绍：实时对audioRecord录制的数据进行Speex编码
  * 
  *
  */
@@ -37,7 +37,7 @@ public class SpeexEncode implements Runnable {
 	 * Starts out holding the Speex header bytes. Every encoded byte is kept here in memory until
 	 * encoding stops.
 	 */
-	private List<Byte> tempData = new ArrayList<Byte>();
+	private List<Byte> encodedData = new ArrayList<Byte>();
 	private int allSize = 0;
 	private Context context;
 
@@ -51,7 +51,7 @@ public class SpeexEncode implements Runnable {
 		SpeexHeader sh = new SpeexHeader(context);
 		byte[] byteHeader = sh.getByteHeader();
 		for (byte byteTemp : byteHeader) {
-			tempData.add(byteTemp);
+			encodedData.add(byteTemp);
 		}
 
 		this.file = file;
@@ -77,7 +77,7 @@ public class SpeexEncode implements Runnable {
 						allSize = allSize + getSize;
 						if (getSize > 0) {
 							for (int i = 0; i < getSize; i++) {
-								tempData.add(byteArray[i]);
+								encodedData.add(byteArray[i]);
 							}
 						}
 					}
@@ -90,7 +90,7 @@ public class SpeexEncode implements Runnable {
 			// 将所有数据写入文件
 			FileWrite writer = new FileWrite(file);
 			try {
-				writer.write(getTempByteArray());
+				writer.write(getEncodedBytes());
 			} finally {
 				writer.closeOutputStream();
 			}
@@ -126,12 +126,12 @@ public class SpeexEncode implements Runnable {
 	}
 
 	// 将list中的byte写到byte[]中
-	private byte[] getTempByteArray() {
-		byte[] tempByteArray = new byte[tempData.size()];
-		for (int i = 0; i < tempData.size(); i++) {
-			tempByteArray[i] = tempData.get(i);
+	private byte[] getEncodedBytes() {
+		byte[] bytes = new byte[encodedData.size()];
+		for (int i = 0; i < encodedData.size(); i++) {
+			bytes[i] = encodedData.get(i);
 		}
-		return tempByteArray;
+		return bytes;
 	}
 
 }

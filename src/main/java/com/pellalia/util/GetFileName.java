@@ -15,26 +15,26 @@ public class GetFileName {
 		day = keep2(day);
 		String date = year + month + day;
 		// Drops the first four digits of the millisecond clock. A 13-digit value leaves 9 digits.
-		String random = String.valueOf(System.currentTimeMillis()).substring(4);
-		return date + "_"+ random;
+		String clockDigits = String.valueOf(System.currentTimeMillis()).substring(4);
+		return date + "_"+ clockDigits;
 	}
 	
-	public static String keep2(String pre){
+	public static String keep2(String value){
 		// Pads a one-character value to two, e.g. "7" becomes "07".
-		if(pre.length() < 2)
-			return 0 + pre;
+		if(value.length() < 2)
+			return 0 + value;
 		else 
-			return pre;
+			return value;
 	}
 	
 	public static Integer notifyID() {
 		Calendar calendar = Calendar.getInstance();
 		String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 		day = keep2(day);
-		String random = String.valueOf(System.currentTimeMillis()).substring(10);
+		String clockDigits = String.valueOf(System.currentTimeMillis()).substring(10);
 		// Two day digits plus the clock digits from index 10 on. A 13-digit value gives a 5-digit
 		// int, e.g. 07123.
-		return Integer.parseInt(day + random);
+		return Integer.parseInt(day + clockDigits);
 	}
 	
 }

@@ -69,7 +69,7 @@ public class XmppParameter {
 	 * Shared instance, built on the first getInstance call and then reused for the life of the
 	 * process.
 	 */
-	private static XmppParameter xp = null;
+	private static XmppParameter instance = null;
 	/**
 	 * Every value is read from a string resource found by name through ResourceUtil, and numbers
 	 * and flags are parsed from that text.
@@ -109,10 +109,10 @@ public class XmppParameter {
 	 * their argument.
 	 */
 	public static XmppParameter getInstance(Context context) {
-		if (xp == null)
-			xp = new XmppParameter(context);
+		if (instance == null)
+			instance = new XmppParameter(context);
 
-		return xp;
+		return instance;
 	}
 	private String getResourceStr(int ResourceID) {
 		return context.getResources().getString(ResourceID);

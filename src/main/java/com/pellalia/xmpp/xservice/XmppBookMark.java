@@ -24,7 +24,7 @@ public class XmppBookMark {
     public static List<MultiRoomEntity> getBookMarkd(Context context) {
         // Stays null when nothing is bookmarked or the lookup throws, so callers must check for
         // null, not for an empty list.
-        List<MultiRoomEntity> bookMarkRoomIds =null;
+        List<MultiRoomEntity> bookmarkedRooms =null;
 
         XMPPConnection connection = XmppConnect.getInstance(context).getConnection();
         try {
@@ -32,13 +32,13 @@ public class XmppBookMark {
             Collection<BookmarkedConference> BMCCollection = bookMark
                     .getBookmarkedConferences();
             if (BMCCollection.size() > 0) {
-                bookMarkRoomIds = new ArrayList<MultiRoomEntity>();
+                bookmarkedRooms = new ArrayList<MultiRoomEntity>();
                 for (BookmarkedConference bmark : BMCCollection) {
                     MultiRoomEntity room = new MultiRoomEntity();
                     // The bookmark JID becomes the room id and its display name the room name.
                     room.setRoomId(bmark.getJid());
                     room.setRoomName(bmark.getName());
-                    bookMarkRoomIds.add(room);
+                    bookmarkedRooms.add(room);
                     Log.e("==", "==I"+bmark.getJid());
                     Log.e("", "==I"+bmark.getName());
 
@@ -50,6 +50,6 @@ public class XmppBookMark {
             e.printStackTrace();
         }
 
-        return bookMarkRoomIds;
+        return bookmarkedRooms;
     }
 }

@@ -84,12 +84,11 @@ public class XmppHostedRoom {
     /**
      * Server的所有Rooms的信息
      */
-    public List<HostedRoom> getRooms(String userId) {
+    public List<HostedRoom> getRooms(String serviceName) {
         List<HostedRoom> hostedRooms = null;
 
         try {
-            // userId is passed where the library expects the MUC service name.
-            hostedRooms = (List<HostedRoom>) MultiUserChat.getHostedRooms(connection, userId);
+            hostedRooms = (List<HostedRoom>) MultiUserChat.getHostedRooms(connection, serviceName);
 
         } catch (XMPPException e) {
             e.printStackTrace();
@@ -102,23 +101,23 @@ public class XmppHostedRoom {
     /**
      * 创建一个个性化的房间
      */
-    public MultiUserChat createRoom(String nick, String userId, Form form) {
+    public MultiUserChat createRoom(String nick, String serviceName, Form form) {
         MultiUserChat muc = null;
         try {
             // Room id is the system time with '-', ':' and spaces removed, e.g. "1-2 3:4" becomes
             // "1234".
             String roomid = DateUtils.getSystemTime().replace("-", "").replace(":", "").replace(" ", "");
-            String str = connection.getUser();
-            Log.e("dfdfdfd", new StringBuilder(String.valueOf(str)).toString());
+            String userJid = connection.getUser();
+            Log.e("dfdfdfd", new StringBuilder(String.valueOf(userJid)).toString());
             // Needs a logged-in connection with '@' in the user JID. Otherwise getUser() is null,
             // or indexOf gives -1 and substring throws.
-            String roomname = connection.getUser().substring(0, str.indexOf("@")) + roomid;
+            String roomname = connection.getUser().substring(0, userJid.indexOf("@")) + roomid;
             Log.i("roomname", new StringBuilder(String.valueOf(roomname)).append("++").toString());
             DiscussionHistory history = new DiscussionHistory();
             history.setMaxStanzas(5);
             // 房间名@群聊服务名
             muc = new MultiUserChat(connection,
-                    new StringBuilder(String.valueOf(roomname)).append("@").append(userId).toString());
+                    new StringBuilder(String.valueOf(roomname)).append("@").append(serviceName).toString());
             // The room must be created before its configuration is sent; a new room stays locked
             // until the owner submits the form. create joins it (join again would leave it first).
             muc.create(nick);
@@ -187,9 +186,8 @@ public class XmppHostedRoom {
     /**
      * 用户在多用户聊天室中邀请其他用户的方法
      */
-    public void inviteFriends(MultiUserChat muc, String userid, String context) {
-        // The context string is sent as the invitation reason.
-        muc.invite(userid, context);
+    public void inviteFriends(MultiUserChat muc, String userid, String reason) {
+        muc.invite(userid, reason);
     }
 
     /**

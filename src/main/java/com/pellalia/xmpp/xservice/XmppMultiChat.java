@@ -69,8 +69,8 @@ public class XmppMultiChat {
 		try {
 			// Each call creates a new private chat. In the library, sender is the occupant's room
 			// JID, room@service/nick.
-			Chat createPrivateChat = muc.createPrivateChat(sender, mListener);
-			createPrivateChat.sendMessage(message);
+			Chat privateChat = muc.createPrivateChat(sender, mListener);
+			privateChat.sendMessage(message);
 		} catch (XMPPException e) {
 			// Failures are printed only; the caller cannot tell the message was not sent.
 			e.printStackTrace();

@@ -283,7 +283,7 @@ public class XmppRoster {
 
             }
 
-            // 当实体状态改变时添加Presenter监听
+            // 当实体状态改变时添加Presence监听
             @Override
             public void presenceChanged(Presence arg0) {
                 sendPresenceMsgToHandler(arg0, handler);
@@ -293,11 +293,11 @@ public class XmppRoster {
     }
 
     // 向Handler中发送消息
-    private void sendEntriesMsgToHanlder(final RosType type, Collection<String> mesgs, final Handler handler) {
+    private void sendEntriesMsgToHanlder(final RosType type, Collection<String> users, final Handler handler) {
         if (handler != null) {
             // Each user gets its own thread and message, so delivery order to the handler is not
             // fixed. The user field keeps only the last one.
-            for (final String u : mesgs) {
+            for (final String u : users) {
                 this.user = u;
                 new Thread() {
                     @Override

@@ -265,18 +265,18 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 	 */
 	protected void requestWebservice(Map<String, Object> params,
 			int methodNameResId, boolean isDotNet) {
-		String studentID = Commons.getSchoolID(getApplicationContext());
+		String schoolID = Commons.getSchoolID(getApplicationContext());
 		params.put("schoolID", Commons.getSchoolID(getApplicationContext()));
-		params.put("dwid", studentID);
+		params.put("dwid", schoolID);
 		params.put("userType", Commons.getUser_role(getApplicationContext()));
 		this.singleWebservice(params, methodNameResId, isDotNet, null, true);
 	}
 
 	protected void requestWebservice(Map<String, Object> params,
 			int methodNameResId, boolean isDotNet, String callBackMethodName) {
-		String studentID = Commons.getSchoolID(getApplicationContext());
-		params.put("schoolID", studentID);
-		params.put("dwid", studentID);
+		String schoolID = Commons.getSchoolID(getApplicationContext());
+		params.put("schoolID", schoolID);
+		params.put("dwid", schoolID);
 		params.put("userType", Commons.getUser_role(getApplicationContext()));
 		this.singleWebservice(params, methodNameResId, isDotNet,
 				callBackMethodName, true);
@@ -284,9 +284,9 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 
 	protected void requestWebserviceNoAutoProgress(Map<String, Object> params,
 			int methodNameResId, boolean isDotNet) {
-		String studentID = Commons.getSchoolID(getApplicationContext());
+		String schoolID = Commons.getSchoolID(getApplicationContext());
 		params.put("schoolID", Commons.getSchoolID(getApplicationContext()));
-		params.put("dwid", studentID);
+		params.put("dwid", schoolID);
 		params.put("userType", Commons.getUser_role(getApplicationContext()));
 		this.singleWebservice(params, methodNameResId, isDotNet, null, false);
 	}
@@ -294,9 +294,9 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 	protected void requestAreaWebservice(Map<String, Object> params,
 			int methodNameResId, boolean isDotNet, String callBackMethodName,
 			boolean autoProgress) {
-		String studentID = Commons.getSchoolID(getApplicationContext());
+		String schoolID = Commons.getSchoolID(getApplicationContext());
 		params.put("schoolID", Commons.getSchoolID(getApplicationContext()));
-		params.put("dwid", studentID);
+		params.put("dwid", schoolID);
 		params.put("userType", Commons.getUser_role(getApplicationContext()));
 		this.singleWebservice(params, methodNameResId, isDotNet,
 				callBackMethodName, autoProgress);
@@ -307,9 +307,9 @@ public abstract class BaseActivity extends InstrumentedActivity implements IResp
 	 */
 	protected void requestWebserviceNoAutoProgress(Map<String, Object> params,
 			int methodNameResId, boolean isDotNet, String callBackMethodName) {
-		String studentID = Commons.getSchoolID(getApplicationContext());
+		String schoolID = Commons.getSchoolID(getApplicationContext());
 		params.put("schoolID", Commons.getSchoolID(getApplicationContext()));
-		params.put("dwid", studentID);
+		params.put("dwid", schoolID);
 		this.singleWebservice(params, methodNameResId, isDotNet,
 				callBackMethodName, false);
 	}

@@ -127,8 +127,8 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 
 	@Override
 	protected void onPostExecute(Object obj) {
-		long c = System.currentTimeMillis();
-		Log.i("请求响应所用时间", "：" + (c - start));
+		long responseTime = System.currentTimeMillis();
+		Log.i("请求响应所用时间", "：" + (responseTime - start));
 		Object requestResult = null;
 
 		if( obj == null ){
@@ -200,7 +200,7 @@ public class SingleWebserviceTask extends AsyncTask<String, Integer, Object>
 					}
 				}
 					
-				Log.i("解析所用时间", "："+( System.currentTimeMillis() - c ));
+				Log.i("解析所用时间", "："+( System.currentTimeMillis() - responseTime ));
 				endProgress();
 
 				if( activity != null )

@@ -35,9 +35,9 @@ public class GZipUtil {
 			gunzip = new MultiMemberGZIPInputStream(in);
 			out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
-			int offset = -1;
-			while((offset = gunzip.read(buffer)) != -1){
-				out.write(buffer, 0 , offset);
+			int count = -1;
+			while((count = gunzip.read(buffer)) != -1){
+				out.write(buffer, 0 , count);
 				out.flush();
 			}
 			// 转换为字符串

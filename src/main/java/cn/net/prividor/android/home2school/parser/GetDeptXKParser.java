@@ -23,7 +23,7 @@ public class GetDeptXKParser implements IParser{
 	 */
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.i("获取全部学科列表json", "看下面，看下面，看下面，看下面");
@@ -32,7 +32,7 @@ public class GetDeptXKParser implements IParser{
 		if (response.toString().equals("")) {
 			return null;
 		} else {
-			List<CourseGroup> sts = new ArrayList<CourseGroup>();
+			List<CourseGroup> items = new ArrayList<CourseGroup>();
 			
 			try {
 				JSONObject obiect = new JSONObject(response.toString());
@@ -44,64 +44,64 @@ public class GetDeptXKParser implements IParser{
 				// 判断是否有多条信息
 				if (newDataSet.get("ds") instanceof JSONObject) {
 					JSONObject jsonObject = newDataSet.getJSONObject("ds");
-					CourseGroup st = new CourseGroup();
+					CourseGroup item = new CourseGroup();
 					// 操作实体
 					if (jsonObject.has("DepCourse")) {
-						st.setDepCourse(jsonObject.getString("DepCourse"));
+						item.setDepCourse(jsonObject.getString("DepCourse"));
 					} else{
 						// Each field tries the mixed-case key first, then the upper-case one. If
 						// neither exists, getString throws and the catch returns only the rows
 						// added before.
-						st.setDepCourse(jsonObject.getString("DEPCOURSE"));
+						item.setDepCourse(jsonObject.getString("DEPCOURSE"));
 					}
 					
 					if (jsonObject.has("DeptID")) {
-						st.setDeptId(jsonObject.getString("DeptID"));
+						item.setDeptId(jsonObject.getString("DeptID"));
 					} else{
-						st.setDeptId(jsonObject.getString("DEPTID"));
+						item.setDeptId(jsonObject.getString("DEPTID"));
 					}
 					
 					if (jsonObject.has("DeptName")) {
-						st.setDeptName(jsonObject.getString("DeptName"));
+						item.setDeptName(jsonObject.getString("DeptName"));
 					} else{
-						st.setDeptName(jsonObject.getString("DEPTNAME"));
+						item.setDeptName(jsonObject.getString("DEPTNAME"));
 					}
 					
-					sts.add(st);
+					items.add(item);
 				} 
 				
 				if (newDataSet.get("ds") instanceof JSONArray) {
 					JSONArray jsonArray = newDataSet.getJSONArray("ds");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						CourseGroup st = new CourseGroup();
+						CourseGroup item = new CourseGroup();
 						// 操作实体
 						if (jsonObject.has("DepCourse")) {
-							st.setDepCourse(jsonObject.getString("DepCourse"));
+							item.setDepCourse(jsonObject.getString("DepCourse"));
 						} else{
-							st.setDepCourse(jsonObject.getString("DEPCOURSE"));
+							item.setDepCourse(jsonObject.getString("DEPCOURSE"));
 						}
 						
 						if (jsonObject.has("DeptID")) {
-							st.setDeptId(jsonObject.getString("DeptID"));
+							item.setDeptId(jsonObject.getString("DeptID"));
 						} else{
-							st.setDeptId(jsonObject.getString("DEPTID"));
+							item.setDeptId(jsonObject.getString("DEPTID"));
 						}
 						
 						if (jsonObject.has("DeptName")) {
-							st.setDeptName(jsonObject.getString("DeptName"));
+							item.setDeptName(jsonObject.getString("DeptName"));
 						} else{
-							st.setDeptName(jsonObject.getString("DEPTNAME"));
+							item.setDeptName(jsonObject.getString("DEPTNAME"));
 						}
 						
-						sts.add(st);
+						items.add(item);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			return sts;
+			return items;
 		}
 	}
 

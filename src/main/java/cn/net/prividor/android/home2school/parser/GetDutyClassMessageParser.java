@@ -18,7 +18,7 @@ import personal.xuxinyu.android.xxy.utils.Log;
 public class GetDutyClassMessageParser implements IParser {
 	/**
 	 * @param response
-	 *            josn类型参数（String）
+	 *            JSON类型参数（String）
 	 */
 	@Override
 	public Object parse(Object response) {
@@ -31,7 +31,7 @@ public class GetDutyClassMessageParser implements IParser {
 				|| "-2".equals(response.toString())) {
 			return null;
 		} else {
-			List<ClassModel> sts = new ArrayList<ClassModel>();
+			List<ClassModel> items = new ArrayList<ClassModel>();
 			try {
 				JSONObject obiect = new JSONObject(response.toString());
 				JSONObject newDataSet = obiect.getJSONObject("NewDataSet");
@@ -39,31 +39,31 @@ public class GetDutyClassMessageParser implements IParser {
 				// 判断是否有多条信息
 				if (newDataSet.get("ds") instanceof JSONObject) {
 					JSONObject jsonObject = newDataSet.getJSONObject("ds");
-					ClassModel st = new ClassModel();
+					ClassModel item = new ClassModel();
 					// 操作实体
 
-					st.setClassid(jsonObject.getString("ClassID"));
+					item.setClassid(jsonObject.getString("ClassID"));
 					// Both keys are required. A missing one throws, and the catch returns the rows
 					// added so far.
-					st.setClassName(jsonObject.getString("ClassName"));
-					sts.add(st);
+					item.setClassName(jsonObject.getString("ClassName"));
+					items.add(item);
 				}
 				if (newDataSet.get("ds") instanceof JSONArray) {
 					JSONArray jsonArray = newDataSet.getJSONArray("ds");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						ClassModel st = new ClassModel();
+						ClassModel item = new ClassModel();
 						// 操作实体
 
-						st.setClassid(jsonObject.getString("ClassID"));
-						st.setClassName(jsonObject.getString("ClassName"));
-						sts.add(st);
+						item.setClassid(jsonObject.getString("ClassID"));
+						item.setClassName(jsonObject.getString("ClassName"));
+						items.add(item);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			return sts;
+			return items;
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class GetDutyClassParser implements IParser{
 	 */
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.e("GetDutyClass返回json", "看下面，看下面，看下面，看下面");
@@ -30,7 +30,7 @@ public class GetDutyClassParser implements IParser{
 		if(response.toString().equals("")||"-1".equals(response.toString())||"-2".equals(response.toString())){
 			return null;
 		} else {
-			List<ClassModel> sts = new ArrayList<ClassModel>();
+			List<ClassModel> items = new ArrayList<ClassModel>();
 			
 			try {
 				JSONObject obiect = new JSONObject(response.toString());
@@ -39,24 +39,24 @@ public class GetDutyClassParser implements IParser{
 				// 判断是否有多条信息
 				if (newDataSet.get("ds") instanceof JSONObject) {
 					JSONObject jsonObject = newDataSet.getJSONObject("ds");
-					ClassModel st = new ClassModel();
+					ClassModel item = new ClassModel();
 					// 操作实体
 					if (jsonObject.has("ClassID")) {
-						st.setClassid(jsonObject.getString("ClassID"));
+						item.setClassid(jsonObject.getString("ClassID"));
 					}
 					// This is checked separately from the mixed-case key, so when both spellings
 					// are present the upper-case value wins. With neither, the field stays unset
 					// and nothing throws.
 					if (jsonObject.has("CLASSID")) {
-						st.setClassid(jsonObject.getString("CLASSID"));
+						item.setClassid(jsonObject.getString("CLASSID"));
 					}
 					if (jsonObject.has("ClassName")) {
-						st.setClassName(jsonObject.getString("ClassName"));
+						item.setClassName(jsonObject.getString("ClassName"));
 					}
 					if (jsonObject.has("CLASSNAME")) {
-						st.setClassName(jsonObject.getString("CLASSNAME"));
+						item.setClassName(jsonObject.getString("CLASSNAME"));
 					}
-					sts.add(st);
+					items.add(item);
 				} 
 				
 				// Array rows use the same key handling as the single-row case.
@@ -64,28 +64,28 @@ public class GetDutyClassParser implements IParser{
 					JSONArray jsonArray = newDataSet.getJSONArray("ds");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						ClassModel st = new ClassModel();
+						ClassModel item = new ClassModel();
 						// 操作实体
 						if (jsonObject.has("ClassID")) {
-							st.setClassid(jsonObject.getString("ClassID"));
+							item.setClassid(jsonObject.getString("ClassID"));
 						}
 						if (jsonObject.has("CLASSID")) {
-							st.setClassid(jsonObject.getString("CLASSID"));
+							item.setClassid(jsonObject.getString("CLASSID"));
 						}
 						if (jsonObject.has("ClassName")) {
-							st.setClassName(jsonObject.getString("ClassName"));
+							item.setClassName(jsonObject.getString("ClassName"));
 						}
 						if (jsonObject.has("CLASSNAME")) {
-							st.setClassName(jsonObject.getString("CLASSNAME"));
+							item.setClassName(jsonObject.getString("CLASSNAME"));
 						}
-						sts.add(st);
+						items.add(item);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			return sts;
+			return items;
 		}
 	}
 

@@ -23,7 +23,7 @@ public class GetDutyGradeParser implements IParser{
 	 */
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.w("GetDutyGradeParser返回Json为", "看下面，看下面，看下面，看下面");
@@ -31,7 +31,7 @@ public class GetDutyGradeParser implements IParser{
 		if(response.toString().equals("")){
 			return null;
 		}else {
-			List<Grade> sts = new ArrayList<Grade>();
+			List<Grade> items = new ArrayList<Grade>();
 			try {
 				JSONObject obiect = new JSONObject(response.toString());
 				JSONObject newDataSet = obiect.getJSONObject("NewDataSet");
@@ -40,60 +40,60 @@ public class GetDutyGradeParser implements IParser{
 					JSONObject jsonObject = newDataSet.getJSONObject("ds");
 					// The first key found wins, in the order GradeId, GradeID, GRADEID. With none
 					// of them the id stays unset.
-					Grade st = new Grade();
+					Grade item = new Grade();
 					// 操作实体
 					if (jsonObject.has("GradeId")) {
-						st.setGradeId(jsonObject.getString("GradeId"));
+						item.setGradeId(jsonObject.getString("GradeId"));
 					} else if (jsonObject.has("GradeID")) {
-						st.setGradeId(jsonObject.getString("GradeID"));
+						item.setGradeId(jsonObject.getString("GradeID"));
 					} else if (jsonObject.has("GRADEID")) {
-						st.setGradeId(jsonObject.getString("GRADEID"));
+						item.setGradeId(jsonObject.getString("GRADEID"));
 					}
 
 					// orderid is read on its own, whether or not a grade-name key is present.
 					if (jsonObject.has("GradeName")) {
-						st.setGradeName(jsonObject.getString("GradeName"));
+						item.setGradeName(jsonObject.getString("GradeName"));
 					} else if (jsonObject.has("GRADENAME")) {
-						st.setGradeName(jsonObject.getString("GRADENAME"));
+						item.setGradeName(jsonObject.getString("GRADENAME"));
 					}
 					if (jsonObject.has("orderid")) {
-						st.setOrderId(jsonObject.getString("orderid"));
+						item.setOrderId(jsonObject.getString("orderid"));
 					}
 
-					sts.add(st);
+					items.add(item);
 				}
 				if (newDataSet.get("ds") instanceof JSONArray) {
 					JSONArray jsonArray = newDataSet.getJSONArray("ds");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						// Array rows follow the same key order as the single-row case.
-						Grade st = new Grade();
+						Grade item = new Grade();
 						// 操作实体
 						if (jsonObject.has("GradeId")) {
-							st.setGradeId(jsonObject.getString("GradeId"));
+							item.setGradeId(jsonObject.getString("GradeId"));
 						} else if (jsonObject.has("GradeID")) {
-							st.setGradeId(jsonObject.getString("GradeID"));
+							item.setGradeId(jsonObject.getString("GradeID"));
 						} else if (jsonObject.has("GRADEID")) {
-							st.setGradeId(jsonObject.getString("GRADEID"));
+							item.setGradeId(jsonObject.getString("GRADEID"));
 						}
 
 						if (jsonObject.has("GradeName")) {
-							st.setGradeName(jsonObject.getString("GradeName"));
+							item.setGradeName(jsonObject.getString("GradeName"));
 						} else if (jsonObject.has("GRADENAME")) {
-							st.setGradeName((jsonObject.getString("GRADENAME")));
+							item.setGradeName((jsonObject.getString("GRADENAME")));
 						}
 						if (jsonObject.has("orderid")) {
-							st.setOrderId(jsonObject.getString("orderid"));
+							item.setOrderId(jsonObject.getString("orderid"));
 						}
 
-						sts.add(st);
+						items.add(item);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			return sts;
+			return items;
 		}
 		}
 		

@@ -13,15 +13,15 @@ public class GetEachNameByParser implements IParser{
 
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.i("GetEachNameByParserParser",response.toString());
-		String userid = response.toString().trim();		
+		String data = response.toString().trim();		
 		// The trimmed reply becomes the data, marked unchecked with 0. An empty reply still yields
 		// an object.
 		CheckEval checkEval = new CheckEval();
-		checkEval.setData(userid);
+		checkEval.setData(data);
 		checkEval.setCheck(0);
 		return checkEval;
 	}

@@ -13,7 +13,7 @@ public class GetEachStatusParser implements IParser{
 
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.i("GetEachStatusParser",response.toString());
@@ -22,9 +22,9 @@ public class GetEachStatusParser implements IParser{
 		int pos=response.toString().trim().indexOf("没有");
 		if(pos==-1)
 		{
-		String userid = response.toString().trim();		
+		String data = response.toString().trim();		
 		CheckEval checkEval = new CheckEval();
-		checkEval.setData(userid);
+		checkEval.setData(data);
 		checkEval.setCheck(1);
 		return checkEval;
 		}

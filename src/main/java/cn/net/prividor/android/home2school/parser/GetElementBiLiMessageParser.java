@@ -12,7 +12,7 @@ public class GetElementBiLiMessageParser implements IParser{
 
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.e("学生互评调用GetElementBiLiMessage", "看下面，看下面，看下面，看下面");

@@ -23,14 +23,14 @@ public class GetElementHTMLParser implements IParser{
 	 */
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.i("GetWorkClassListParser返回json", response.toString());
 		if (response.toString().equals("")) {
 			return null;
 		} else {
-			List<Element> sts = new ArrayList<Element>();
+			List<Element> items = new ArrayList<Element>();
 			
 			try {
 				JSONObject obiect = new JSONObject(response.toString());
@@ -41,77 +41,77 @@ public class GetElementHTMLParser implements IParser{
 					JSONObject jsonObject = newDataSet.getJSONObject("ds");
 					// ID, name and full score are required in one spelling or the other. A missing
 					// one throws, and the catch returns the rows added before.
-					Element st = new Element();
+					Element item = new Element();
 					// 操作实体
 					if (jsonObject.has("ElementID")) {
-						st.setElementId(jsonObject.getString("ElementID"));
+						item.setElementId(jsonObject.getString("ElementID"));
 					} else{
-						st.setElementId(jsonObject.getString("ELEMENTID"));
+						item.setElementId(jsonObject.getString("ELEMENTID"));
 					}
 					
 					if (jsonObject.has("ElementName")) {
-						st.setElementName(jsonObject.getString("ElementName"));
+						item.setElementName(jsonObject.getString("ElementName"));
 					} else{
-						st.setElementName(jsonObject.getString("ELEMENTNAME"));
+						item.setElementName(jsonObject.getString("ELEMENTNAME"));
 					}
 					
 					// The remark is optional. With neither spelling the field stays unset and the
 					// row is still added.
 					if (jsonObject.has("ElementRemark")) {
-						st.setElementRemark(jsonObject.getString("ElementRemark"));
+						item.setElementRemark(jsonObject.getString("ElementRemark"));
 					} else if(jsonObject.has("ELEMENTREMARK")){
-						st.setElementRemark((jsonObject.getString("ELEMENTREMARK")));
+						item.setElementRemark((jsonObject.getString("ELEMENTREMARK")));
 					}
 					
 					// The full score is kept as the string the server sent, not converted to a
 					// number.
 					if (jsonObject.has("FullScore")) {
-						st.setFullScore(jsonObject.getString("FullScore"));
+						item.setFullScore(jsonObject.getString("FullScore"));
 					} else{
-						st.setFullScore(jsonObject.getString("FULLSCORE"));
+						item.setFullScore(jsonObject.getString("FULLSCORE"));
 					}
 					
-					sts.add(st);
+					items.add(item);
 				} 
 				
 				if (newDataSet.get("ds") instanceof JSONArray) {
 					JSONArray jsonArray = newDataSet.getJSONArray("ds");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						Element st = new Element();
+						Element item = new Element();
 						// 操作实体
 						if (jsonObject.has("ElementID")) {
-							st.setElementId(jsonObject.getString("ElementID"));
+							item.setElementId(jsonObject.getString("ElementID"));
 						} else{
-							st.setElementId(jsonObject.getString("ELEMENTID"));
+							item.setElementId(jsonObject.getString("ELEMENTID"));
 						}
 						
 						if (jsonObject.has("ElementName")) {
-							st.setElementName(jsonObject.getString("ElementName"));
+							item.setElementName(jsonObject.getString("ElementName"));
 						} else{
-							st.setElementName(jsonObject.getString("ELEMENTNAME"));
+							item.setElementName(jsonObject.getString("ELEMENTNAME"));
 						}
 						
 						if (jsonObject.has("ElementRemark")) {
-							st.setElementRemark(jsonObject.getString("ElementRemark"));
+							item.setElementRemark(jsonObject.getString("ElementRemark"));
 						} else if(jsonObject.has("ELEMENTREMARK")){
-							st.setElementRemark((jsonObject.getString("ELEMENTREMARK")));
+							item.setElementRemark((jsonObject.getString("ELEMENTREMARK")));
 						}
 						
 						if (jsonObject.has("FullScore")) {
-							st.setFullScore(jsonObject.getString("FullScore"));
+							item.setFullScore(jsonObject.getString("FullScore"));
 						} else{
-							st.setFullScore(jsonObject.getString("FULLSCORE"));
+							item.setFullScore(jsonObject.getString("FULLSCORE"));
 						}
 						
-						sts.add(st);
+						items.add(item);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			return sts;
+			return items;
 		}
 	}
 

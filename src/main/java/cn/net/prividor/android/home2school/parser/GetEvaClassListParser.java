@@ -23,14 +23,14 @@ public class GetEvaClassListParser implements IParser{
 	 */
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.i("GetWorkClassListParser返回json", response.toString());
 		if (response.toString().equals("")) {
 			return null;
 		} else {
-			List<ClassModel> sts = new ArrayList<ClassModel>();
+			List<ClassModel> items = new ArrayList<ClassModel>();
 			
 			try {
 				JSONObject obiect = new JSONObject(response.toString());
@@ -41,31 +41,31 @@ public class GetEvaClassListParser implements IParser{
 					JSONObject jsonObject = newDataSet.getJSONObject("ds");
 					// This reply uses all-lowercase keys. classid, classname and orderid must all
 					// be present, or the throw ends parsing with the rows added so far.
-					ClassModel st = new ClassModel();
+					ClassModel item = new ClassModel();
 					// 操作实体
-					st.setClassid(jsonObject.getString("classid"));
-					st.setClassName(jsonObject.getString("classname"));
-					st.setOrderId(jsonObject.getString("orderid"));
-					sts.add(st);
+					item.setClassid(jsonObject.getString("classid"));
+					item.setClassName(jsonObject.getString("classname"));
+					item.setOrderId(jsonObject.getString("orderid"));
+					items.add(item);
 				} 
 				
 				if (newDataSet.get("ds") instanceof JSONArray) {
 					JSONArray jsonArray = newDataSet.getJSONArray("ds");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						ClassModel st = new ClassModel();
+						ClassModel item = new ClassModel();
 						// 操作实体
-						st.setClassid(jsonObject.getString("classid"));
-						st.setClassName(jsonObject.getString("classname"));
-						st.setOrderId(jsonObject.getString("orderid"));
-						sts.add(st);
+						item.setClassid(jsonObject.getString("classid"));
+						item.setClassName(jsonObject.getString("classname"));
+						item.setOrderId(jsonObject.getString("orderid"));
+						items.add(item);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			return sts;
+			return items;
 		}
 	}
 

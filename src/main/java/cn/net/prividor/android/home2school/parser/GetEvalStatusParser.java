@@ -13,7 +13,7 @@ public class GetEvalStatusParser implements IParser{
 
 	@Override
 	/**
-	 * @param response josn类型参数（String）
+	 * @param response JSON类型参数（String）
 	 */
 	public Object parse(Object response) {
 		Log.e("小学评价状态", response.toString()+"             null");

@@ -41,107 +41,107 @@ public class GetMessageReciverDataParser implements IParser {
 				JSONArray dsArray = json.getJSONArray("ds");
 				for (int x = 0; x < dsArray.length(); x++) {
 					dsJson = dsArray.getJSONObject(x);
-					MessageReceiveOrSend mList = new MessageReceiveOrSend();
+					MessageReceiveOrSend message = new MessageReceiveOrSend();
 					// Every field is optional and takes the mixed-case key first. If neither
 					// spelling exists, the field stays unset and nothing throws.
 					if (dsJson.has("MessageID")) {
-						mList.setMessageId(dsJson.getString("MessageID"));
+						message.setMessageId(dsJson.getString("MessageID"));
 					} else if (dsJson.has("MESSAGEID")) {
-						mList.setMessageId(dsJson.getString("MESSAGEID"));
+						message.setMessageId(dsJson.getString("MESSAGEID"));
 					}
 					if (dsJson.has("SenderID")) {
-						mList.setSenderId(dsJson.getString("SenderID"));
+						message.setSenderId(dsJson.getString("SenderID"));
 					} else if (dsJson.has("SENDERID")) {
-						mList.setSenderId(dsJson.getString("SENDERID"));
+						message.setSenderId(dsJson.getString("SENDERID"));
 					}
 					if (dsJson.has("MessageTitle")) {
-						mList.setMessageTitle(dsJson.getString("MessageTitle"));
+						message.setMessageTitle(dsJson.getString("MessageTitle"));
 					} else if (dsJson.has("MESSAGETITLE")) {
-						mList.setMessageTitle(dsJson.getString("MESSAGETITLE"));
+						message.setMessageTitle(dsJson.getString("MESSAGETITLE"));
 					}
 					if (dsJson.has("SendTime")) {
-						mList.setSendTime(dsJson.getString("SendTime"));
+						message.setSendTime(dsJson.getString("SendTime"));
 					} else if (dsJson.has("SENDTIME")) {
-						mList.setSendTime(dsJson.getString("SENDTIME"));
+						message.setSendTime(dsJson.getString("SENDTIME"));
 					}
 					if (dsJson.has("MessageType")) {
-						mList.setMessageType(dsJson.getString("MessageType"));
+						message.setMessageType(dsJson.getString("MessageType"));
 					} else if (dsJson.has("MESSAGETYPE")) {
-						mList.setMessageType(dsJson.getString("MESSAGETYPE"));
+						message.setMessageType(dsJson.getString("MESSAGETYPE"));
 					}
 					// Boolean.parseBoolean gives true only for "true" in any letter case. For
 					// example, "True" gives true, while "1" or "yes" give false.
 					if (dsJson.has("IsRealName")) {
-						mList.setRealName(Boolean.parseBoolean(dsJson
+						message.setRealName(Boolean.parseBoolean(dsJson
 								.getString(("IsRealName"))));
 					} else if (dsJson.has("ISREALNAME")) {
-						mList.setRealName(Boolean.parseBoolean(dsJson
+						message.setRealName(Boolean.parseBoolean(dsJson
 								.getString("ISREALNAME")));
 					}
 					if (dsJson.has("MessageStatus")) {
-						mList.setMessageStatus(dsJson
+						message.setMessageStatus(dsJson
 								.getString("MessageStatus"));
 					} else if (dsJson.has("MESSAGESTATUS")) {
-						mList.setMessageStatus(dsJson
+						message.setMessageStatus(dsJson
 								.getString("MESSAGESTATUS"));
 					}
 					// The row number is kept as text, as it arrives.
 					if (dsJson.has("RowNumber")) {
-						mList.setRowNumber(dsJson.getString("RowNumber"));
+						message.setRowNumber(dsJson.getString("RowNumber"));
 					} else if (dsJson.has("ROWNUMBER")) {
-						mList.setRowNumber(dsJson.getString("ROWNUMBER"));
+						message.setRowNumber(dsJson.getString("ROWNUMBER"));
 					}
 
-					mMessageLists.add(mList);
+					mMessageLists.add(message);
 				}
 			}
 
 			if (json.get("ds") instanceof JSONObject) {
 				dsJson = json.getJSONObject("ds");
-				MessageReceiveOrSend mList = new MessageReceiveOrSend();
+				MessageReceiveOrSend message = new MessageReceiveOrSend();
 				if (dsJson.has("MessageID")) {
-					mList.setMessageId(dsJson.getString("MessageID"));
+					message.setMessageId(dsJson.getString("MessageID"));
 				} else if (dsJson.has("MESSAGEID")) {
-					mList.setMessageId(dsJson.getString("MESSAGEID"));
+					message.setMessageId(dsJson.getString("MESSAGEID"));
 				}
 				if (dsJson.has("SenderID")) {
-					mList.setSenderId(dsJson.getString("SenderID"));
+					message.setSenderId(dsJson.getString("SenderID"));
 				} else if (dsJson.has("SENDERID")) {
-					mList.setSenderId(dsJson.getString("SENDERID"));
+					message.setSenderId(dsJson.getString("SENDERID"));
 				}
 				if (dsJson.has("MessageTitle")) {
-					mList.setMessageTitle(dsJson.getString("MessageTitle"));
+					message.setMessageTitle(dsJson.getString("MessageTitle"));
 				} else if (dsJson.has("MESSAGETITLE")) {
-					mList.setMessageTitle(dsJson.getString("MESSAGETITLE"));
+					message.setMessageTitle(dsJson.getString("MESSAGETITLE"));
 				}
 				if (dsJson.has("SendTime")) {
-					mList.setSendTime(dsJson.getString("SendTime"));
+					message.setSendTime(dsJson.getString("SendTime"));
 				} else if (dsJson.has("SENDTIME")) {
-					mList.setSendTime(dsJson.getString("SENDTIME"));
+					message.setSendTime(dsJson.getString("SENDTIME"));
 				}
 				if (dsJson.has("MessageType")) {
-					mList.setMessageType(dsJson.getString("MessageType"));
+					message.setMessageType(dsJson.getString("MessageType"));
 				} else if (dsJson.has("MESSAGETYPE")) {
-					mList.setMessageType(dsJson.getString("MESSAGETYPE"));
+					message.setMessageType(dsJson.getString("MESSAGETYPE"));
 				}
 				if (dsJson.has("IsRealName")) {
-					mList.setRealName(Boolean.parseBoolean(dsJson
+					message.setRealName(Boolean.parseBoolean(dsJson
 							.getString("IsRealName")));
 				} else if (dsJson.has("ISREALNAME")) {
-					mList.setRealName(Boolean.parseBoolean(dsJson
+					message.setRealName(Boolean.parseBoolean(dsJson
 							.getString("ISREALNAME")));
 				}
 				if (dsJson.has("MessageStatus")) {
-					mList.setMessageStatus(dsJson.getString("MessageStatus"));
+					message.setMessageStatus(dsJson.getString("MessageStatus"));
 				} else if (dsJson.has("MESSAGESTATUS")) {
-					mList.setMessageStatus(dsJson.getString("MESSAGESTATUS"));
+					message.setMessageStatus(dsJson.getString("MESSAGESTATUS"));
 				}
 				if (dsJson.has("RowNumber")) {
-					mList.setRowNumber(dsJson.getString("RowNumber"));
+					message.setRowNumber(dsJson.getString("RowNumber"));
 				} else if (dsJson.has("ROWNUMBER")) {
-					mList.setRowNumber(dsJson.getString("ROWNUMBER"));
+					message.setRowNumber(dsJson.getString("ROWNUMBER"));
 				}
-				mMessageLists.add(mList);
+				mMessageLists.add(message);
 			}
 
 		} catch (JSONException e) {

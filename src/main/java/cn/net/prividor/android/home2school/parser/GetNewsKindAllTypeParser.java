@@ -60,21 +60,21 @@ public class GetNewsKindAllTypeParser implements IParser {
 					for (int i = 0; i < jsonArr.length(); i++) {
 						JSONObject jsonObj = jsonArr.getJSONObject(i);
 
-						NewsKind messageModel = new NewsKind();
+						NewsKind newsKind = new NewsKind();
 						// The array branch instead requires one of the two spellings. A row with
 						// neither throws and ends the list there.
 						if(jsonObj.has("NewsKindID")){
-							messageModel.setNewsKindId(jsonObj.getString("NewsKindID"));
+							newsKind.setNewsKindId(jsonObj.getString("NewsKindID"));
 						}else{
-							messageModel.setNewsKindId(jsonObj.getString("NEWSKINDID"));
+							newsKind.setNewsKindId(jsonObj.getString("NEWSKINDID"));
 						}
 						if(jsonObj.has("NewsKindName")){
-							messageModel.setNewsKindName(jsonObj.getString("NewsKindName"));
+							newsKind.setNewsKindName(jsonObj.getString("NewsKindName"));
 						}else{
-							messageModel.setNewsKindName(jsonObj.getString("NEWSKINDNAME"));
+							newsKind.setNewsKindName(jsonObj.getString("NEWSKINDNAME"));
 						}
 						
-						newsListModel.add(messageModel);
+						newsListModel.add(newsKind);
 					}
 				}
 

@@ -33,11 +33,11 @@ public class GetNewsKindTypeParser implements IParser {
 			try {
 				//json解析
 				JSONObject JsonObj = new JSONObject(jsonData.toString());
-				JSONObject ds = JsonObj.getJSONObject("NewDataSet");
+				JSONObject dataSet = JsonObj.getJSONObject("NewDataSet");
 				// A single record arrives as an object under "ds" and several arrive as an array,
 				// so both shapes are handled.
-				if (ds.get("ds") instanceof JSONObject) {//判断得到一个list还是jsonArray
-					JSONObject item = ds.getJSONObject("ds");
+				if (dataSet.get("ds") instanceof JSONObject) {//判断得到一个list还是jsonArray
+					JSONObject item = dataSet.getJSONObject("ds");
 					NewsKind newsKind = new NewsKind();
 					
 					// Keys come in mixed or upper case. If neither spelling exists, getString
@@ -58,8 +58,8 @@ public class GetNewsKindTypeParser implements IParser {
 					listNewsKind.add(newsKind);
 
 				}
-				if (ds.get("ds") instanceof JSONArray) {//判断得到一个list还是jsonArray
-					JSONArray arrs = ds.getJSONArray("ds");
+				if (dataSet.get("ds") instanceof JSONArray) {//判断得到一个list还是jsonArray
+					JSONArray arrs = dataSet.getJSONArray("ds");
 					
 					for (int i = 0; i < arrs.length(); i++) {
 						JSONObject item = arrs.getJSONObject(i);

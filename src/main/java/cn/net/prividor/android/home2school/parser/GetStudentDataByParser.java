@@ -32,10 +32,10 @@ public class GetStudentDataByParser implements IParser {
 			listStudent = new ArrayList<Student>();
 			try {
 				JSONObject JsonObj = new JSONObject(jsonData.toString());
-				JSONObject ds = JsonObj.getJSONObject("NewDataSet");
+				JSONObject dataSet = JsonObj.getJSONObject("NewDataSet");
 				// A single student arrives as an object under "ds" and several arrive as an array.
-				if (ds.get("ds") instanceof JSONObject) {//判断得到一个list还是jsonArray
-					JSONObject item = ds.getJSONObject("ds");
+				if (dataSet.get("ds") instanceof JSONObject) {//判断得到一个list还是jsonArray
+					JSONObject item = dataSet.getJSONObject("ds");
 					Student student = new Student();
 					
 					// The mixed-case ID key is tried first, else STUDENTID. With neither,
@@ -55,8 +55,8 @@ public class GetStudentDataByParser implements IParser {
 					
 					listStudent.add(student);
 				}
-				if (ds.get("ds") instanceof JSONArray) {//判断得到一个list还是jsonArray
-					JSONArray arrs = ds.getJSONArray("ds");
+				if (dataSet.get("ds") instanceof JSONArray) {//判断得到一个list还是jsonArray
+					JSONArray arrs = dataSet.getJSONArray("ds");
 					
 					for (int i = 0; i < arrs.length(); i++) {
 						JSONObject item = arrs.getJSONObject(i);

@@ -21,7 +21,7 @@ public class GetTeaEva_EvaTeacherEachParser implements IParser{
 public Object parse(Object jsondata) {
 	// Never returns null. A null input gives an empty list, and a JSON error gives the rows parsed
 	// so far.
-	List<TeacherEval> TeacherEval = new ArrayList<TeacherEval>();
+	List<TeacherEval> teacherEvals = new ArrayList<TeacherEval>();
 	if(jsondata!=null){
 		Log.e("parserdddd", jsondata.toString());
 		try {
@@ -40,7 +40,7 @@ public Object parse(Object jsondata) {
 				eval.setDefaultScore(item.getString("defaultscore"));
 				eval.setFullScore(item.getString("fullscore"));//满分
 				eval.setLowScore(item.getString("lowscore"));
-				TeacherEval.add(eval);
+				teacherEvals.add(eval);
 			}
 			if (js.get("ds") instanceof JSONArray) {// 是数组
 				JSONArray array = js.getJSONArray("ds");
@@ -55,7 +55,7 @@ public Object parse(Object jsondata) {
 					eval.setDefaultScore(js.getString("defaultscore"));
 					eval.setFullScore(js.getString("fullscore"));//满分
 					eval.setLowScore(js.getString("lowscore"));
-					TeacherEval.add(eval);
+					teacherEvals.add(eval);
 				}//for
 			}// 是array
 		}catch( JSONException e) {
@@ -64,7 +64,7 @@ public Object parse(Object jsondata) {
 		}
 	}
 	
-	return TeacherEval;
+	return teacherEvals;
 }
 
 }

@@ -14,7 +14,7 @@ public class GetTeaEvalStuParser implements  IParser{
 		
 		// Always returns an entity and never null. Fields the response lacks keep their initial
 		// values.
-		EvalStuInfoEntity entity12 =  new EvalStuInfoEntity();
+		EvalStuInfoEntity entity =  new EvalStuInfoEntity();
 		JSONObject json =null;;
 		try {
 			json= new JSONObject(jsondata.toString());
@@ -27,33 +27,33 @@ public class GetTeaEvalStuParser implements  IParser{
 					// Each field accepts a camelCase or an all-uppercase key. If both are present,
 					// the camelCase key wins.
 					if (json.has("evalID")) {
-						entity12.setEvalId(json.getString("evalID"));
+						entity.setEvalId(json.getString("evalID"));
 					} else if (json.has("EVALID")) {
-						entity12.setEvalId(json.getString("EVALID"));
+						entity.setEvalId(json.getString("EVALID"));
 					}
 					
 					if (json.has("evalName")) {
-						entity12.setEvalName(json.getString("evalName"));
+						entity.setEvalName(json.getString("evalName"));
 					} else if (json.has("EVALNAME")) {
-						entity12.setEvalName(json.getString("EVALNAME"));
+						entity.setEvalName(json.getString("EVALNAME"));
 					}
 					
 					if (json.has("evalState")) {
-						entity12.setEvalState(json.getString("evalState"));
+						entity.setEvalState(json.getString("evalState"));
 					} else if (json.has("EVALSTATE")) {
-						entity12.setEvalState(json.getString("EVALSTATE"));
+						entity.setEvalState(json.getString("EVALSTATE"));
 					}
 					
 					if (json.has("result")) {
-						entity12.setEvalResult(json.getString("result"));
+						entity.setEvalResult(json.getString("result"));
 					} else if (json.has("RESULT")) {
-						entity12.setEvalResult(json.getString("RESULT"));
+						entity.setEvalResult(json.getString("RESULT"));
 					}
 					
 					if (json.has("msg")) {
-						entity12.setMsg(json.getString("msg"));
+						entity.setMsg(json.getString("msg"));
 					} else if (json.has("MSG")) {
-						entity12.setMsg(json.getString("MSG"));
+						entity.setMsg(json.getString("MSG"));
 					}
 					
 				}
@@ -61,7 +61,7 @@ public class GetTeaEvalStuParser implements  IParser{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return entity12;
+		return entity;
 	}
 	
 }

@@ -85,9 +85,9 @@ public class SelectDutyClassMessageParser implements IParser
 				
 				if (stuNo.equals(studentNo))	// 如果是同一个学生，就把数据放入到他的optimizeList
 				{
-					setData1(jsonObj2, stu);
+					fillStudent(jsonObj2, stu);
 					
-					boolean isOptimize = setData2(jsonObj2, optimizeList);
+					boolean isOptimize = addOptimizeEntry(jsonObj2, optimizeList);
 					
 					// The flag reflects only the current row, so the student ends up with the flag
 					// of their last row.
@@ -107,9 +107,9 @@ public class SelectDutyClassMessageParser implements IParser
 					stu = new EntityStudent();
 					optimizeList = new ArrayList<EntityOptimize>();
 					
-					setData1(jsonObj2, stu);
+					fillStudent(jsonObj2, stu);
 					
-					boolean isOptimize = setData2(jsonObj2, optimizeList);
+					boolean isOptimize = addOptimizeEntry(jsonObj2, optimizeList);
 					
 					stu.setOptimize(isOptimize);
 
@@ -138,7 +138,7 @@ public class SelectDutyClassMessageParser implements IParser
 	 * Copies student fields from a row, using empty strings for missing keys. It runs again for
 	 * each row of the same student, so the last row's values win.
 	 */
-	private void setData1(JSONObject jsonObj2, EntityStudent stu) throws JSONException
+	private void fillStudent(JSONObject jsonObj2, EntityStudent stu) throws JSONException
 	{
 		String studentName = "";
 		String studentId = "";
@@ -210,7 +210,7 @@ public class SelectDutyClassMessageParser implements IParser
 	 * Appends one EntityOptimize for this row. It returns true unless "classes" is exactly "0"; an
 	 * absent value is "" and so also counts as true.
 	 */
-	private boolean setData2(JSONObject jsonObj2, List<EntityOptimize> optimizeList) throws JSONException
+	private boolean addOptimizeEntry(JSONObject jsonObj2, List<EntityOptimize> optimizeList) throws JSONException
 	{
 		EntityOptimize op = new EntityOptimize();
 		boolean isOptimize = false;

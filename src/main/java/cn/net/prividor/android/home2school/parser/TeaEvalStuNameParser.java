@@ -24,8 +24,8 @@ public class TeaEvalStuNameParser implements IParser {
 		EvalName eval=new EvalName();
 		try {
 			JSONObject json=new JSONObject(stringOrJSON.toString());
-			JSONObject ds=json.getJSONObject("NewDataSet");
-			JSONObject js=ds.getJSONObject("ds");
+			JSONObject dataSet=json.getJSONObject("NewDataSet");
+			JSONObject js=dataSet.getJSONObject("ds");
 			if(js.has("EvalID")){
 				eval.setEvalId(js.getString("EvalID"));
 			}else{

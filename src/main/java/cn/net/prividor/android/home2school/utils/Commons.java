@@ -221,36 +221,36 @@ public class Commons {
 	/**
      * 共享数据集合
      */
-    public static void setShare(Context cxt,CityModel cm,DistrictModel sm,SchoolModel smm){
+    public static void setShare(Context cxt,CityModel city,DistrictModel district,SchoolModel school){
     	// All keys go into one editor and are committed only at the end. A non-numeric port makes
     	// parseInt throw first, so nothing is saved.
     	SharedPreferences share =cxt.getSharedPreferences(Alert.SHARE_CONFIG_INFO, Context.MODE_PRIVATE);
     	SharedPreferences.Editor e =share.edit();
     	
     	//city
-    	e.putString("city_guid", cm.getGuid());
-    	e.putString("city_name", cm.getName());
+    	e.putString("city_guid", city.getGuid());
+    	e.putString("city_name", city.getName());
     	
     	//district
-    	e.putString("district_guid", sm.getGuid());
-    	e.putString("district_name", sm.getName());
+    	e.putString("district_guid", district.getGuid());
+    	e.putString("district_name", district.getName());
     	
     	//school
-    	String schoolType=changeSchooleType(smm.getSchoolType());
+    	String schoolType=changeSchooleType(school.getSchoolType());
     	if(schoolType.equals("10")){
-    		e.putString("school_guid", smm.getGuid());
-    		e.putString("dwid", smm.getGuid());
+    		e.putString("school_guid", school.getGuid());
+    		e.putString("dwid", school.getGuid());
     	}else if(schoolType.equals("3")){
-    		e.putString("school_guid", smm.getGuid());
-    		e.putString("msid", smm.getGuid());
+    		e.putString("school_guid", school.getGuid());
+    		e.putString("msid", school.getGuid());
     	}else{
-    		e.putString("school_guid", smm.getGuid());
+    		e.putString("school_guid", school.getGuid());
     	}
     	e.putString("school_schoolType", schoolType);
-    	e.putString("school_name", smm.getName());
-    	e.putString("school_ip", smm.getIp());
+    	e.putString("school_name", school.getName());
+    	e.putString("school_ip", school.getIp());
     	
-    	String school_port=smm.getPort();
+    	String school_port=school.getPort();
     	// A null or "null" port becomes "", which is stored as 0.
     	if(school_port==null || school_port.equals("null")){
     		school_port= "";
@@ -259,30 +259,30 @@ public class Commons {
     	
     	String school_webservice="";
     	if(!school_port.equals("80")){
-    		school_webservice="http://"+smm.getIp()+":"+school_port+"/CIS_Server.asmx?wsdl";
+    		school_webservice="http://"+school.getIp()+":"+school_port+"/CIS_Server.asmx?wsdl";
     	}else{
-    		school_webservice="http://"+smm.getIp()+"/CIS_Server.asmx?wsdl";
+    		school_webservice="http://"+school.getIp()+"/CIS_Server.asmx?wsdl";
     	}
     	e.putString("school_webservice_url", school_webservice);
     	
-    	e.putString("imServerIp", smm.getImServerIp());
+    	e.putString("imServerIp", school.getImServerIp());
     	
     	
-    	String imPort=smm.getImServerPort();
+    	String imPort=school.getImServerPort();
     	if(imPort==null || imPort.equals("null")){
     		imPort= "";
     	}
     	e.putInt("imServerPort", imPort.equals("")?0:Integer.parseInt(imPort));
     	
-    	e.putString("fileServerIp", smm.getFileServerIp());
+    	e.putString("fileServerIp", school.getFileServerIp());
     	
-    	String filePort=smm.getFileServerPort();
+    	String filePort=school.getFileServerPort();
     	if(filePort==null || filePort.equals("null")){
     		filePort= "";
     	}
     	e.putInt("fileServerPort", filePort.equals("")?0:Integer.parseInt(filePort));
     	
-    	String filePort1=smm.getFileServerPort1();
+    	String filePort1=school.getFileServerPort1();
     	if(filePort1==null || filePort1.equals("null")){
     		filePort1= "";
     	}

@@ -66,7 +66,7 @@ public class EvalPupilUtil {
 								}
 
 							}
-							getTotalScore(eScore);
+							computeTotalScore(eScore);
 						}
 					}
 				}
@@ -135,8 +135,8 @@ public class EvalPupilUtil {
 		es.setElementName(eleName);
 		es.setElementScore(eleScroe);
 		// totalScore is summed from the defaults at this point. Later edits to the score list
-		// change it only if getTotalScore is called again.
-		getTotalScore(es);
+		// change it only if computeTotalScore is called again.
+		computeTotalScore(es);
 		return es;
 	}
 	/**
@@ -165,7 +165,7 @@ public class EvalPupilUtil {
 	 * 获取总分
 	 * @param es
 	 */
-	public void getTotalScore(ElementScore es) {
+	public void computeTotalScore(ElementScore es) {
 		// For example, scores [3, 5, 2] give 10, and an empty list gives 0.
 		int totalScore = 0;
 		for (int score : es.getElementScore()) {

@@ -18,12 +18,12 @@ public class ExtraUtil {
 		
 		int splitLength=split.length();
 		if(str.indexOf(split)!=-1){
-			String str1=str.substring(str.indexOf(split)+splitLength);
-			String str2=str1.substring(str1.indexOf(":")+2);;
+			String afterKey=str.substring(str.indexOf(split)+splitLength);
+			String valueText=afterKey.substring(afterKey.indexOf(":")+2);;
 			try {
-	    		channelId=str2.substring(0, str2.indexOf(",")-1);
+	    		channelId=valueText.substring(0, valueText.indexOf(",")-1);
 	    	} catch (Exception e) {
-	    		channelId=str2.substring(0, str2.indexOf("}")-1);
+	    		channelId=valueText.substring(0, valueText.indexOf("}")-1);
 			}
 		}
 		return channelId;

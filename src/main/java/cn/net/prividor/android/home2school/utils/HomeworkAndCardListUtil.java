@@ -42,11 +42,11 @@ public class HomeworkAndCardListUtil {
 			}
 		}
 		if(list.get(0) instanceof CardByTeacher){
-			List<CardByTeacher> worksList=(List<CardByTeacher>) list;
-			for (int i = 0; i < worksList.size(); i++) 
+			List<CardByTeacher> cardList=(List<CardByTeacher>) list;
+			for (int i = 0; i < cardList.size(); i++) 
 			{
-				if(dateSet.add(worksList.get(i).getTime().substring(0, 10))){
-						dateList.add(worksList.get(i).getTime().substring(0, 10));
+				if(dateSet.add(cardList.get(i).getTime().substring(0, 10))){
+						dateList.add(cardList.get(i).getTime().substring(0, 10));
 				}
 			}
 			return dateList;
@@ -98,10 +98,10 @@ public class HomeworkAndCardListUtil {
 		// Same keying as getHomeworkMap. Only studentName, time and cardId are copied into the new
 		// cards.
 		List<String> dateList=getdateList(list);
-		Map<Integer, List<CardByTeacher>> worksMap=new HashMap<Integer, List<CardByTeacher>>();
+		Map<Integer, List<CardByTeacher>> cardMap=new HashMap<Integer, List<CardByTeacher>>();
 			for (int k = 0; k < dateList.size(); k++) 
 			{
-				List<CardByTeacher> worksList=new ArrayList<CardByTeacher>();
+				List<CardByTeacher> cardList=new ArrayList<CardByTeacher>();
 				for (int i = 0; i < list.size(); i++) 
 				{
 					if(list.get(i).getTime().substring(0, 10).equals(dateList.get(k))){
@@ -109,11 +109,11 @@ public class HomeworkAndCardListUtil {
 							c.setStudentName(list.get(i).getStudentName());
 							c.setTime(list.get(i).getTime());
 							c.setCardId(list.get(i).getCardId());
-							worksList.add(c);
+							cardList.add(c);
 					}
 				}
-				worksMap.put(k, worksList);
+				cardMap.put(k, cardList);
 			}
-		return worksMap;
+		return cardMap;
 	}
 }

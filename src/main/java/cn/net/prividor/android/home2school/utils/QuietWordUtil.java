@@ -58,7 +58,7 @@ public class QuietWordUtil {
 		}
 	}
 
-	private void showQuietList(final EditText tdText) {
+	private void showQuietList(final EditText editText) {
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		List<Map<String, String>> listQuiet = new ArrayList<Map<String, String>>();
 		Map<String, String> mapQuiet = new HashMap<String, String>();
@@ -99,8 +99,8 @@ public class QuietWordUtil {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String word = ((Map<?, ?>) simpleAdapter.getItem(position)).get("c1").toString().trim();
-				int index = tdText.getSelectionStart();
-				Editable edit = tdText.getEditableText();
+				int index = editText.getSelectionStart();
+				Editable edit = editText.getEditableText();
 				if (index < 0 || index >= edit.length()) {
 					edit.append(word);
 				} else {

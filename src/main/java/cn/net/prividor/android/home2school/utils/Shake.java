@@ -57,8 +57,8 @@ public class Shake {
 	private String zipName;
 	private String screenRate = "";
 
-	private File files;
-	private File file;
+	private File helpDir;
+	private File downloadDir;
 	private File[] cacheFiles;
 	private File[] pictureFiles;
 
@@ -75,9 +75,9 @@ public class Shake {
 
 	public void init() {
 		getSreenration(display.widthPixels, display.heightPixels);
-		double m = Math.abs((0.56) - rate);
-		double n = Math.abs((0.6) - rate);
-		if (m < n) {
+		double diffTo720x1280 = Math.abs((0.56) - rate);
+		double diffTo480x800 = Math.abs((0.6) - rate);
+		if (diffTo720x1280 < diffTo480x800) {
 			screenRate = "720*1280";
 		} else {
 			screenRate = "480*800";
@@ -100,20 +100,20 @@ public class Shake {
 		boolean f = true;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			file = new File((Environment.getExternalStorageDirectory())
+			downloadDir = new File((Environment.getExternalStorageDirectory())
 					+ "/hh/downloadTeacher");
-			if (!file.exists()) {
-				file.mkdirs();
+			if (!downloadDir.exists()) {
+				downloadDir.mkdirs();
 			}
 
-			files = new File((Environment.getExternalStorageDirectory())
+			helpDir = new File((Environment.getExternalStorageDirectory())
 					+ "/hh/helpTeacher");
-			if (!files.exists()) {
-				files.mkdirs();
+			if (!helpDir.exists()) {
+				helpDir.mkdirs();
 			}
 
-			cacheFiles = file.listFiles();
-			pictureFiles = files.listFiles();
+			cacheFiles = downloadDir.listFiles();
+			pictureFiles = helpDir.listFiles();
 		} else {
 			Toast.makeText(context, "sd卡不存在,不能进行摇一摇帮助",Toast.LENGTH_LONG)
 					.show();
@@ -141,25 +141,25 @@ public class Shake {
 		if (!file.isDirectory()) {
 			return flag;
 		}
-		String[] tempList = file.list();
+		String[] names = file.list();
 		// an empty directory counts as already cleaned
-		if (tempList.length == 0) {
+		if (names.length == 0) {
 			flag = !flag;
 			return flag;
 		}
-		File temp = null;
-		for (int i = 0; i < tempList.length; i++) {
+		File child = null;
+		for (int i = 0; i < names.length; i++) {
 			if (path.endsWith(File.separator)) {
-				temp = new File(path + tempList[i]);
+				child = new File(path + names[i]);
 			} else {
-				temp = new File(path + File.separator + tempList[i]);
+				child = new File(path + File.separator + names[i]);
 			}
-			if (temp.isFile()) {
-				temp.delete();
+			if (child.isFile()) {
+				child.delete();
 				flag = true;
 			}
-			if (temp.isDirectory()) {
-				delAllFile(path + "/" + tempList[i]);// 先删除文件夹里面的文件
+			if (child.isDirectory()) {
+				delAllFile(path + "/" + names[i]);// 先删除文件夹里面的文件
 				flag = true;
 			}
 		}
@@ -251,11 +251,11 @@ public class Shake {
 						}
 						fileOutputStream = new FileOutputStream(file);
 						byte[] buf = new byte[1024];
-						int ch = -1;
+						int read = -1;
 						int count = 0;
-						while ((ch = is.read(buf)) != -1) {
-							fileOutputStream.write(buf, 0, ch);
-							count += ch;
+						while ((read = is.read(buf)) != -1) {
+							fileOutputStream.write(buf, 0, read);
+							count += read;
 						}
 					}
 					if (fileOutputStream != null) {
@@ -307,8 +307,8 @@ public class Shake {
 		@SuppressWarnings("unused")
 		DecompressionZip decom = new DecompressionZip(interName);
 
-		cacheFiles = file.listFiles();
-		pictureFiles = files.listFiles();
+		cacheFiles = downloadDir.listFiles();
+		pictureFiles = helpDir.listFiles();
 		
 		pBar.cancel();
 		dialog.dismiss();
@@ -320,8 +320,8 @@ public class Shake {
 			for (File f : cacheFiles) {
 				String s = f.getPath();
 				if (s.endsWith(".zip")) {
-					int fileName = f.getName().lastIndexOf(".");
-					zipName = f.getName().substring(0, fileName);
+					int dotIndex = f.getName().lastIndexOf(".");
+					zipName = f.getName().substring(0, dotIndex);
 					zipFlag = true;
 					break;
 				}

@@ -12,22 +12,22 @@ import java.util.Map;
 
 public class ShowPushIcon  {
 	
-	public void fillPushProperty(Map<String, Integer> map, TextView iv,int i) {
-		if(iv != null){
+	public void fillPushProperty(Map<String, Integer> map, TextView badgeView,int i) {
+		if(badgeView != null){
 			if(i == 0 && map.get("pushMessage") != null){
-				iv.setBackgroundResource(R.drawable.circle);
+				badgeView.setBackgroundResource(R.drawable.circle);
 				Log.e("给ImageView填充属性","pushMessage************");
 			}
 			if(i == 1 && map.get("pushHomework") != null){
-				iv.setBackgroundResource(R.drawable.circle);
+				badgeView.setBackgroundResource(R.drawable.circle);
 				Log.e("给ImageView填充属性","pushHomework************");
 			}
 			if(i == 10 && map.get("pushInformation") != null){
-				iv.setBackgroundResource(R.drawable.circle);
+				badgeView.setBackgroundResource(R.drawable.circle);
 				Log.e("给ImageView填充属性","pushInformation************");
 			}
 			if(i == 11 && map.get("pushNotice") != null){
-				iv.setBackgroundResource(R.drawable.circle);
+				badgeView.setBackgroundResource(R.drawable.circle);
 				Log.e("给ImageView填充属性","pushNotice************");
 			}
 			

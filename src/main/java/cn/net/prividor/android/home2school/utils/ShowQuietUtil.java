@@ -38,19 +38,19 @@ public class ShowQuietUtil {
     Activity activity;//必须赋值了才可以进行操作
     int flag = 0;
     /**
-     * The order matches the switch in onClickListerIs4: index 0 opens homework words, 1 opens
+     * The order matches the switch in showModuleChooser: index 0 opens homework words, 1 opens
      * class-notice words.
      */
     String strItems[] = {"发布作业", "班级通知"};
     private int mSelectedItem = 0;
-    ListView datial = null;
+    ListView wordList = null;
     EditText editText = null;
     String qWords[] = null;
     private static final String QUIETWORD="quietWords";
     private List<Map<String, String>> listQuiet = null;
     private Map<String, String> mapQuiet = null;
     String newWord = null;
-    String strnew;
+    String tappedWord;
     String shareWord;
     int count;
     public String shareFileName;
@@ -62,7 +62,7 @@ public class ShowQuietUtil {
      * Keys are 1-based list positions as strings. Values keep the leading comma so they match the
      * stored text exactly, e.g. "2" -> ",w2".
      */
-    Map<String, String> mapQuiet2 = null;
+    Map<String, String> storedWordByPosition = null;
     Dialog mainDialog = null;
     Dialog showListDialog = null;
     private SimpleAdapter simpleAdapter = null;
@@ -87,7 +87,7 @@ public class ShowQuietUtil {
     public void showQuiet(String fileName) {
         shareFileName=fileName;
         View thisView = LayoutInflater.from(activity).inflate(R.layout.black_quiet_save, null);
-        datial = (ListView) thisView.findViewById(R.id.quiet_list);//初始化
+        wordList = (ListView) thisView.findViewById(R.id.quiet_list);//初始化
         editText = (EditText) thisView.findViewById(R.id.quiet_edit);
         int version = Integer.parseInt(Build.VERSION.SDK);
         Log.i("手机版本信息", version + "");
@@ -105,14 +105,14 @@ public class ShowQuietUtil {
             Log.i("截断后的词汇", s);
         }
 
-        mapQuiet2 = new HashMap<String, String>();
+        storedWordByPosition = new HashMap<String, String>();
         listQuiet = new ArrayList<Map<String, String>>();
         listQuiet.clear();
         // Starts at 1 to skip the empty element before the first comma.
         for (int i = 1; i < qWords.length; i++) {
             mapQuiet = new HashMap<String, String>();
             mapQuiet.put("c1", qWords[i]);
-            mapQuiet2.put(i + "", "," + qWords[i]);
+            storedWordByPosition.put(i + "", "," + qWords[i]);
             listQuiet.add(mapQuiet);
         }
         simpleAdapter = new SimpleAdapter(
@@ -121,13 +121,13 @@ public class ShowQuietUtil {
                 R.layout.black_list_1col_forquickword,
                 new String[]{"c1"},
                 new int[]{R.id.c1});
-        datial.setAdapter(simpleAdapter);
+        wordList.setAdapter(simpleAdapter);
 
-        datial.setOnItemClickListener(new ListView.OnItemClickListener() {
+        wordList.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is 0-based and the map keys are 1-based.
-                strnew = mapQuiet2.get((position + 1) + "");
+                tappedWord = storedWordByPosition.get((position + 1) + "");
                 shareWord = shareQuiet.getString(shareFileName, "");
                 Dialog dialog = new AlertDialog.Builder(activity)
                         .setMessage("确定删除该快捷输入词汇？")
@@ -137,7 +137,7 @@ public class ShowQuietUtil {
                                 // When the tapped word is the only one, the stored text equals
                                 // ",word", so the key is removed instead of being left as an empty
                                 // string.
-                                if (strnew.equals(shareWord)) {
+                                if (tappedWord.equals(shareWord)) {
                                     SharedPreferences.Editor editorQuiet = shareQuiet.edit();
                                     editorQuiet.remove(shareFileName);
                                     editorQuiet.commit();
@@ -145,8 +145,8 @@ public class ShowQuietUtil {
                                     // Otherwise the ",word" text is cut out of the current stored
                                     // value.
                                     String stored = shareQuiet.getString(shareFileName, "") + ",";
-                                    int at = stored.indexOf(strnew + ",");
-                                    String newData = stored.substring(0, at) + stored.substring(at + strnew.length(), stored.length() - 1);
+                                    int at = stored.indexOf(tappedWord + ",");
+                                    String newData = stored.substring(0, at) + stored.substring(at + tappedWord.length(), stored.length() - 1);
                                     SharedPreferences.Editor editorQuiet = shareQuiet.edit();
                                     editorQuiet.remove(shareFileName);
                                     editorQuiet.putString(shareFileName, newData);
@@ -159,7 +159,7 @@ public class ShowQuietUtil {
                                 //判断当前是那个Activity调用，是的话，则进行判断
                                 if(activity instanceof UserSettingActivity)
                                 {
-                                    onClickListerIs4();
+                                    showModuleChooser();
                                 }
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -245,7 +245,7 @@ public class ShowQuietUtil {
                             field.set(dialog, true);
                             if(activity instanceof UserSettingActivity)
                             {
-                                onClickListerIs4();
+                                showModuleChooser();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -257,7 +257,7 @@ public class ShowQuietUtil {
     }
 
     //即在页面中添加快捷输入的点击事件
-    public void onClickListerIs4() {
+    public void showModuleChooser() {
         Dialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("请选择要添加快捷输入的模块")
                 .setItems(strItems, new DialogInterface.OnClickListener() {

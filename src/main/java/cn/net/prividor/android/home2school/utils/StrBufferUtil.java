@@ -28,37 +28,37 @@ public class StrBufferUtil {
     }
 
     //对输入的内容进行用户可视化换行处理
-    public static String getStringChangeLine(String str, int sum) {
+    public static String getStringChangeLine(String str, int lineLength) {
         String strReturn = "";
         if (str != null && !str.equals("")) {
             int length = str.length();
             int count;
             // Exact multiples are handled separately so no trailing "\n" is added, e.g. "abcdef",
             // 3 -> "abc\ndef".
-            if (length % sum == 0) {
-                count = length / sum;
+            if (length % lineLength == 0) {
+                count = length / lineLength;
                 int i;
                 for (i = 0; i < count - 1; i++) {
-                    strReturn += str.substring(i * sum, (i + 1) * sum) + "\n";
+                    strReturn += str.substring(i * lineLength, (i + 1) * lineLength) + "\n";
                 }
-                strReturn += str.substring(i * sum, length);
+                strReturn += str.substring(i * lineLength, length);
             } else {
-                count = length / sum;
+                count = length / lineLength;
                 int i;
                 for (i = 0; i < count; i++) {
-                    strReturn += str.substring(i * sum, (i + 1) * sum) + "\n";
+                    strReturn += str.substring(i * lineLength, (i + 1) * lineLength) + "\n";
                 }
-                strReturn += str.substring(i * sum, length);
+                strReturn += str.substring(i * lineLength, length);
             }
         }
         return strReturn;
     }
 
     //对输入的数值保留小数点后一位
-    public static double dot1Remain(double parten) {
+    public static double dot1Remain(double value) {
         DecimalFormat decima = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
-        parten = Double.parseDouble(decima.format(parten));
-        return parten;
+        value = Double.parseDouble(decima.format(value));
+        return value;
     }
 
 }

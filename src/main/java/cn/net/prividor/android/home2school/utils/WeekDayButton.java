@@ -106,20 +106,20 @@ public class WeekDayButton {
      * getStuts().
      */
     public static int setCurrentWeek(int currentDay, List<Stuts> list) {
-        int i;
+        int day;
         if (currentDay > 1) {
-            i = currentDay - 1;
+            day = currentDay - 1;
         } else {
-            i = 7;
+            day = 7;
         }
 
         int lastDay = list.get(list.size() - 1).getStuts();
-        if (lastDay >= i) {
+        if (lastDay >= day) {
             for (int j = 0; j < list.size(); j++) {
                 Stuts stuts = list.get(j);
-                if (i == stuts.getStuts()) {
-                    return i;
-                } else if (i < stuts.getStuts()) {
+                if (day == stuts.getStuts()) {
+                    return day;
+                } else if (day < stuts.getStuts()) {
                     return stuts.getStuts();
                 }
             }

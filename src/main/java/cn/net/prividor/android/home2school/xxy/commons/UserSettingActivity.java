@@ -269,7 +269,7 @@ public class UserSettingActivity extends BaseActivity implements AdapterView.OnI
 			if (position == 7) {
 				ShowQuietUtil sq = new ShowQuietUtil();
 				sq.setActivity(this);
-				sq.onClickListerIs4();
+				sq.showModuleChooser();
 			}
 			// 用户反馈
 			if (position == 8) {
