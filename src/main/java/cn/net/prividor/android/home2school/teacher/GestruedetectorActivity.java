@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows .png help images from /hh/helpTeacher/ named "F<h>-<v>.png". Horizontal flings change h
- * (hoResult), vertical flings change v (slideResult).
+ * (page), vertical flings change v (slideResult).
  */
 public class GestruedetectorActivity extends Activity {
 	ImageView images;
@@ -31,13 +31,13 @@ public class GestruedetectorActivity extends Activity {
 
 	Bundle bundle = new Bundle();// 用于传递bundle对象
 	/**
-	 * slideResult 上下滑动的值 hoResult 左右滑动的值 list 获取上下滑动集合的时的list集合
-	 * holist 获取左右滑动的集合的时候的list集合
+	 * slideResult 上下滑动的值 page 左右滑动的值 list 获取上下滑动集合的时的list集合
+	 * pageFirstImages 获取左右滑动的集合的时候的list集合
 	 */
 	int slideResult = 0;
-	int hoResult = 1;
+	int page = 1;
 	List<String> list = new ArrayList<String>();
-	List<String> holist = new ArrayList<String>();
+	List<String> pageFirstImages = new ArrayList<String>();
 	/**
 	 * 用来接收外面传过来的主题
 	 */
@@ -86,7 +86,7 @@ public class GestruedetectorActivity extends Activity {
 		mainName = Alert.floor;
 		// Strips every "F" and "-" before parsing, so a floor of "F2-" gives 2. Any other
 		// non-digit throws NumberFormatException.
-		hoResult = Integer.parseInt(mainName.replace("F", "").replace("-", ""));
+		page = Integer.parseInt(mainName.replace("F", "").replace("-", ""));
 		// Deletes every non-.png file in the folder, so image_filenames lists only .png files.
 		for (File imageFile : file.listFiles()) {
 			if (!imageFile.getName().endsWith(endName)) {
@@ -140,10 +140,10 @@ public class GestruedetectorActivity extends Activity {
 	 */
 	private void setholList() {
 		for (int j = 0; j < image_filenames.length; j++) {
-			// One "-0" file per h, so holist.size() is the upper bound for hoResult.
+			// One "-0" file per h, so pageFirstImages.size() is the upper bound for page.
 			int firstPageIndex = image_filenames[j].getName().indexOf("-0");
 			if (firstPageIndex > -1) {
-				holist.add(image_filenames[j].getName());
+				pageFirstImages.add(image_filenames[j].getName());
 			}
 		}
 	}
@@ -173,25 +173,25 @@ public class GestruedetectorActivity extends Activity {
 			// need a speed over 200 px/s. Any horizontal move resets v to 0.
 			if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 200) { // 向左移动
 				slideResult = 0;
-				hoResult++;
-				if (hoResult <= holist.size()) {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+				page++;
+				if (page <= pageFirstImages.size()) {
+					AddImage("F" + page + "-" + slideResult + endName);
 				} else {
-					hoResult = holist.size();
+					page = pageFirstImages.size();
 					Toast.makeText(GestruedetectorActivity.this, "已经是最后一页",
 							Toast.LENGTH_SHORT).show();
 				}
 			} else if (e2.getX() - e1.getX() > 100
 					&& Math.abs(velocityX) > 200) { // 向右移动
 				slideResult = 0;
-				hoResult--;
-				if (hoResult < 1) {
-					hoResult = 1;
+				page--;
+				if (page < 1) {
+					page = 1;
 					Toast t = Toast.makeText(GestruedetectorActivity.this,
 							"已经是第一页", Toast.LENGTH_SHORT);
 					t.show();
 				} else {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+					AddImage("F" + page + "-" + slideResult + endName);
 				}
 
 			} else if (e1.getY() - e2.getY() > 200
@@ -199,7 +199,7 @@ public class GestruedetectorActivity extends Activity {
 				setNewList();
 				slideResult++;
 				if (slideResult < list.size()) {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+					AddImage("F" + page + "-" + slideResult + endName);
 				} else {
 					// Clamps to the last index. An empty list gives -1.
 					slideResult = list.size() - 1;
@@ -215,7 +215,7 @@ public class GestruedetectorActivity extends Activity {
 					Toast.makeText(GestruedetectorActivity.this, "已经是第一页",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					AddImage("F" + hoResult + "-" + slideResult + endName);
+					AddImage("F" + page + "-" + slideResult + endName);
 				}
 			}
 			return false;
