@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -172,7 +173,10 @@ public class NewsTest {
 		App.waitUntil(() -> list(one).getAdapter().getCount() == 1);
 		assertEquals("中考体育考试安排 2015-03-01 14:00:00 收藏", text(one, R.id.singletitle) + " " + text(one, R.id.singletime)
 				+ " " + text(one, R.id.btn_collect));
+		// the item loads on its own thread; the menus' grade requests end here too, not in the next test
+		App.waitUntil(() -> !"".equals(ReflectionHelpers.getField(menu, "gradeId")));
 	}
+
 
 	@Test
 	public void feedbackWithAGalleryImageIsStoredAndEmptyFieldsAreRefused() throws Exception {
