@@ -58,6 +58,12 @@ public class GestruedetectorActivity extends Activity {
 		// Order matters: judgeSDCard sets file, initData reads it and sets mainName, and both
 		// lists are built from image_filenames before loadControl shows the first image.
 		judgeSDCard();
+		// Without the help folder the screen closes at once, and shakes are let through again as
+		// after Back.
+		if (isFinishing()) {
+			Alert.shakeFlag = -1;
+			return;
+		}
 		initData();
 		setNewList();
 		setholList();

@@ -289,6 +289,16 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aHelpScreenWithoutItsFolderClosesAndCanBeShakenAgain() throws Exception {
+		Alert.floor = "F2-";
+		for (Class<? extends Activity> help : new Class[] { GestruedetectorActivity.class, ChengYuGestruedetectorActivity.class }) {
+			Alert.shakeFlag = 0; // set by the shake that opened it
+			assertTrue(Robolectric.buildActivity(help).setup().get().isFinishing());
+			assertEquals(-1, Alert.shakeFlag);
+		}
+	}
+
+	@Test
 	public void quickWordsAreAddedInAnAddScreen() throws Exception {
 		App.login("s-1", "zhang", "123456");
 		HomeworkAddActivity add = Robolectric.buildActivity(HomeworkAddActivity.class).setup().get();

@@ -52,6 +52,12 @@ public class ChengYuGestruedetectorActivity extends Activity {
 
 	public void init() {
 		judgeSDCard();
+		// Without the help folder the screen closes at once, and shakes are let through again as
+		// after Back.
+		if (isFinishing()) {
+			Alert.shakeFlag = -1;
+			return;
+		}
 		initData();
 		setNewList();
 		setholList();
