@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +79,20 @@ public class TimetableTest {
 		App.choose((Spinner) a.findViewById(R.id.sp_terms), 1);
 		App.waitUntil(() -> "太好了,本周不需要上课".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", rows(a));
+	}
+
+	@Test
+	public void aWeekWithoutLessonsClosesTheProgressOnTheDistrictScreens() throws Exception {
+		App.server().state.remove("lessons");
+		MainMenuActivity menu = App.login("s-5", "wang", "123456");
+		App.waitUntil(() -> !"".equals(ReflectionHelpers.getField(menu, "gradeId")));
+		String[] tiles = { "课表查询", "我的课表" };
+		Class<?>[] screens = { ChengYuLessonTableOfAllActivity.class, ChengYuLessonTableActivity.class };
+		for (int i = 0; i < tiles.length; i++) {
+			ShadowDialog.reset();
+			App.tile(menu, tiles[i], screens[i].asSubclass(Activity.class));
+			App.waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	private void myTimetable(String school, String user, Class<? extends Activity> screen, String[] table, int from, int to)

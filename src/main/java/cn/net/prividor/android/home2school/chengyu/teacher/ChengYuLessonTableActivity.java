@@ -228,6 +228,8 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 			// must not be empty.
 			List<?> resultList = (List<?>)result[0];
 			if(resultList.isEmpty()) {
+				// An empty week-day list is answered by no course request, so its progress ends here.
+				endProgress();
 				list.clear();
 				if(simpleAdapter != null) {
 					simpleAdapter.notifyDataSetChanged();
@@ -298,6 +300,8 @@ public class ChengYuLessonTableActivity extends BaseActivity implements 	View.On
 			if(responseCount == 2) {
 				endProgress();
 			}
+		} else {
+			endProgress();
 		}
 	}
 	

@@ -140,8 +140,8 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 	 * 获取后台数据
 	 */
 	private void getWebService() {
-		// The progress shown here is only ended in getCourseTableByClass, after the grade, class,
-		// week and course replies.
+		// The progress shown here is ended in getCourseTableByClass, after the grade, class, week
+		// and course replies, or where an empty reply stops that chain.
 		startProgress();
 		Map<String, Object> map = new HashMap<String, Object>();
 		Commons.schoolParagraph(getApplicationContext(), map);
@@ -155,6 +155,7 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 		// object[0] is read before object.length is checked, so an empty argument array throws
 		// instead of showing the toast.
 		if (object[0] == null||object.length==0) {
+			endProgress();
 			Toast.makeText(this, "抱歉,没有相关信息！", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -173,6 +174,9 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 			// Setting the adapter makes the spinner report its first item as selected. That starts
 			// the class request without any tap.
 			sp_terms.setAdapter(adapterCh);
+			if (arr.length == 0) {
+				endProgress();
+			}
 		}
 	}
 
@@ -219,12 +223,14 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 	@SuppressWarnings({ "unchecked", "unused" })
 	public void GetClassData(Object object) {
 		if (object == null) {
+			endProgress();
 			Toast.makeText(this, "抱歉,班级不存在", Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			List<ClassModel> list = (List<ClassModel>) object;
 			classTblList = list;
 			if (list.size() == 0) {
+				endProgress();
 				Toast.makeText(this, "抱歉,班级不存在", Toast.LENGTH_LONG).show();
 			} else {
 				String [] arr= new String[list.size()];
@@ -250,11 +256,13 @@ public class ChengYuLessonTableOfAllActivity extends BaseActivity implements Vie
 	@SuppressWarnings({ "unchecked", "unused" })
 	public void getWeekDayList(Object object) {
 		if (object == null) {
+			endProgress();
 			Toast.makeText(this, "太好了,本周不需要上课", Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			weekDay = (List<Stuts>) object;
 			if (weekDay.size() == 0) {
+				endProgress();
 				Toast.makeText(this, "太好了,本周不需要上课", Toast.LENGTH_LONG).show();
 			} else {
 				// sameDay keeps this starting day so later class changes can return to it.
