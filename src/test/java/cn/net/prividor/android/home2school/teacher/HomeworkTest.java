@@ -119,6 +119,15 @@ public class HomeworkTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(add.findViewById(R.id.hw_classes).isEnabled());
 		fill(add, true);
+		// a class and the course unticked, then cancelled: the fields and what is sent stay as chosen
+		add.findViewById(R.id.hw_classes).performClick();
+		shadowOf(dialog("选择发布作业的班级")).clickOnItem(1);
+		dialog("选择发布作业的班级").cancel();
+		add.findViewById(R.id.hw_course).performClick();
+		shadowOf(dialog("选择发布作业的科目")).clickOnItem(0);
+		dialog("选择发布作业的科目").cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		add.findViewById(R.id.tv_right).performClick();
 
 		Activity after = App.await(add, HomeworkListActivity.class);
 		App.waitUntil(() -> count(after) == 3);
@@ -135,6 +144,7 @@ public class HomeworkTest {
 		list.findViewById(R.id.tv_right).performClick();
 		Activity add = App.next(list, ChengYuHomeworkAddActivity.class);
 		fill(add, false);
+		add.findViewById(R.id.tv_right).performClick();
 		Activity after = App.await(add, ChengYuHomeworkListActivity.class);
 		App.waitUntil(() -> count(after) == 2);
 		assertEquals("新课预习", ((Homework) adapter(after).getChild(0, 0)).getTitle());
@@ -172,7 +182,7 @@ public class HomeworkTest {
 		assertTrue(add.isFinishing());
 	}
 
-	/** Ticks every class of the first grade, the first course and the date shown, writes (the teacher twin adds a quick word), publishes. */
+	/** Ticks every class of the first grade, the first course and the date shown, writes (the teacher twin adds a quick word). */
 	private void fill(Activity add, boolean teacher) {
 		App.waitUntil(() -> ((Spinner) add.findViewById(R.id.sp_terms)).getAdapter() != null);
 		add.findViewById(R.id.hw_classes).performClick();
@@ -198,7 +208,6 @@ public class HomeworkTest {
 			ListView words = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.quiet_list);
 			words.performItemClick(null, 1, 1);
 		}
-		add.findViewById(R.id.tv_right).performClick();
 	}
 
 	/** Confirms the dialog; its button's listener runs on the main looper. */

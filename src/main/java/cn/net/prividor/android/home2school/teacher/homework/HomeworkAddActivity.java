@@ -526,11 +526,11 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 
 					CustomToast.newToastCenter(this, "请选择限定完成作业的时间！");
 				} else {
-					// Adds each checked class id whose text is not already contained in
-					// classTblId, so every ticked class is in the request even if the dialog
-					// string was rebuilt.
+					// Adds the id of each class and course that its field shows and that classTblId
+					// or workCourseId lacks: a tap on a field empties its ids, and a dialog closed
+					// with 取消 may leave other ticks than the field shows.
 					for (int i = 0; i < classChecked.length; i++) {
-						if (classChecked[i]) {
+						if (("," + hw_classes.getText()).contains("," + strClass[i] + ",")) {
 							int index = ("," + classTblId).indexOf("," + classIdMap.get(strClass[i]) + ",");
 							if (index == -1) {
 								classTblId = classTblId + classIdMap.get(strClass[i]) + ",";
@@ -538,7 +538,7 @@ public class HomeworkAddActivity extends BaseActivity implements View.OnClickLis
 						}
 					}
 					for (int i = 0; i < courseChecked.length; i++) {
-						if (courseChecked[i]) {
+						if (("," + hw_course.getText()).contains("," + strCourse[i] + ",")) {
 							int index = ("," + workCourseId).indexOf("," + workCourseMap.get(strCourse[i]) + ",");
 							if (index == -1) {
 								workCourseId = workCourseId + workCourseMap.get(strCourse[i]) + ",";
